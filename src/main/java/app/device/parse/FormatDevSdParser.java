@@ -1,0 +1,28 @@
+package app.device.parse;
+
+import com.obravia.platform.device.result.FormatDevSdResult;
+import com.obravia.platform.device.ulife.response.GetDevSdInfoResponse;
+import app.device.entity.SdInfo;
+
+public class FormatDevSdParser extends FormatDevSdResult {
+    /**
+     * The parameters come as taskCode then resultCode, the reverse of the other parsers in this
+     * package.
+     */
+    public FormatDevSdParser(int taskCode,int resultCode,String message) {
+        super(0, taskCode, resultCode, message);
+        // resultCode is assigned again after super, so the field holds this constructor's value.
+        this.resultCode = resultCode;
+    }
+    @Override
+    protected void parserJson(String data) {
+        GetDevSdInfoResponse response = gson.fromJson(data, GetDevSdInfoResponse.class);
+        if(response != null && response.Body != null && response.Body.DeviceParam != null) {
+            // 设备SD卡信息
+            sdInfo = new SdInfo();
+            sdInfo.totalSize = response.Body.DeviceParam.a_total_size;
+            sdInfo.freeSize = response.Body.DeviceParam.a_free_size;
+            sdInfo.usedSize = response.Body.DeviceParam.a_used_size;
+        }
+    }
+}

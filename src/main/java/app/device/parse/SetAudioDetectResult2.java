@@ -1,0 +1,11 @@
+package app.device.parse;
+
+import com.obravia.platform.device.result.SetAudioDetectResult;
+
+public class SetAudioDetectResult2 extends SetAudioDetectResult {
+    public SetAudioDetectResult2(int resultCode, int resultCode1, String paramsJson) {
+        super(0, resultCode, resultCode1, paramsJson);
+        // This is assigned after super, so resultCode1, not resultCode, ends up stored.
+        this.resultCode = resultCode1;
+    }
+}

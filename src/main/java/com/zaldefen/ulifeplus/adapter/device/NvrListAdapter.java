@@ -1,0 +1,88 @@
+package com.zaldefen.ulifeplus.adapter.device;
+
+import a.b.a.i;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.adapter.CommonViewHolder;
+import com.zaldefen.ulifeplus.adapter.ItemViewDelegate;
+import com.zaldefen.ulifeplus.entity.Device;
+import com.zaldefen.ulifeplus.util.FileUtils;
+import com.livezon.anygate.R;
+
+import java.io.File;
+
+/**
+ * Row delegate for deviceType 2. It binds four thumbnails, one per channel 0 to 3.
+ */
+public class NvrListAdapter implements ItemViewDelegate<Device> {
+
+    @Override
+    public int getItemViewType() {
+        return R.layout.item_nvr_list;
+    }
+
+    @Override
+    public void convert(CommonViewHolder holder, Device item, int listPosition) {
+        String deviceUid = item.deviceUid;
+        holder.setText2(R.id.tv_device_name, (item.isOwn ? item.deviceName : (item.deviceName + "(" + UlifeplusApp.instance.getResources().getString(R.string.share) + ")")));
+        // The row counts as online only when the platform reports it online and createChn is 9.
+        // Any other createChn value shows the offline tag.
+        holder.getView(R.id.img_dev_view_offline_tag).setVisibility(item.isPlatDevOnline() && item.createChn == 9 ? View.INVISIBLE : View.VISIBLE);
+        // Each channel's capture is keyed by the UID with the channel digit appended, e.g. "ABC"
+        // gives "ABC0" through "ABC3".
+        String capturePath0 = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, deviceUid + "0");
+        String capturePath1 = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, deviceUid + "1");
+        String capturePath2 = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, deviceUid + "2");
+        String capturePath3 = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, deviceUid + "3");
+        // The signature changes only when the channel 0 capture file changes. Rewriting the other
+        // channels' files leaves it as it was.
+        final File file = new File(capturePath0);
+        ImageView img_dev_view_capture_one = holder.getView(R.id.img_dev_view_capture_one);
+        ImageView img_dev_view_capture_two = holder.getView(R.id.img_dev_view_capture_two);
+        ImageView img_dev_view_capture_three = holder.getView(R.id.img_dev_view_capture_three);
+        ImageView img_dev_view_capture_four = holder.getView(R.id.img_dev_view_capture_four);
+        String signature = "";
+        if (file.exists()) {
+            signature = signature + file.lastModified();
+        }
+        // 四个通道的缩略图都以第一通道截图的修改时间作签名
+        a.b.a.c_2 request = i.c(UlifeplusApp.instance).a(capturePath0);
+        request.a_13(img_dev_view_capture_one.getDrawable());
+        request.a_8(new a.b.a.u.c_2(signature));
+        request.c(300);
+        request.a_5(R.drawable.ic_fg_device_item);
+        request.a(img_dev_view_capture_one);
+
+        // The four request blocks are identical apart from path and view. Keep them in step when
+        // changing one.
+        a.b.a.c_2 request1 = i.c(UlifeplusApp.instance).a(capturePath1);
+        request1.a_13(img_dev_view_capture_two.getDrawable());
+        request1.a_8(new a.b.a.u.c_2(signature));
+        request1.c(300);
+        request1.a_5(R.drawable.ic_fg_device_item);
+        request1.a(img_dev_view_capture_two);
+
+        a.b.a.c_2 request2 = i.c(UlifeplusApp.instance).a(capturePath2);
+        request2.a_13(img_dev_view_capture_three.getDrawable());
+        request2.a_8(new a.b.a.u.c_2(signature));
+        request2.c(300);
+        request2.a_5(R.drawable.ic_fg_device_item);
+        request2.a(img_dev_view_capture_three);
+
+        a.b.a.c_2 request3 = i.c(UlifeplusApp.instance).a(capturePath3);
+        request3.a_13(img_dev_view_capture_four.getDrawable());
+        request3.a_8(new a.b.a.u.c_2(signature));
+        request3.c(300);
+        request3.a_5(R.drawable.ic_fg_device_item);
+        request3.a(img_dev_view_capture_four);
+    }
+
+    @Override
+    public boolean isForViewType(Device item, int position) {
+        // Only deviceType 2 rows use this layout.
+        return item.deviceType == 2;
+    }
+}

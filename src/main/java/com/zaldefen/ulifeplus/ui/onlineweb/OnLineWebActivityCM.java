@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.onlineweb;
+
+public class OnLineWebActivityCM extends OnLineWebActivity {
+}

@@ -1,0 +1,205 @@
+package com.zaldefen.ulifeplus.ui.vr;
+
+import com.obravia.platform.api.result.PlatResult;
+import com.obravia.platform.device.result.DevResult;
+import com.zaldefen.lan.result.BaseResult;
+import com.zaldefen.media.player.talk.TalkPlayer;
+import com.zaldefen.media.player.talk.TalkPlayerA;
+import com.zaldefen.media.player.talk.TalkPlayerB;
+import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.base.BasePresenter;
+import com.zaldefen.ulifeplus.device.DeviceManager;
+import com.zaldefen.ulifeplus.entity.Device;
+import com.zaldefen.ulifeplus.util.FileUtils;
+import sdk.core.device.net.connection.DeviceConnection;
+import sdk.core.device.net.data.PictureData;
+import sdk.core.device.net.listener.PlayerListener;
+import dev.util.log.core.Logger;
+
+import java.io.File;
+import java.util.TimeZone;
+
+public class VrPresenter extends BasePresenter<VrView> implements PlayerListener {
+  private String localPath;
+  private int playMode = 0;
+  private int state = 31;
+  private TalkPlayer player;
+  private int channel2 = 0;
+  public int speakState = 53;
+
+  @Override
+  public void onPictureReceived(String deviceId, PictureData picture) {
+    if (picture != null) {
+      byte[] data = picture.data;
+      byte[] newData = new byte[data.length];
+      System.arraycopy(data, 0, newData, 0, data.length);
+      if (null != view) {
+        view.showImage(newData);
+      }
+    }
+    System.gc();
+  }
+
+  @Override
+  public void onPlatResult(PlatResult result) {
+
+  }
+
+  @Override
+  public void onDevResult(String deviceId, DevResult result) {
+    int responseCode = result.getResponseCode();
+    DevResult.DevCmd devCmd = result.getDevCmd();
+    if (devCmd == DevResult.DevCmd.connect) {
+      int curSeconds = (int) (System.currentTimeMillis() / 1000L);
+      int zone = TimeZone.getDefault().getRawOffset() / 3600000 + 24 + 24;
+      connection.openStream(0, 0);
+      connection.startVideo(0, "ACME", curSeconds, zone, this);
+      connection.openStream(0, 0);
+      connection.requestStatus(0);
+    } else if (devCmd == DevResult.DevCmd.startTalk && responseCode == BaseResult.ResultCode.SUCCESS) {
+      view.setTalking(true);
+    }
+  }
+
+  /**
+   * 设置是否允许对讲
+   *
+   * @param enabled true允许对讲，false禁止对讲
+   */
+  public void setTalkEnabled(boolean enabled) {
+    if (enabled) {
+      connection.startTalk(0);
+    } else {
+      connection.stopTalk(0);
+    }
+  }
+
+  private DeviceConnection connection;
+  private Device device;
+
+  //切换ab音频模式
+  public void setPlayMode(int playMode) {
+    if (playMode != this.playMode) {
+      if (player != null) {
+        player.stop();
+        player.release();
+      }
+      if (11 == playMode) {
+        player = new TalkPlayerA(connection, channel2, 20) {
+          @Override
+          public void onResult(DevResult response) {
+          }
+        };
+      } else if (10 == playMode) {
+        player = new TalkPlayerB(connection, channel2) {
+          @Override
+          public void onResult(DevResult response) {
+          }
+        };
+      }
+      this.playMode = playMode;
+    }
+  }
+
+  public void saveSnapshot(boolean isCap) {
+    if (isCap) {
+      new File(localPath);
+      String textCapSuccess = localPath;
+      view.showSavedFile(textCapSuccess);
+      FileUtils.notifyFileSaved(activity, localPath);
+    } else {
+      localPath = FileUtils.getSnapshotPath(UlifeplusApp.instance.userInfo.userName, deviceId);
+      view.showPath(localPath);
+    }
+  }
+
+  public void startTalk() {
+    if (connection == null) {
+      return;
+    }
+    // 开启对讲功能
+    if (state == 31) {
+      state = 32;
+      connection.startTalk(0);
+      view.onSpeakStarted();
+      state = 30;
+    }
+  }
+
+  public boolean startRecord() {
+    if (speakState == 53) {
+      // 开启对讲功能
+      speakState = 51;
+      return player.startRecord();
+    }
+    return false;
+  }
+
+  public void stopTalk() {
+    if (connection == null) {
+      return;
+    }
+    // 停止对讲功能
+    if (state == 30) {
+      state = 31;
+      connection.stopTalk(0);
+      view.onSpeakStopped();
+    }
+  }
+
+
+  public boolean stopRecord() {
+    if (speakState == 51 || speakState == 52) {
+      speakState = 53;
+      player.stopRecord();
+    }
+    return false;
+  }
+
+  public void refreshUserPath() {
+    String userPath = FileUtils.getUserPath(UlifeplusApp.instance.userInfo.userName, deviceId);
+    view.showUserPath(userPath);
+  }
+
+  public int registerNetReceiver() {
+    return state;
+  }
+
+  /**
+   * 获取设备连接，已连接则开始预览，否则发起连接
+   */
+  public void unregisterNetReceiver() {
+    controller.setStatus(0);
+    device = DeviceManager.getInstance().findDevice(deviceId);
+    connection = device.getConnection();
+    if (connection == null) {
+      return;
+    }
+
+    if (connection.isConnected()) {
+      int curSeconds = (int) (System.currentTimeMillis() / 1000L);
+      int zone = TimeZone.getDefault().getRawOffset() / 3600000 + 24 + 24;
+      Logger.log("jdoe", "--------3-11--------::");
+      connection.startVideo(0, "ACME", curSeconds, zone, this);
+      connection.openStream(0, 0);
+      connection.requestStatus(0);
+    } else {
+      Logger.log("jdoe", "--------4-11--------::");
+      connection.connect(0);
+    }
+  }
+
+  /**
+   * 断开p2p连接
+   */
+  public void disconnect() {
+    if (connection == null) {
+      return;
+    }
+    connection.stopVideo(0, this);
+    connection.stopTalk(0);//如果此时正在进行语音对讲，断开p2p之前，停止语音对讲
+    connection.removeResultListener(this);
+    connection.removePlayerListener((PlayerListener) this);
+    connection = null;
+  }
+}
