@@ -2,7 +2,7 @@ package app.device.parse;
 
 import com.obravia.platform.device.result.GetDevWbgtResult;
 import com.obravia.platform.device.ulife.response.GetDevWbgtResponse;
-import app.core.sdk.device.entity.WbgtInfo;
+import app.device.entity.WbgtInfo;
 
 public class DevWbgtResult extends GetDevWbgtResult {
     /**

@@ -2,7 +2,7 @@ package app.device.parse;
 
 import com.obravia.platform.device.result.FormatDevSdResult;
 import com.obravia.platform.device.ulife.response.GetDevSdInfoResponse;
-import app.device.entity.SdInfo;
+import app.core.sdk.device.entity.SdInfo;
 
 public class FormatDevSdParser extends FormatDevSdResult {
     /**

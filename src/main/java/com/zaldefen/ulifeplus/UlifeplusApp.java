@@ -25,7 +25,7 @@ import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
-import util.log.Logger;
+import debug.log.util.core.Logger;
 
 import java.util.Locale;
 

@@ -4,18 +4,18 @@ import android.text.TextUtils;
 
 import com.obravia.avplayer.jni.AvPlayerCodec;
 import com.obravia.avplayer.surface.VideoRenderer;
-import com.zaldefen.media.player.PlayerTypes.StreamType;
+import com.zaldefen.media.player.PlayView.StreamType;
 import com.zaldefen.media.player.util.FrameHeaderParser;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.util.DateUtils;
 import com.icare.echo.EchoConfig;
 import com.livezon.anygate.R;
 
-import debug.log.print.util.Logger;
-import media.core.player.AvRecorder;
-import media.core.player.model.CacheMode;
-import media.core.player.model.FrameType;
-import media.core.player.model.RecordEvent;
+import debug.log.util.core.Logger;
+import avplayer.media.core.AvRecorder;
+import avplayer.media.core.type.CacheMode;
+import avplayer.media.core.type.FrameType;
+import avplayer.media.core.type.RecordEvent;
 import media.core.stream.client.callback.PlayerListener;
 import media.core.stream.client.entity.StreamMessage;
 

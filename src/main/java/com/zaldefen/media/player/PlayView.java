@@ -1,12 +1,12 @@
 package com.zaldefen.media.player;
 
-import sdk.core.av.callback.FrameType;
-import sdk.core.av.callback.RecordEvent;
-import sdk.core.net.device.conn.DeviceConnection;
+import avplayer.media.core.type.FrameType;
+import avplayer.media.core.type.RecordEvent;
+import sdk.core.device.net.connection.DeviceConnection;
 import sdk.core.net.device.code.ConnectErrorCode;
-import sdk.core.net.device.entity.TempInfo;
-import sdk.core.net.device.listener.DevEventListener;
-import sdk.core.net.platform.listener.ResultListener;
+import app.device.entity.TempInfo;
+import platform.sdk.core.device.listener.DevEventListener;
+import app.core.sdk.platform.listener.ResultListener;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -44,7 +44,7 @@ import com.zaldefen.ulifeplus.entity.UserInfo;
 import com.zaldefen.ulifeplus.util.DevCapParser;
 import com.zaldefen.ulifeplus.util.FileUtils;
 import com.livezon.anygate.R;
-import common.log.util.debug.Logger;
+import debug.log.util.core.Logger;
 
 import java.io.File;
 import java.util.Date;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import util.log.Logger;
+import debug.log.util.core.Logger;
 
 /**
  * Row holder that caches child views by id, so each id is searched for once per row.

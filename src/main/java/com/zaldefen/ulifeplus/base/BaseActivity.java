@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 
 import com.zaldefen.ulifeplus.cloud.CloudModule;
 import com.zaldefen.ulifeplus.cloud.DataModule;
-import com.zaldefen.ulifeplus.cloud.data.event.DataEvent;
-import com.zaldefen.ulifeplus.cloud.data.event.DataListener;
+import com.zaldefen.ulifeplus.cloud.db.event.DataEvent;
+import com.zaldefen.ulifeplus.cloud.db.event.DataListener;
 import com.zaldefen.ulifeplus.util.AppManager;
 import com.zaldefen.ulifeplus.util.LoadingDialog;
 import com.zaldefen.ulifeplus.util.LocaleHelper;
@@ -30,7 +30,7 @@ import com.livezon.anygate.R;
 import java.util.Locale;
 
 import app.platform.ServerConfig;
-import support.debug.log.util.Logger;
+import debug.log.util.core.Logger;
 
 /**
  * Base for screens. It creates and attaches the presenter, registers with AppManager, and in some

@@ -11,17 +11,17 @@ import android.text.TextUtils;
 import com.zaldefen.ulifeplus.cloud.CloudClient;
 import com.zaldefen.ulifeplus.cloud.CloudModule;
 import com.zaldefen.ulifeplus.cloud.DataModule;
-import com.zaldefen.ulifeplus.cloud.data.event.DataEvent;
-import com.zaldefen.ulifeplus.cloud.data.event.DataListener;
+import com.zaldefen.ulifeplus.cloud.db.event.DataEvent;
+import com.zaldefen.ulifeplus.cloud.db.event.DataListener;
 import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.ulifeplus.util.ContextUtils;
 import com.zaldefen.ulifeplus.util.LoadingDialog;
 import com.zaldefen.ulifeplus.util.ToastUtils;
 import com.livezon.anygate.R;
 
-import sdk.core.platform.api.callback.ResultListener;
-import sdk.core.platform.device.event.DevEventListener;
-import support.debug.log.util.Logger;
+import app.core.sdk.platform.listener.ResultListener;
+import platform.sdk.core.device.listener.DevEventListener;
+import debug.log.util.core.Logger;
 
 /**
  * Base presenter. attach registers with DataModule, CloudModule and a connectivity receiver, and

@@ -10,7 +10,7 @@ import app.platform.entity.PinPortStatus;
 import app.platform.entity.SensorEntity;
 import app.platform.entity.SubDeviceInfo;
 import app.platform.entity.VersionInfo;
-import app.platform.listener.ResultListener;
+import app.core.sdk.platform.listener.ResultListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -50,7 +50,7 @@ import com.zaldefen.ulifeplus.util.UuidUtils;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.livezon.anygate.R;
 
-import app.log.Logger;
+import debug.log.util.core.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

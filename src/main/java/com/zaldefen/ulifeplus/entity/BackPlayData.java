@@ -1,8 +1,8 @@
 package com.zaldefen.ulifeplus.entity;
 
-import sdk.device.record.play.file.FileForDay;
+import app.core.sdk.device.entity.FileForDay;
 
-import common.util.log.core.Logger;
+import debug.log.util.core.Logger;
 
 import java.io.File;
 

@@ -9,7 +9,7 @@ import android.net.Uri;
 import com.zaldefen.ulifeplus.util.AppUtils;
 import com.zaldefen.ulifeplus.util.PreferenceUtils;
 
-import debug.log.lib.core.Logger;
+import debug.log.util.core.Logger;
 
 /**
  * DownloadManager Broadcast Receiver

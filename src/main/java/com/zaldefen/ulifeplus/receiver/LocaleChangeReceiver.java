@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.zaldefen.ulifeplus.util.AppManager;
 
-import debug.log.lib.core.Logger;
+import debug.log.util.core.Logger;
 
 public class LocaleChangeReceiver extends BroadcastReceiver {
 

@@ -10,7 +10,7 @@ import android.os.Parcelable;
 
 import com.zaldefen.ulifeplus.events.MessageEvent;
 
-import debug.log.lib.core.Logger;
+import debug.log.util.core.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 

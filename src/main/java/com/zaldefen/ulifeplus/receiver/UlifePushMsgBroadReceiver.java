@@ -29,7 +29,7 @@ import com.zaldefen.ulifeplus.ui.notification.NotificationDetailActivityCM;
 import com.zaldefen.ulifeplus.ui.play.PlayActivity;
 import com.livezon.anygate.R;
 
-import debug.log.lib.core.Logger;
+import debug.log.util.core.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -7,7 +7,7 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.zaldefen.ulifeplus.cloud.CloudModule;
 import com.zaldefen.ulifeplus.util.AppUtils;
 
-import common.debug.util.log.Logger;
+import debug.log.util.core.Logger;
 
 public class ZaldefenFirebaseInstanceIDService extends FirebaseInstanceIdService {
 

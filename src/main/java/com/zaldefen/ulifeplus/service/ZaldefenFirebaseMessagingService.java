@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import common.debug.util.log.Logger;
+import debug.log.util.core.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -39,10 +39,10 @@ import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.livezon.anygate.R;
 
 import app.platform.ServerConfig;
-import api.cloud.base.net.entity.DeviceEntity;
-import api.cloud.base.net.entity.SubDeviceInfo;
-import api.cloud.base.sdk.code.ConnectErrorCode;
-import debug.log.core.util.Logger;
+import app.platform.entity.DeviceEntity;
+import app.platform.entity.SubDeviceInfo;
+import sdk.core.net.device.code.ConnectErrorCode;
+import debug.log.util.core.Logger;
 
 import java.io.File;
 import java.security.MessageDigest;

@@ -17,7 +17,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.livezon.anygate.R;
 
-import debug.log.core.util.Logger;
+import debug.log.util.core.Logger;
 
 public class GoogleServiceUtils {
     private static final String TAG = "GoogleServiceUtils";

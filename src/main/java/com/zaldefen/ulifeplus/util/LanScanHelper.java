@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import dev.app.core.log.Logger;
+import debug.log.util.core.Logger;
 
 /**
  * Shared instance; it is also the Runnable posted as the scan timeout.

@@ -13,7 +13,7 @@ import com.livezon.anygate.R;
 import java.util.Locale;
 
 import app.platform.ServerConfig;
-import dev.app.core.log.Logger;
+import debug.log.util.core.Logger;
 
 /**
  * Resolves the app locale from the user_type resource, the AppManager Chinese check and the server

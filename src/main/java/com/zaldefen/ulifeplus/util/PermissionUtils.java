@@ -8,7 +8,7 @@ import android.location.LocationManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-import debug.log.lib.core.Logger;
+import debug.log.util.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import dev.app.core.log.Logger;
+import debug.log.util.core.Logger;
 
 /**
  * One process-wide instance built from the first context passed. Connection info is captured once,

@@ -7,7 +7,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.util.AttributeSet;
 import android.view.View;
 
-import debug.app.util.log.Logger;
+import debug.log.util.core.Logger;
 import anim.effect.compat.ViewHelper;
 
 import java.util.Locale;

@@ -1,8 +1,8 @@
 package com.zaldefen.media.player.nvr;
 
-import sdk.media.player.record.RecordEvent;
-import sdk.media.device.core.connection.DeviceConnection;
-import sdk.media.device.core.listener.DevEventListener;
+import avplayer.media.core.type.RecordEvent;
+import sdk.core.device.net.connection.DeviceConnection;
+import platform.sdk.core.device.listener.DevEventListener;
 
 import android.content.Context;
 import android.graphics.Color;

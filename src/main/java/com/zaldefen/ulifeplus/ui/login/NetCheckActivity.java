@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.login;
 
-import app.platform.server.config.model.ServerAddress;
+import app.core.sdk.platform.model.ServerAddress;
 
 import app.platform.ServerConfig;
 
@@ -36,7 +36,7 @@ import com.zaldefen.ulifeplus.util.ToastUtils;
 import com.zaldefen.ulifeplus.views.NetCheckStatusView;
 import com.livezon.anygate.R;
 
-import lib.log.core.util.Logger;
+import debug.log.util.core.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.main;
 
-import sdk.device.platform.connection.listener.DevEventListener;
+import platform.sdk.core.device.listener.DevEventListener;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;

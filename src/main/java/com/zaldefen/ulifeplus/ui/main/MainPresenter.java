@@ -17,7 +17,7 @@ import com.obravia.platform.device.result.GetDevCapabilityResult;
 import com.obravia.platform.device.result.GetDevChnNumResult;
 import com.zaldefen.ulifeplus.base.BasePresenter;
 import com.zaldefen.ulifeplus.device.DeviceManager;
-import com.zaldefen.ulifeplus.device.TaskExecutor;
+import app.core.sdk.common.thread.TaskExecutor;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.UpdateInfo;
@@ -28,7 +28,7 @@ import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.ui.update.UpdateActivity;
 import com.livezon.anygate.R;
 
-import app.util.log.core.Logger;
+import debug.log.util.core.Logger;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

@@ -37,7 +37,7 @@ import com.zaldefen.ulifeplus.util.PreferenceUtils.PrefKey;
 import com.zaldefen.ulifeplus.util.ToastUtils;
 import com.livezon.anygate.R;
 import debug.log.util.core.Logger;
-import platform.sdk.core.api.entity.DeviceEntity;
+import app.platform.entity.DeviceEntity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

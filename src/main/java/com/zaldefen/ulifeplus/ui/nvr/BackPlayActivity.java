@@ -1,7 +1,7 @@
 package com.zaldefen.ulifeplus.ui.nvr;
 
-import vendor.sdk.media.record.RecordEvent;
-import vendor.sdk.platform.device.listener.DevEventListener;
+import avplayer.media.core.type.RecordEvent;
+import platform.sdk.core.device.listener.DevEventListener;
 
 import android.content.Context;
 import android.content.Intent;

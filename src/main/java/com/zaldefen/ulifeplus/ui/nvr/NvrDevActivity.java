@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.nvr;
 
-import vendor.sdk.platform.device.model.DevInfo;
+import app.core.sdk.device.entity.DevInfo;
 
 import android.app.AlertDialog;
 import android.app.Dialog;

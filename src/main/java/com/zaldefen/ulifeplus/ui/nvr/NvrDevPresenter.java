@@ -1,7 +1,7 @@
 package com.zaldefen.ulifeplus.ui.nvr;
 
-import vendor.sdk.platform.api.model.VersionInfo;
-import vendor.sdk.platform.device.model.DevInfo;
+import app.platform.entity.VersionInfo;
+import app.core.sdk.device.entity.DevInfo;
 
 import android.text.TextUtils;
 

@@ -3,7 +3,7 @@ package com.zaldefen.ulifeplus.ui.nvr;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.base.BasePresenter;
-import com.zaldefen.ulifeplus.cloud.net.event.DataEvent;
+import com.zaldefen.ulifeplus.cloud.db.event.DataEvent;
 
 /**
  * Presenter for the four-screen NVR view. Platform and device results are ignored, and net events

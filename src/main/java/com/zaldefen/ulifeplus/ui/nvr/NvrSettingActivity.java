@@ -14,8 +14,8 @@ import com.obravia.platform.api.result.PlatResult;
 import com.zaldefen.ulifeplus.base.BaseActivity;
 import com.zaldefen.ulifeplus.cloud.CloudModule;
 import com.zaldefen.ulifeplus.cloud.DataModule;
-import com.zaldefen.ulifeplus.cloud.net.event.DataEvent;
-import com.zaldefen.ulifeplus.cloud.net.event.DataListener;
+import com.zaldefen.ulifeplus.cloud.db.event.DataEvent;
+import com.zaldefen.ulifeplus.cloud.db.event.DataListener;
 import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
@@ -23,7 +23,7 @@ import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.share.ShareActivity;
 import com.zaldefen.ulifeplus.views.SettingItemView;
 import com.livezon.anygate.R;
-import sdk.core.platform.api.listener.ResultListener;
+import app.core.sdk.platform.listener.ResultListener;
 
 /**
  * Settings for one NVR: device info, sharing (owner only) and removing the device. The only

@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.nvr;
 
-import sdk.nvr.play.data.entity.DevInfo;
+import app.core.sdk.device.entity.DevInfo;
 
 /**
  * Events from a multi-window player: window selection, window close, play info and full-screen

@@ -1,8 +1,8 @@
 package com.zaldefen.ulifeplus.ui.play;
 
-import sdk.core.device.client.event.DevParamInfo;
-import sdk.core.media.callback.FrameType;
-import sdk.core.media.callback.RecordEvent;
+import app.core.sdk.device.entity.DevParamInfo;
+import avplayer.media.core.type.FrameType;
+import avplayer.media.core.type.RecordEvent;
 
 import android.app.Activity;
 import android.content.Context;
@@ -66,7 +66,7 @@ import com.icare.echo.EchoConfig;
 import com.icare.echo.HeadsetReceiver;
 import com.livezon.anygate.R;
 
-import lib.log.core.util.Logger;
+import debug.log.util.core.Logger;
 
 import java.util.List;
 

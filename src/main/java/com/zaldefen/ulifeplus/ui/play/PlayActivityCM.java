@@ -3,9 +3,9 @@ package com.zaldefen.ulifeplus.ui.play;
 import lib.image.loader.ImageLoader2;
 import lib.image.loader.ImageRequest;
 import lib.image.loader.load.cache.CacheStrategy;
-import lib.platform.sdk.api.callback.ResultListener;
-import lib.platform.sdk.api.model.VersionInfo;
-import lib.platform.sdk.device.param.DevParamInfo;
+import app.core.sdk.platform.listener.ResultListener;
+import app.platform.entity.VersionInfo;
+import app.core.sdk.device.entity.DevParamInfo;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;

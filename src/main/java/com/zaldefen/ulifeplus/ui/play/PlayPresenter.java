@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.play;
 
-import com.obravia.platform.device.entity.DevParamInfo;
+import app.core.sdk.device.entity.DevParamInfo;
 
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;

@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.setting;
 
-import app.sdk.device.param.bean.DevParamInfo;
+import app.core.sdk.device.entity.DevParamInfo;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -1,9 +1,9 @@
 package com.zaldefen.ulifeplus.ui.setting;
 
-import sdk.core.platform.api.info.VersionInfo;
+import app.platform.entity.VersionInfo;
 
-import sdk.core.platform.device.entity.DevInfo;
-import sdk.core.platform.device.entity.DevParamInfo;
+import app.core.sdk.device.entity.DevInfo;
+import app.core.sdk.device.entity.DevParamInfo;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -31,7 +31,7 @@ import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.DevCapParser;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.livezon.anygate.R;
-import app.log.core.util.Logger;
+import debug.log.util.core.Logger;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.zaldefen.ulifeplus.util.PasswordValidator;
 import com.zaldefen.ulifeplus.util.PreferenceUtils;
 import com.livezon.anygate.R;
 import app.platform.ServerConfig;
-import debug.app.log.core.Logger;
+import debug.log.util.core.Logger;
 
 /**
  * Validates sign-up input, picks the phone or email account type, and turns platform results into

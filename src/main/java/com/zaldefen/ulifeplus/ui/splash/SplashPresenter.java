@@ -20,9 +20,9 @@ import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.PreferenceUtils;
 import com.zaldefen.ulifeplus.util.PreferenceUtils.PrefKey;
 
-import app.core.platform.sdk.entity.DeviceEntity;
+import app.platform.entity.DeviceEntity;
 
-import app.logging.core.util.Logger;
+import debug.log.util.core.Logger;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.zaldefen.ulifeplus.util.FileUtils;
 import com.zaldefen.ulifeplus.util.PreferenceUtils;
 import com.zaldefen.ulifeplus.util.PreferenceUtils.PrefKey;
 
-import log.util.android.debug.Logger;
+import debug.log.util.core.Logger;
 
 import java.io.File;
 

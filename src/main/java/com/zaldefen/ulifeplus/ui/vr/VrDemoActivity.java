@@ -28,9 +28,9 @@ import com.zaldefen.ulifeplus.util.FileUtils;
 import com.zaldefen.ulifeplus.util.PermissionUtils;
 import com.livezon.anygate.R;
 
-import media.player.core.AvRecorder;
-import media.player.core.data.FrameType;
-import media.player.core.data.RecordEvent;
+import avplayer.media.core.AvRecorder;
+import avplayer.media.core.type.FrameType;
+import avplayer.media.core.type.RecordEvent;
 
 import java.io.File;
 import java.nio.ByteBuffer;

@@ -37,12 +37,12 @@ import com.zaldefen.ulifeplus.ui.backplay.date.BackPlayDatesActivity;
 import com.zaldefen.ulifeplus.ui.setting.DevSettingActivity;
 import com.zaldefen.ulifeplus.views.TalkSendStatusView;
 import com.livezon.anygate.R;
-import media.sdk.player.AvRecorder;
+import avplayer.media.core.AvRecorder;
 import media.sdk.player.audio.AudioPlayer;
-import media.sdk.player.type.CacheMode;
-import media.sdk.player.type.FrameType;
-import media.sdk.player.type.RecordEvent;
-import media.sdk.device.event.callback.DevEventListener;
+import avplayer.media.core.type.CacheMode;
+import avplayer.media.core.type.FrameType;
+import avplayer.media.core.type.RecordEvent;
+import platform.sdk.core.device.listener.DevEventListener;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;

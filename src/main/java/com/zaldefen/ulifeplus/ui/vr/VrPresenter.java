@@ -13,8 +13,8 @@ import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.util.FileUtils;
 import sdk.core.device.net.connection.DeviceConnection;
 import sdk.core.device.net.data.PictureData;
-import sdk.core.device.net.listener.PlayerListener;
-import dev.util.log.core.Logger;
+import media.core.stream.client.callback.PlayerListener;
+import debug.log.util.core.Logger;
 
 import java.io.File;
 import java.util.TimeZone;

@@ -23,7 +23,7 @@ import com.zaldefen.ulifeplus.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.util.PreferenceUtils;
 import com.livezon.anygate.R;
-import dev.util.log.core.Logger;
+import debug.log.util.core.Logger;
 
 /**
  * 功能：显示应用内Web页面

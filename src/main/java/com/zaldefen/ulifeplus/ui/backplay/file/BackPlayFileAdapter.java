@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.backplay.file;
 
-import sdk.av.net.device.entity.FileForDay;
+import app.core.sdk.device.entity.FileForDay;
 
 import android.util.Log;
 import android.view.LayoutInflater;

@@ -1,8 +1,8 @@
 package com.zaldefen.ulifeplus.ui.backplay.file;
 
-import sdk.av.net.device.entity.FileForDay;
-import sdk.av.player.AvRecorder;
-import sdk.av.player.record.RecordEvent;
+import app.core.sdk.device.entity.FileForDay;
+import avplayer.media.core.AvRecorder;
+import avplayer.media.core.type.RecordEvent;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -23,7 +23,7 @@ import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.FileUtils;
 import com.livezon.anygate.R;
-import debug.android.util.log.Logger;
+import debug.log.util.core.Logger;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.zaldefen.ulifeplus.ui.cloud.pay;
 
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
-import com.zaldefen.ulifeplus.cloud.net.result.CloudStoreResult;
+import com.zaldefen.ulifeplus.cloud.api.result.CloudStoreResult;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudSetMenuInfo;
 import com.zaldefen.ulifeplus.base.BasePresenter;
 

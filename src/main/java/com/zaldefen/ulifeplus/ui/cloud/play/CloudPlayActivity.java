@@ -42,7 +42,7 @@ import com.obravia.platform.device.result.ConnectResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.media.player.CloudMediaPlayer;
 import com.zaldefen.media.player.MultiVideoPlayView;
-import com.zaldefen.media.player.StreamType;
+import com.zaldefen.media.player.PlayView.StreamType;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.adapter.BaseRecyclerAdapter;
 import com.zaldefen.ulifeplus.adapter.CommonViewHolder;
@@ -65,8 +65,8 @@ import com.zaldefen.ulifeplus.views.PtzWheelView;
 import com.zaldefen.ulifeplus.views.StateButton;
 import com.zaldefen.ulifeplus.views.TalkSendStatusView;
 import com.zaldefen.ulifeplus.views.VideoQualityView;
-import com.zaldefen.ulifeplus.views.timebar.model.CloudEvent;
-import com.zaldefen.ulifeplus.views.timebar.model.CloudEventType;
+import com.zaldefen.ulifeplus.views.cloud.event.CloudEvent;
+import com.zaldefen.ulifeplus.views.cloud.event.CloudEventType;
 import com.zaldefen.ulifeplus.views.timebar.model.TimeScale;
 import com.zaldefen.ulifeplus.views.timebar.listener.OnTimeIndicateListener;
 import com.zaldefen.ulifeplus.views.timebar.listener.OnTimedRefreshListener;
@@ -80,9 +80,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import debug.app.log.util.Logger;
-import sdk.media.play.event.FrameType;
-import sdk.media.play.event.RecordEvent;
+import debug.log.util.core.Logger;
+import avplayer.media.core.type.FrameType;
+import avplayer.media.core.type.RecordEvent;
 
 /**
  * 云回放界面

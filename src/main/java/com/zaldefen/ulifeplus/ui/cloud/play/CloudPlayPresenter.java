@@ -1,7 +1,7 @@
 package com.zaldefen.ulifeplus.ui.cloud.play;
 
-import sdk.device.protocol.bean.entity.CloudSupport;
-import sdk.device.protocol.bean.entity.RecordInfo;
+import media.sdk.device.api.entity.CloudSupport;
+import app.device.entity.RecordInfo;
 
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
@@ -22,11 +22,11 @@ import com.obravia.platform.device.result.SetLocalStoreCfgResult;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.base.BasePresenter;
 import com.zaldefen.ulifeplus.cloud.CloudClient;
-import com.zaldefen.ulifeplus.cloud.platform.result.AlarmListResult;
-import com.zaldefen.ulifeplus.cloud.platform.result.GetCloudOssInfoResult;
-import com.zaldefen.ulifeplus.cloud.platform.result.GetCloudStreamUrlListResult;
-import com.zaldefen.ulifeplus.cloud.platform.result.GetCloudSetMenuInfoResult;
-import com.zaldefen.ulifeplus.cloud.platform.result.OrderResult;
+import com.zaldefen.ulifeplus.cloud.api.result.AlarmListResult;
+import com.zaldefen.ulifeplus.cloud.api.result.GetCloudOssInfoResult;
+import com.zaldefen.ulifeplus.cloud.api.result.GetCloudStreamUrlListResult;
+import com.zaldefen.ulifeplus.cloud.api.result.GetCloudSetMenuInfoResult;
+import com.zaldefen.ulifeplus.cloud.api.result.OrderResult;
 import com.zaldefen.ulifeplus.data.cloud.entity.AlarmEvent;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudPlayInfo;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudSetMenuInfo;
@@ -41,13 +41,13 @@ import com.zaldefen.ulifeplus.util.ContextUtils;
 import com.zaldefen.ulifeplus.util.DateUtils;
 import com.zaldefen.ulifeplus.util.FileUtils;
 import com.zaldefen.ulifeplus.util.AppUtils;
-import com.zaldefen.ulifeplus.views.timeline.event.CloudEvent;
-import com.zaldefen.ulifeplus.views.timeline.event.CloudEventType;
+import com.zaldefen.ulifeplus.views.cloud.event.CloudEvent;
+import com.zaldefen.ulifeplus.views.cloud.event.CloudEventType;
 import com.zaldefen.ulifeplus.ui.cloud.play.savevideo.SaveVideoActivity;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.livezon.anygate.R;
 
-import util.log.android.core.Logger;
+import debug.log.util.core.Logger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

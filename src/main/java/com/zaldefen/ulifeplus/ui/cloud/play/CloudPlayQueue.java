@@ -13,12 +13,12 @@ import com.zaldefen.media.player.CloudMediaPlayer;
 import com.zaldefen.media.player.CloudMediaPlayerImpl;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudPlayInfo;
 import com.zaldefen.ulifeplus.data.cloud.entity.OssInfo;
-import com.zaldefen.ulifeplus.device.TaskExecutor;
+import app.core.sdk.common.thread.TaskExecutor;
 import com.zaldefen.ulifeplus.util.CloudFileDownloadTask;
 import com.zaldefen.ulifeplus.util.FileUtils;
 
-import media.sdk.player.event.RecordEvent;
-import app.util.log.debug.Logger;
+import avplayer.media.core.type.RecordEvent;
+import debug.log.util.core.Logger;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.zaldefen.ulifeplus.ui.cloud.play;
 
 import media.sdk.device.api.entity.CloudSupport;
-import media.sdk.device.api.entity.RecordInfo;
+import app.device.entity.RecordInfo;
 
 import java.util.List;
 

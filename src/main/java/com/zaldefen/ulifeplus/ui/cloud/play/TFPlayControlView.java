@@ -5,8 +5,8 @@ import android.widget.ArrayAdapter;
 
 import com.zaldefen.media.player.CloudMediaPlayer;
 import com.zaldefen.ulifeplus.entity.Device;
-import com.zaldefen.ulifeplus.views.timeline.entity.CloudEvent;
-import com.zaldefen.ulifeplus.views.timeline.entity.CloudEventType;
+import com.zaldefen.ulifeplus.views.cloud.event.CloudEvent;
+import com.zaldefen.ulifeplus.views.cloud.event.CloudEventType;
 
 import java.util.List;
 

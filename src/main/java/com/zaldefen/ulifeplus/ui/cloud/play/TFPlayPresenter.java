@@ -1,7 +1,7 @@
 package com.zaldefen.ulifeplus.ui.cloud.play;
 
-import media.sdk.device.api.connection.DeviceConnection;
-import media.sdk.device.api.entity.RecordInfo;
+import sdk.core.device.net.connection.DeviceConnection;
+import app.device.entity.RecordInfo;
 
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
@@ -10,20 +10,20 @@ import com.obravia.platform.device.result.GetAllRecordListResult;
 import com.zaldefen.media.player.BasePlayer;
 import com.zaldefen.media.player.CloudMediaPlayer;
 import com.zaldefen.ulifeplus.UlifeplusApp;
-import com.zaldefen.ulifeplus.cloud.platform.result.AlarmListResult;
-import com.zaldefen.ulifeplus.cloud.platform.result.GetCloudOssInfoResult;
-import com.zaldefen.ulifeplus.cloud.platform.result.GetCloudSetMenuInfoResult;
-import com.zaldefen.ulifeplus.cloud.platform.result.GetCloudStreamUrlListResult;
+import com.zaldefen.ulifeplus.cloud.api.result.AlarmListResult;
+import com.zaldefen.ulifeplus.cloud.api.result.GetCloudOssInfoResult;
+import com.zaldefen.ulifeplus.cloud.api.result.GetCloudSetMenuInfoResult;
+import com.zaldefen.ulifeplus.cloud.api.result.GetCloudStreamUrlListResult;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudPlayInfo;
 import com.zaldefen.ulifeplus.data.cloud.entity.OssInfo;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.base.BasePresenter;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.FileUtils;
-import com.zaldefen.ulifeplus.views.timeline.entity.CloudEvent;
+import com.zaldefen.ulifeplus.views.cloud.event.CloudEvent;
 import com.livezon.anygate.R;
 
-import app.util.log.debug.Logger;
+import debug.log.util.core.Logger;
 
 import java.io.File;
 import java.util.ArrayList;

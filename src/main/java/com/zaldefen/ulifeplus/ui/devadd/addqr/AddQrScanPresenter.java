@@ -16,7 +16,7 @@ import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.LanScanHelper;
 import com.livezon.anygate.R;
 
-import app.log.core.util.Logger;
+import debug.log.util.core.Logger;
 
 /**
  * Runs the LAN scan, then binds the found device through connectionRegistry. The scanning flag

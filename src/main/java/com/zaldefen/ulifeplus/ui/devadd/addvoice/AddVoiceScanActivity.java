@@ -17,7 +17,7 @@ import com.zaldefen.ulifeplus.ui.devadd.wayn.AddWaySelectActivity;
 import com.zaldefen.ulifeplus.views.BindStatusView;
 import com.livezon.anygate.R;
 
-import logging.Logger;
+import debug.log.util.core.Logger;
 
 /**
  * Shows scan progress for the Wi-Fi data stored earlier; three step views report the stages, and

@@ -16,7 +16,7 @@ import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.LanScanHelper;
 import com.livezon.anygate.R;
 
-import dev.app.log.util.Logger;
+import debug.log.util.core.Logger;
 import voice.SSIDWiFiInfo;
 import voice.WiFiInfo;
 import voice.decoder.DataDecoder;

@@ -20,7 +20,7 @@ import com.zaldefen.ulifeplus.util.LanScanHelper;
 import com.zaldefen.ulifeplus.ui.devadd.configwifi.ConfigWifiActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.livezon.anygate.R;
-import common.debug.log.util.Logger;
+import debug.log.util.core.Logger;
 
 /**
  * SmartConnection

@@ -27,7 +27,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import com.zaldefen.ulifeplus.base.BaseActivity;
 import com.zaldefen.ulifeplus.util.AppUtils;
 import com.livezon.anygate.R;
-import common.debug.log.util.Logger;
+import debug.log.util.core.Logger;
 
 /**
  * Reads a QR code from the camera or from a picked image. The text goes back in the launching

@@ -8,7 +8,7 @@ import com.zaldefen.ulifeplus.base.BasePresenter;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.util.WifiConnector;
 import com.livezon.anygate.R;
-import debug.app.log.core.Logger;
+import debug.log.util.core.Logger;
 
 /**
  * Checks the entered Wi-Fi credentials, stores them in the shared AddDeviceInfo, and refreshes the

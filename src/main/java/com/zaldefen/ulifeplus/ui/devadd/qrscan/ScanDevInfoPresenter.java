@@ -13,7 +13,7 @@ import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.livezon.anygate.R;
 
-import common.util.log.debug.Logger;
+import debug.log.util.core.Logger;
 
 /**
  * Drives the QR scan step. It checks a scanned code against the current add type, then either

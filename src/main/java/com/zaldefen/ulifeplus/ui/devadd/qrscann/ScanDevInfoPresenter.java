@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.devadd.qrscann;
 
-import sdk.platform.api.bean.info.BindStatusInfo;
+import platform.sdk.api.bind.model.BindStatusInfo;
 
 import android.content.Intent;
 import android.os.Handler;

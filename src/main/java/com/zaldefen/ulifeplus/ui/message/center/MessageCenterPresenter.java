@@ -12,7 +12,7 @@ import com.zaldefen.ulifeplus.cloud.db.event.PushListLoadedEvent;
 import com.zaldefen.ulifeplus.cloud.db.event.PushMessageAddedEvent;
 import com.zaldefen.ulifeplus.cloud.db.event.PushMessageUpdatedEvent;
 import com.zaldefen.ulifeplus.device.DeviceManager;
-import com.zaldefen.ulifeplus.device.TaskExecutor;
+import app.core.sdk.common.thread.TaskExecutor;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.MessageData;
 import com.zaldefen.ulifeplus.entity.PushMessage;

@@ -15,7 +15,7 @@ import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.base.BasePresenter;
-import com.zaldefen.ulifeplus.device.TaskExecutor;
+import app.core.sdk.common.thread.TaskExecutor;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.util.FileUtils;
 import com.livezon.anygate.R;

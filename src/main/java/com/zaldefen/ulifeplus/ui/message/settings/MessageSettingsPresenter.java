@@ -4,7 +4,7 @@ import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.base.BasePresenter;
 import com.zaldefen.ulifeplus.device.DeviceManager;
-import com.zaldefen.ulifeplus.device.TaskExecutor;
+import app.core.sdk.common.thread.TaskExecutor;
 import com.zaldefen.ulifeplus.entity.Device;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.ulifeplus.entity.MessagePushStatus;
 import com.livezon.anygate.R;
 import com.suke.widget.SwitchButton;
-import logging.util.debug.core.Logger;
+import debug.log.util.core.Logger;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.nvr.experience;
 
-import sdk.core.api.device.listener.DevEventListener;
+import platform.sdk.core.device.listener.DevEventListener;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import sdk.core.api.platform.callback.ResultListener;
+import app.core.sdk.platform.listener.ResultListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -29,9 +29,9 @@ import com.zaldefen.ulifeplus.adapter.SingleItemAdapter;
 import com.zaldefen.ulifeplus.base.BaseActivity;
 import com.zaldefen.ulifeplus.cloud.CloudModule;
 import com.zaldefen.ulifeplus.cloud.DataModule;
-import com.zaldefen.ulifeplus.cloud.net.event.DataEvent;
-import com.zaldefen.ulifeplus.cloud.net.event.DataListener;
-import com.zaldefen.ulifeplus.cloud.net.event.PushListLoadedEvent;
+import com.zaldefen.ulifeplus.cloud.db.event.DataEvent;
+import com.zaldefen.ulifeplus.cloud.db.event.DataListener;
+import com.zaldefen.ulifeplus.cloud.db.event.PushListLoadedEvent;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.ui.nvr.NvrSettingActivity;

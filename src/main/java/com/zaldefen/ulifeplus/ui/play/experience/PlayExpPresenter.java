@@ -1,8 +1,8 @@
 package com.zaldefen.ulifeplus.ui.play.experience;
 
-import platform.sensor.data.model.info.HumInfo;
-import platform.sensor.data.model.info.TempInfo;
-import platform.sensor.data.model.info.WbgtInfo;
+import app.device.entity.HumInfo;
+import app.device.entity.TempInfo;
+import app.device.entity.WbgtInfo;
 
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
@@ -25,7 +25,7 @@ import com.zaldefen.ulifeplus.util.ContextUtils;
 import com.zaldefen.ulifeplus.util.FileUtils;
 import com.livezon.anygate.R;
 
-import app.debug.log.util.Logger;
+import debug.log.util.core.Logger;
 
 import java.io.File;
 

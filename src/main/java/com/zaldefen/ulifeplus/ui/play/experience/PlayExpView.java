@@ -1,8 +1,8 @@
 package com.zaldefen.ulifeplus.ui.play.experience;
 
-import platform.sensor.data.model.info.HumInfo;
-import platform.sensor.data.model.info.TempInfo;
-import platform.sensor.data.model.info.WbgtInfo;
+import app.device.entity.HumInfo;
+import app.device.entity.TempInfo;
+import app.device.entity.WbgtInfo;
 
 import com.zaldefen.ulifeplus.entity.Device;
 

@@ -18,7 +18,7 @@ import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.webpage.WebPageActivity;
 import com.livezon.anygate.R;
 
-import debug.app.log.util.Logger;
+import debug.log.util.core.Logger;
 
 /**
  * Lets the user reach the voice-assistant pages for one device; which sections stay visible

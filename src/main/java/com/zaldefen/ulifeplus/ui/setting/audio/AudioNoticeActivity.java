@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.setting.audio;
 
-import platform.sdk.core.device.connection.DeviceConnection;
+import sdk.core.device.net.connection.DeviceConnection;
 import platform.sdk.core.device.listener.DevEventListener;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.setting.audio;
 
-import platform.sdk.core.device.entity.DevParamInfo;
+import app.core.sdk.device.entity.DevParamInfo;
 
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;

@@ -16,7 +16,7 @@ import com.zaldefen.ulifeplus.base.BaseActivity;
 import com.zaldefen.ulifeplus.views.RadioGroup;
 import com.livezon.anygate.R;
 
-import debug.app.log.util.Logger;
+import debug.log.util.core.Logger;
 
 public class CallModeActivity extends BaseActivity {
     @BindView(R.id.back_img)

@@ -1,8 +1,8 @@
 package com.zaldefen.ulifeplus.ui.setting.devinfo;
 
-import lib.core.platform.api.model.VersionInfo;
-import lib.core.platform.device.model.DevInfo;
-import lib.core.platform.device.model.SdInfo;
+import app.platform.entity.VersionInfo;
+import app.core.sdk.device.entity.DevInfo;
+import app.core.sdk.device.entity.SdInfo;
 
 import android.text.TextUtils;
 

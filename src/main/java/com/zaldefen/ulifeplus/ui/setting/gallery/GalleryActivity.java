@@ -28,7 +28,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 
-import debug.app.tools.log.Logger;
+import debug.log.util.core.Logger;
 
 import java.util.List;
 

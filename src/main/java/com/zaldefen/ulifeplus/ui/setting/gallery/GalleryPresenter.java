@@ -20,7 +20,7 @@ import com.zaldefen.ulifeplus.util.FileUtils;
 import com.livezon.anygate.R;
 
 import app.core.base.util.log.ShareLogger;
-import debug.app.tools.log.Logger;
+import debug.log.util.core.Logger;
 
 import java.io.File;
 import java.io.FilenameFilter;

@@ -1,7 +1,7 @@
 package com.zaldefen.ulifeplus.ui.setting.move;
 
-import sdk.device.protocol.struct.type.WorkMode;
-import sdk.device.protocol.struct.info.MotionDetectInfo;
+import app.device.constant.WorkMode;
+import app.device.entity.MotionDetectInfo;
 
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;

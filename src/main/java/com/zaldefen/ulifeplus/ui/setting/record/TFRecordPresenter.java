@@ -10,7 +10,7 @@ import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.ToastUtils;
 import com.livezon.anygate.R;
 
-import sdk.device.core.model.entity.DevParamInfo;
+import app.core.sdk.device.entity.DevParamInfo;
 
 /**
  * recordEnabled is the switch state the device confirmed. pendingEnabled is the value sent by the

@@ -10,7 +10,7 @@ import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.entity.UserInfo;
 import com.zaldefen.ulifeplus.base.BasePresenter;
 import com.zaldefen.ulifeplus.util.QrCodeTask;
-import debug.android.log.util.Logger;
+import debug.log.util.core.Logger;
 
 public class SharePresenter extends BasePresenter<ShareView> {
     @Override

@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.setting.stationvoice;
 
-import sdk.core.device.event.listener.DevEventListener;
+import platform.sdk.core.device.listener.DevEventListener;
 
 import android.app.Activity;
 import android.content.Intent;

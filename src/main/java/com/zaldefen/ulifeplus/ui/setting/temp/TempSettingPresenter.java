@@ -9,9 +9,9 @@ import com.obravia.platform.device.result.SetTemperatureResult;
 import com.zaldefen.ulifeplus.base.BasePresenter;
 import com.zaldefen.ulifeplus.util.ToastUtils;
 import com.livezon.anygate.R;
-import devkit.common.base.core.entity.TempInfo;
-import devkit.common.base.core.task.TaskExecutor;
-import logging.tools.core.impl.Logger;
+import app.device.entity.TempInfo;
+import app.core.sdk.common.thread.TaskExecutor;
+import debug.log.util.core.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;

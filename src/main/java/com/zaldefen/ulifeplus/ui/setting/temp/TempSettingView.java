@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.setting.temp;
 
-import devkit.common.base.core.entity.TempInfo;
+import app.device.entity.TempInfo;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.zaldefen.ulifeplus.base.BasePresenter;
 import com.zaldefen.ulifeplus.util.ToastUtils;
 import com.livezon.anygate.R;
 
-import debug.log.core.util.Logger;
+import debug.log.util.core.Logger;
 
 /**
  * Reset runs in two steps. The getTimeInfo answer triggers resetDevTime, and only the resetDevTime

@@ -22,10 +22,10 @@ import com.zaldefen.ulifeplus.util.DateUtils;
 import com.zaldefen.ulifeplus.util.FileUtils;
 import com.zaldefen.ulifeplus.util.PreferenceUtils;
 import com.livezon.anygate.R;
-import avsdk.core.player.type.FrameType;
-import avsdk.core.player.type.RecordEvent;
-import avsdk.core.device.net.connection.DeviceConnection;
-import logging.core.util.impl.Logger;
+import avplayer.media.core.type.FrameType;
+import avplayer.media.core.type.RecordEvent;
+import sdk.core.device.net.connection.DeviceConnection;
+import debug.log.util.core.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -13,7 +13,7 @@ import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.cloud.api.result.CloudStoreResult;
 import com.zaldefen.ulifeplus.cloud.api.result.OrderResult;
-import com.zaldefen.ulifeplus.cloud.data.event.DataEvent;
+import com.zaldefen.ulifeplus.cloud.db.event.DataEvent;
 import com.zaldefen.ulifeplus.data.cloud.entity.DeviceCloudServiceInfo;
 import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.ulifeplus.entity.Device;

@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.setting.wifi.onlineconfig;
 
-import sdk.device.api.model.wifi.WifiDevice;
+import app.core.sdk.device.entity.WifiDevice;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -9,7 +9,7 @@ import com.zaldefen.ulifeplus.adapter.CommonViewHolder;
 import com.zaldefen.ulifeplus.adapter.SingleItemAdapter;
 import com.livezon.anygate.R;
 
-import app.util.log.debug.Logger;
+import debug.log.util.core.Logger;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.setting.wifi.onlineconfig;
 
-import sdk.device.api.model.wifi.WifiDevice;
+import app.core.sdk.device.entity.WifiDevice;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.setting.wifi.onlineconfig;
 
-import sdk.device.api.model.wifi.WifiDevice;
+import app.core.sdk.device.entity.WifiDevice;
 
 import android.text.TextUtils;
 
@@ -13,7 +13,7 @@ import com.zaldefen.ulifeplus.util.ToastUtils;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.livezon.anygate.R;
 
-import app.util.log.debug.Logger;
+import debug.log.util.core.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
