@@ -98,7 +98,7 @@ public class SettingItemView extends FrameLayout implements SwitchButton.OnCheck
 
     public SettingItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.zaldefen.ulifeplus.R.styleable.SettingItemView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.livezon.anygate.R.styleable.SettingItemView);
         if (typedArray != null) {
             // indices into the SettingItemView styleable
             type = typedArray.getInt(11, 1);

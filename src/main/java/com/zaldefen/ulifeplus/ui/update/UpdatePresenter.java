@@ -3,7 +3,7 @@ package com.zaldefen.ulifeplus.ui.update;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.database.Cursor;
-import android.goscam.R;
+import com.livezon.anygate.R;
 import android.net.Uri;
 
 import com.obravia.platform.api.result.PlatResult;
