@@ -75,10 +75,16 @@ public class PlatformManager implements PlatformSession.OnRecvCallback {
 	protected String sessionIdEx;
 	/**
 	 * Must run before any reply arrives, because onRecvCallBack passes appContext to ResultParser.
+	 * The session key comes later, with the BS-address reply.
 	 */
-	public static void init(Context context, String cryptKey) {
+	public static void init(Context context, int appType, int netType, int projectType, int userType,
+							boolean cloud, Object... extra) {
 		appContext = context;
-		PlatformSession.NativeNetInit(cryptKey);
+		PlatformSession.NativeNetInit(null);
+	}
+
+	public static void setDebug(boolean debug) {
+		PlatformSession.NativeSetDebug(debug);
 	}
 
 
@@ -91,7 +97,7 @@ public class PlatformManager implements PlatformSession.OnRecvCallback {
 			WeakReference<ResultListener> resultListenerWeakReference = localIterator.next();
 			ResultListener listener = (ResultListener) resultListenerWeakReference.get();
 			if (listener!=null) {
-				listener.onResult(result);
+				listener.onPlatResult(result);
 			}
 		}
 	}

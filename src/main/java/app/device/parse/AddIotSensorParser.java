@@ -1,6 +1,7 @@
 package app.device.parse;
 
 import com.obravia.platform.device.result.AddNewIotSensorResult;
+import com.obravia.platform.device.ulife.response.AddNewIotSensorResponse;
 
 public class AddIotSensorParser extends AddNewIotSensorResult {
     public AddIotSensorParser(int resultCode,int taskCode,String message) {

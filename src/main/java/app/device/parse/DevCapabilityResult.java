@@ -7,17 +7,13 @@ import app.core.sdk.device.entity.DevCapability;
 public class DevCapabilityResult extends GetDevCapabilityResult {
     public DevCapabilityResult(int resultCode, int resultCode1, String paramsJson) {
         super(0, resultCode, resultCode1, paramsJson);
-        // This runs after the super call, so it replaces whatever the base constructor stored in
-        // capType.
-        this.capType = 0x0067;
     }
 
     @Override
     protected void parserJson(String json) {
         GetDevCapabilityResponse response = gson.fromJson(json, GetDevCapabilityResponse.class);
-        // This local shadows the capType field. The assignments below never change this.capType,
-        // which keeps the constructor value.
-        int capType = 0;
+        // capType stays 0x0067 when the reply has no DeviceParam.
+        capType = 0x0067;
         if(response!=null && response.Body!=null && response.Body.DeviceParam!=null) {
             GetDevCapabilityResponse.Param param =  response.Body.DeviceParam;
                 // A flag counts as supported only when it equals exactly 1, unless noted
@@ -59,16 +55,16 @@ public class DevCapabilityResult extends GetDevCapabilityResult {
                 capability.supportBatteryLevel=(param.c_battery_level_flag == 1);           // 电池电量
                 capability.supportNetlinkSignal=(param.c_netlink_signal_flag == 1);         // 信号强度
                 capability.supportAlexaVoiceService=(param.c_Alexa_Voice_Service_flag == 1); // Alexa功能
-                // capType is reused for the skills-kit flag. Value 1 enables monitor, arming and
+                // skillsKit holds the skills-kit flag. Value 1 enables monitor, arming and
                 // monitor alarm, 2 enables voice, 3 enables all four, and any other value enables
                 // none.
-                capType=param.c_Alexa_Skills_Kit_flag;
-                capability.supportAlexaMonitor= capType == 1 || capType == 3;
+                int skillsKit=param.c_Alexa_Skills_Kit_flag;
+                capability.supportAlexaMonitor= skillsKit == 1 || skillsKit == 3;
                 // Arming and monitor alarm always follow the monitor flag and are never read from
                 // the reply on their own.
                 capability.supportAlexaArming= capability.supportAlexaMonitor;
                 capability.supportAlexaMonitorAlarm= capability.supportAlexaMonitor;
-                capability.supportAlexaVoice= capType == 2 || capType == 3;
+                capability.supportAlexaVoice= skillsKit == 2 || skillsKit == 3;
                 capability.supportHumidity=(param.c_humidity_flag == 1);                    // 是否支持湿度检测
                 capability.supportWbgt=(param.c_wbgt_flag == 1);                            // 是否支持WBGT值检测
                 capability.supportDoorbellLed=(param.c_doorbell_led == 1);                  // 是否支持门铃灯

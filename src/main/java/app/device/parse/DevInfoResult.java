@@ -22,18 +22,18 @@ public class DevInfoResult extends GetDevInfoResult {
             this.devInfo = new DevInfo();
             devInfo.id = param.a_id;
             devInfo.name = param.a_name;
-            devInfo.type = param.a_type;
-            devInfo.hardwareVersion = param.a_hardware_version;
-            devInfo.softwareVersion = param.a_software_version;
+            devInfo.devType = param.a_type;
+            devInfo.systemVersion = param.a_hardware_version;
+            devInfo.softVersion = param.a_software_version;
             devInfo.gatewayVersion = param.a_gateway_version;
             devInfo.wifiMac = param.a_wifi_mac;
             devInfo.lineMac = param.a_line_mac;
-            devInfo.ssid = param.a_SSID;
-            devInfo.hz = param.Hz;
-            devInfo.sdStatus = param.a_sd_status;
-            devInfo.totalSize = param.a_total_size;
+            devInfo.wifiName = param.a_SSID;
+            devInfo.ntscPal = param.Hz;
+            devInfo.sdCardStatus = param.a_sd_status;
+            devInfo.sdTotalSize = param.a_total_size;
             devInfo.usedSize = param.a_used_size;
-            devInfo.freeSize = param.a_free_size;
+            devInfo.sdFreeSize = param.a_free_size;
             devInfo.gateway = param.a_gateway;
             devInfo.ip = param.a_ip;
         }

@@ -23,18 +23,18 @@ public class DevParamInfoResult extends GetDevParamInfoResult {
             info.audioAlarmSwitch = param.audio_alarm_switch;
             info.ledSwitch = param.device_led_switch;
             info.micSwitch = param.device_mic_switch;
-            info.deviceSwitch = param.device_switch;
-            info.mode = param.mode;
+            info.devSwitch = param.device_switch;
+            info.videoMode = param.mode;
             info.motionDetectSensitivity = param.motion_detect_sensitivity;
             info.motionDetectSwitch = param.motion_detect_switch;
             info.pirDetectSensitivity = param.pir_detect_sensitivity;
-            info.pirDetectSwitch = param.pir_detect_switch;
-            info.manualRecordSwitch = param.un_manual_record_switch;
+            info.pirSwitch = param.pir_detect_switch;
+            info.recordSwitch = param.un_manual_record_switch;
             info.batteryLevel = param.battery_level;
-            info.doorbellRing = param.doorbell_ring;
-            info.doorbellLed = param.doorbell_led;
+            info.ringRemindSwitch = param.doorbell_ring;
+            info.timestampSwitch = param.doorbell_led;
             int voice_operated_switch = param.voice_operated_switch;
-            int a_station_bells = param.a_station_bells;
+            info.audioNotice = param.a_station_bells;
         }
     }
 }

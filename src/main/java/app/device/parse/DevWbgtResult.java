@@ -21,9 +21,9 @@ public class DevWbgtResult extends GetDevWbgtResult {
             // below max.
             this.info = new WbgtInfo();
             info.alarmEnable = param.alarm_enale;
-            info.currentWbgtValue = param.curr_wbgt_value;
-            info.maxAlarmValue = param.max_alarm_value;
-            info.minAlarmValue = param.min_alarm_value;
+            info.currValue = param.curr_wbgt_value;
+            info.maxAlarm = param.max_alarm_value;
+            info.minAlarm = param.min_alarm_value;
         }
 
     }

@@ -27,7 +27,7 @@ public class DevWifiListResult extends GetDevWifiListResult {
         for(GetDevWifiListResponse.Info ssid : list){
             WifiDevice wdev = new WifiDevice();
             wdev.ssid = ssid.a_SSID;
-            wdev.signalLevel = ssid.un_signal_level;
+            wdev.signalStrength = ssid.un_signal_level;
             devWifiInfoList.add(wdev);
         }
     }

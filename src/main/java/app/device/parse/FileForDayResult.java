@@ -23,7 +23,7 @@ public class FileForDayResult extends GetFileForDayResult {
             // totalNum comes straight from page_total_num and is not checked against the number of
             // parsed entries.
             forDay.totalNum = param.page_total_num;        // 页中包含文件数
-            forDay.fileList = new ArrayList<>();
+            forDay.files = new ArrayList<>();
             // page_data holds the file entries separated by '|'
             if(!TextUtils.isEmpty(param.page_data) && param.page_data.length()>=32) {
                 // Text under 32 characters never reaches here, so even "a|b" gives an empty
@@ -32,7 +32,7 @@ public class FileForDayResult extends GetFileForDayResult {
                 String[] vs = param.page_data.split("\\|");
                 for(int i=0;vs!=null && i<vs.length;i++){
                     FileForDay.FileEntry file = forDay.new FileEntry(vs[i]);
-                    forDay.fileList.add(file);
+                    forDay.files.add(file);
                 }
             }
         }

@@ -5,14 +5,8 @@ import com.obravia.platform.device.ulife.response.GetDevSdInfoResponse;
 import app.core.sdk.device.entity.SdInfo;
 
 public class FormatDevSdParser extends FormatDevSdResult {
-    /**
-     * The parameters come as taskCode then resultCode, the reverse of the other parsers in this
-     * package.
-     */
-    public FormatDevSdParser(int taskCode,int resultCode,String message) {
-        super(0, taskCode, resultCode, message);
-        // resultCode is assigned again after super, so the field holds this constructor's value.
-        this.resultCode = resultCode;
+    public FormatDevSdParser(int resultCode,int taskCode,String message) {
+        super(0, resultCode, taskCode, message);
     }
     @Override
     protected void parserJson(String data) {

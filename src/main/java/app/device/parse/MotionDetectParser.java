@@ -17,7 +17,7 @@ public class MotionDetectParser extends GetMotionDetectResult {
         GetMotionDetectResponse response = gson.fromJson(data, GetMotionDetectResponse.class);
         if(response != null && response.Body != null && response.Body.DeviceParam != null) {
             info = new MotionDetectInfo();
-            info.enabled = response.Body.DeviceParam.c_switch;
+            info.status = response.Body.DeviceParam.c_switch;
             info.sensitivity = response.Body.DeviceParam.c_sensitivity;
 
             int workMode = response.Body.DeviceParam.un_mode;
@@ -27,7 +27,7 @@ public class MotionDetectParser extends GetMotionDetectResult {
             if(workMode == WorkMode.AUTO && iWorkSubMode == 3) {
 
                 // 0x10 passes 16 as the bit count to parseBits.
-                info.enableFlags = BitUtils.parseBits(response.Body.DeviceParam.un_enable, 0x10);
+                info.zones = BitUtils.parseBits(response.Body.DeviceParam.un_enable, 0x10);
             }
         }
     }

@@ -27,26 +27,26 @@ public class TempHumWbgtParser extends GetTempHumWbgtResult {
 
             if (response.Body.DeviceParam.temp_info != null) {
                 tempInfo = new TempInfo();
-                tempInfo.alarmEnable = response.Body.DeviceParam.temp_info.alarm_enale;
+                tempInfo.alarmSwitch = response.Body.DeviceParam.temp_info.alarm_enale;
                 tempInfo.tempType = response.Body.DeviceParam.temp_info.temperature_type;
                 tempInfo.currValue = response.Body.DeviceParam.temp_info.curr_temperature_value;
-                tempInfo.maxAlarm = response.Body.DeviceParam.temp_info.max_alarm_value;
-                tempInfo.minAlarm = response.Body.DeviceParam.temp_info.min_alarm_value;
+                tempInfo.topAlarmValue = response.Body.DeviceParam.temp_info.max_alarm_value;
+                tempInfo.bottomAlarmValue = response.Body.DeviceParam.temp_info.min_alarm_value;
 
                 // A tempType of 0 treats the alarm limits as Celsius and a tempType of 1 as
                 // Fahrenheit. Any other value leaves all four derived limits unset.
                 if (tempInfo.tempType == 0) {
                     // The int casts truncate toward zero, so a limit of 25.9 is stored as 25 and
                     // one of -3.6 as -3.
-                    tempInfo.maxCelsius = (int) tempInfo.maxAlarm;
-                    tempInfo.minCelsius = (int) tempInfo.minAlarm;
-                    tempInfo.maxFahrenheit = (int) celToFah(tempInfo.maxAlarm);
-                    tempInfo.minFahrenheit = (int) celToFah(tempInfo.minAlarm);
+                    tempInfo.topCelsius = (int) tempInfo.topAlarmValue;
+                    tempInfo.bottomCelsius = (int) tempInfo.bottomAlarmValue;
+                    tempInfo.topFahrenheit = (int) celToFah(tempInfo.topAlarmValue);
+                    tempInfo.bottomFahrenheit = (int) celToFah(tempInfo.bottomAlarmValue);
                 } else if (tempInfo.tempType == 1) {
-                    tempInfo.maxCelsius = (int) fahToCel(tempInfo.maxAlarm);
-                    tempInfo.minCelsius = (int) fahToCel(tempInfo.minAlarm);
-                    tempInfo.maxFahrenheit = (int) tempInfo.maxAlarm;
-                    tempInfo.minFahrenheit = (int) tempInfo.minAlarm;
+                    tempInfo.topCelsius = (int) fahToCel(tempInfo.topAlarmValue);
+                    tempInfo.bottomCelsius = (int) fahToCel(tempInfo.bottomAlarmValue);
+                    tempInfo.topFahrenheit = (int) tempInfo.topAlarmValue;
+                    tempInfo.bottomFahrenheit = (int) tempInfo.bottomAlarmValue;
                 }
             }
             // wbgtInfo has no unit handling. Its limits are copied without conversion.

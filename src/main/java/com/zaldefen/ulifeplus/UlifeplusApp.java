@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus;
 
-import app.download.DownloadRestorer;
+import com.lzy.okserver.OkDownload;
 import app.platform.PlatformManager;
 import app.platform.ServerConfig;
 
@@ -43,6 +43,8 @@ public class UlifeplusApp extends MultiDexApplication {
     public static int timeoutSeconds = 60;
     public static int userType = 0;
     public static int rbellType = 0;
+    public static int appType = 0;
+    public static int platType = 0;
 
     static {
         // 加载二维码动态库
@@ -129,6 +131,7 @@ public class UlifeplusApp extends MultiDexApplication {
 
         userType = getResources().getInteger(R.integer.user_type);
         rbellType = getResources().getInteger(R.integer.rbell_type);
+        appType = userType;
 
         // User type 20 uses the init overload with three extra arguments.
         if (userType == 20) {
@@ -154,7 +157,7 @@ public class UlifeplusApp extends MultiDexApplication {
             }
         }
         // Placed after OkGo's init, since DownloadManager belongs to OkGo.
-        DownloadRestorer.restore(DownloadManager.getInstance().getAll());
+        OkDownload.restore(DownloadManager.getInstance().getAll());
 
         ZXingLibrary.initDisplayOpinion(this);
 

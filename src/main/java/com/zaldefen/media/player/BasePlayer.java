@@ -5,14 +5,15 @@ import android.text.TextUtils;
 import com.obravia.avplayer.jni.AvPlayerCodec;
 import com.obravia.avplayer.surface.VideoRenderer;
 import com.zaldefen.media.player.PlayView.StreamType;
-import com.zaldefen.media.player.util.FrameHeaderParser;
 import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.util.ByteUtils;
 import com.zaldefen.ulifeplus.util.DateUtils;
 import com.icare.echo.EchoConfig;
 import com.livezon.anygate.R;
 
 import debug.log.util.core.Logger;
 import avplayer.media.core.AvRecorder;
+import avplayer.media.core.audio.AudioPlayer;
 import avplayer.media.core.type.CacheMode;
 import avplayer.media.core.type.FrameType;
 import avplayer.media.core.type.RecordEvent;
@@ -74,20 +75,20 @@ public abstract class BasePlayer implements PlayerListener, AvPlayerCodec.OnDecC
             return;
         }
         short sHeight = (short) 0;
-        int nFrameNo = FrameHeaderParser.readInt(data, 0);
-        int nFrameType = FrameHeaderParser.readInt(data, 4);
-        int nCodeType = FrameHeaderParser.readInt(data, 8);
-        int nFrameRate = FrameHeaderParser.readInt(data, 12);
-        int nTimestamp = FrameHeaderParser.readInt(data, 16);
+        int nFrameNo = ByteUtils.readLittleEndianInt(data, 0);
+        int nFrameType = ByteUtils.readLittleEndianInt(data, 4);
+        int nCodeType = ByteUtils.readLittleEndianInt(data, 8);
+        int nFrameRate = ByteUtils.readLittleEndianInt(data, 12);
+        int nTimestamp = ByteUtils.readLittleEndianInt(data, 16);
         short sWidth;
         if (nCodeType == 12 && data.length >= 24) {
-            sWidth = FrameHeaderParser.readShort(data, 20);
-            sHeight = FrameHeaderParser.readShort(data, 22);
+            sWidth = ByteUtils.readLittleEndianShort(data, 20);
+            sHeight = ByteUtils.readLittleEndianShort(data, 22);
         } else {
             sWidth = (short) 0;
         }
         if ((nFrameType == 5 || nFrameType == 4) && data.length >= 28) {
-            int nReserved = FrameHeaderParser.readInt(data, 24);
+            int nReserved = ByteUtils.readLittleEndianInt(data, 24);
             // The reserved value is treated as epoch seconds, and the timestamp as seconds added
             // to it.
             Logger.log("Header", "nFrameNo=" + nFrameNo + ",nFrameType=" + nFrameType + ",nCodeType=" + nCodeType + ",nFrameRate=" + nFrameRate + ",nTimestamp=" + nTimestamp + ",sWidth=" + sWidth + ",sHeight=" + sHeight + ",nReserved=" + nReserved + ",data=" + DateUtils.formatDate(new Date(((long) nReserved) * 1000), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")) + ",data=" + DateUtils.formatDate(new Date((((long) nReserved) * 1000) + (((long) nTimestamp) * 1000)), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")) + "," + this);
@@ -186,9 +187,9 @@ public abstract class BasePlayer implements PlayerListener, AvPlayerCodec.OnDecC
             // The audio format is chosen once from the first matching frame. If no branch matches,
             // headerParsed stays false and the next frame tries again.
             if (!this.headerParsed) {
-                nFrameType = FrameHeaderParser.readInt(mesg.data, 4);
-                nCodeType = FrameHeaderParser.readInt(mesg.data, 8);
-                nFrameRate = FrameHeaderParser.readInt(mesg.data, 12);
+                nFrameType = ByteUtils.readLittleEndianInt(mesg.data, 4);
+                nCodeType = ByteUtils.readLittleEndianInt(mesg.data, 8);
+                nFrameRate = ByteUtils.readLittleEndianInt(mesg.data, 12);
                 Logger.log("Header", "nFrameType=" + nFrameType + ",nCodeType=" + nCodeType + ",nFrameRate=" + nFrameRate);
                 if (nFrameType == 50) {
                     initAudio(nCodeType);
@@ -230,7 +231,7 @@ public abstract class BasePlayer implements PlayerListener, AvPlayerCodec.OnDecC
     }
 
     private boolean isTfRecFrame(byte[] inData) {
-        int nFrameType = FrameHeaderParser.readInt(inData, 4);
+        int nFrameType = ByteUtils.readLittleEndianInt(inData, 4);
         Logger.log("checkTfRecFrame", "nFrameType=" + nFrameType);
         if (nFrameType == 12) {
             return true;
@@ -256,7 +257,7 @@ public abstract class BasePlayer implements PlayerListener, AvPlayerCodec.OnDecC
     public abstract void onRecordProgress(RecordEvent recordEvent, long progress, long total);
 
     private boolean matchesStreamType(byte[] inData) {
-        int nFrameType = FrameHeaderParser.readInt(inData, 4);
+        int nFrameType = ByteUtils.readLittleEndianInt(inData, 4);
         Logger.log("isFrameMatchStreamType", "nFrameType=" + nFrameType + ",streamType=" + this.streamType);
         // Types 11, 12 and 13 always pass. A live stream accepts only 1, 2, 3, 50, 100 and 101;
         // other stream types accept everything.
@@ -456,6 +457,7 @@ public abstract class BasePlayer implements PlayerListener, AvPlayerCodec.OnDecC
      * The codec is stopped and destroyed even when the player was never started.
      */
     public synchronized void stop() {
+        this.paused = false;
         if (this.started) {
             this.started = false;
             if (this.filePlaybackStarted) {
@@ -470,6 +472,26 @@ public abstract class BasePlayer implements PlayerListener, AvPlayerCodec.OnDecC
         if (this.codec != null) {
             this.codec.stop();
             this.codec.destroy();
+        }
+    }
+
+    /** Writes the picture now shown as a JPEG to path. */
+    public void takeSnapshot(String path) {
+        if (this.codec != null) {
+            this.codec.setPath(path);
+        }
+    }
+
+    /** Records the incoming stream to path; progress and the end come through onRecordProgress. */
+    public void startRecord(String path) {
+        if (this.codec != null) {
+            this.codec.startRecord(path);
+        }
+    }
+
+    public void stopRecord() {
+        if (this.codec != null) {
+            this.codec.stopRecord();
         }
     }
 

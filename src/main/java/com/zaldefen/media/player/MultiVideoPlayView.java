@@ -134,7 +134,7 @@ public class MultiVideoPlayView extends ViewGroup {
             PlayView playView = new PlayView(getContext()) {
 
                 @Override
-                public void onAddDevSelected(PlayView playView) {
+                public void onPlayClick(PlayView playView) {
                     addDevSelectedView = playView;
                     markFocused(playView);
                     markSelected(null);
@@ -145,7 +145,7 @@ public class MultiVideoPlayView extends ViewGroup {
                 }
 
                 @Override
-                public void onProgress(PlayView playView, int progress) {
+                public void onPlayStateChanged(PlayView playView, int progress) {
                     // Events from views other than singleView are dropped here, and in most
                     // callbacks below.
                     if (singleView.equals(playView)) {
@@ -157,7 +157,7 @@ public class MultiVideoPlayView extends ViewGroup {
                 }
 
                 @Override
-                public void onFrameDecoded(PlayView playView, FrameType fType, byte[] data, String attachObj) {
+                public void onFrameCallback(PlayView playView, FrameType fType, byte[] data, String attachObj) {
                     if (singleView.equals(playView)) {
                         if (null != listener && null != playView.getDevice()) {
                             listener.onFrameDecoded(playView.getDevice().deviceUid, fType, data, attachObj);
@@ -166,7 +166,7 @@ public class MultiVideoPlayView extends ViewGroup {
                 }
 
                 @Override
-                public void onRecordEvent(PlayView playView, RecordEvent recordEvent, long arg1, long arg2) {
+                public void onRecordProgress(PlayView playView, RecordEvent recordEvent, long arg1, long arg2) {
                     if (singleView.equals(playView) && null != listener) {
                         listener.onRecordEvent(playView.getDevice().deviceUid, recordEvent, arg1, arg2);
                     }
@@ -180,7 +180,7 @@ public class MultiVideoPlayView extends ViewGroup {
                 }
 
                 @Override
-                public void onCapability(PlayView playView, DevCap cap) {
+                public void onDevCap(PlayView playView, DevCap cap) {
                     // Capabilities are forwarded only in single mode, for the view that fills the
                     // screen.
                     if (singleView.equals(playView) && null != listener && 11 == screenType) {
@@ -192,7 +192,7 @@ public class MultiVideoPlayView extends ViewGroup {
                 }
 
                 @Override
-                public void onPlayStarted(PlayView playView, boolean isAccessible) {
+                public void onVideoPlaying(PlayView playView, boolean isAccessible) {
                     Logger.log("play",
                             "onDevPlay:" + singleView.equals(playView) + "::" + (null != MultiVideoPlayView.this.listener));
                     if (singleView.equals(playView) && null != listener) {
@@ -201,20 +201,20 @@ public class MultiVideoPlayView extends ViewGroup {
                 }
 
                 @Override
-                public void onFocusLost(PlayView playView) {
+                public void onCloseClick(PlayView playView) {
                     markFocused(playView);
                     markSelected(null);
                 }
 
                 @Override
-                public void onStatusChanged(PlayView playView, int previousStatus) {
+                public void onPtzControl(PlayView playView, int previousStatus) {
                     if (singleView.equals(playView) && null != listener) {
                         listener.onStatusChanged(previousStatus);
                     }
                 }
 
                 @Override
-                public boolean hasOtherDevice(PlayView playView) {
+                public boolean canShowLoading(PlayView playView) {
                     // True as soon as any other view has a device assigned.
                     for (PlayView pv : playViews) {
                         if (!pv.equals(playView) && pv.getDevice() != null) {
@@ -225,7 +225,7 @@ public class MultiVideoPlayView extends ViewGroup {
                 }
 
                 @Override
-                public void onFocusChanged(PlayView playView) {
+                public void onDoubleTap(PlayView playView) {
                     markSelected(null);
                     // Only when a listener is set: in grid mode, focusing a view that has a device
                     // makes it singleView. That view is the one kept full-size after switching
@@ -240,7 +240,7 @@ public class MultiVideoPlayView extends ViewGroup {
                 }
 
                 @Override
-                public void onStopped(PlayView playView) {
+                public void onSingleTap(PlayView playView) {
                     // A stopped view from any slot becomes singleView. In grid mode it also
                     // receives the overlay and the loading mark.
                     if (null != listener) {

@@ -327,7 +327,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 					});
 					return;
 				}
-				controller.refreshState();
+				controller.resetVideoStarted();
 
 			}
 
@@ -378,6 +378,14 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 		return false;
 	}
 
+	public void setChannel(int channel) {
+		this.channel = channel;
+	}
+
+	public boolean isTalking() {
+		return talkStatus == 51 || talkStatus == 52;
+	}
+
 	public void setStreamQuality(int flag) {
 		if (connection != null) {
 			connection.setStreamQuality(channel, flag);
@@ -403,7 +411,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 			// pollingEnabled only suppresses the request, so a paused view keeps the loop alive.
 			if (msg.what == tempMsg) {
 				if (tempTimerActive && pollingEnabled && connection != null) {
-					connection.requestTemperature(channel);
+					connection.getDevTemperature(channel);
 				}
 				if(!tempTimerActive){
 					return;
@@ -413,8 +421,8 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 			}
 			if (msg.what == netlinkMsg) {
 				if (netlinkTimerActive && batteryTimerOn2 && connection != null) {
-					connection.requestNetlinkSignal(channel);
-					connection.requestBatteryLevel(channel);
+					connection.getNetlinkSignal(channel);
+					connection.getBatteryLevel(channel);
 				}
 				if(!netlinkTimerActive){
 					return;
@@ -583,7 +591,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 	}
 
 	public void startDecoder() {
-		controller.startDecoder();
+		controller.resumeDecoding();
 	}
 
 	/**
@@ -627,7 +635,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 		if (23 == videoStatus || 24 == videoStatus) {
 			videoStatus = 20;
 			controller.setRenderer(renderer);
-			controller.refreshState();
+			controller.resetVideoStarted();
 			if (overlay != null) {
 				if (openLiveStream || streamType == StreamType.TFRecStream) {
 					overlay.setStatus(videoStatus);
@@ -649,7 +657,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 				if (TimeZone.getDefault().inDaylightTime(now)) {
 					timeZone += 1;
 				}
-				controller.prepare();
+				controller.start();
 				Logger.log("retry", "startVideo >>> --------3-11--------::" + videoStatus + ",timezone=" + timeZone
 						+ ",TimeZone=" + (TimeZone.getDefault().getRawOffset() / (3600 * 1000)));
 				Logger.log("retry", "startVideo >>> " + "mChannel=" + channel + " >>> mStreamType=" + streamType
@@ -663,7 +671,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 				} else {
 					// With live streaming off, the TF stream code is always used, whatever
 					// streamType holds.
-					controller.setLiveEnabled(false);
+					controller.setCacheFrames(false);
 					connection.startVideo(channel, StreamType.TFRecStream.getCode(),
 							device.getStreamPsw(), timeStamp, timeZone, controller);
 				}
@@ -682,7 +690,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 					if (overlay != null && device.getCamSwitchStatus()==0 ) {						
 						renderer.clear();
 					}
-					connection.requestDevSwitch(channel);
+					connection.getDevSwitch(channel);
 				}
 				if (10 == screenType) {
 					setStreamQuality(1);
@@ -716,7 +724,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 		} else {
 			// With no saved capabilities, they are requested. The getDevCapability reply stores
 			// them on the device, so the next call takes the cached path.
-			connection.requestDevCapability(channel);
+			connection.getDevCapability(channel);
 		}
 
 	}
@@ -730,7 +738,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 		if (audioStatus == 31) {
 			audioStatus = 32;
 			connection.openAudio(channel);
-			controller.openAudio();
+			controller.startAudio();
 			audioStatus = 30;
 		}
 	}
@@ -751,7 +759,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 		if (audioStatus == 30) {
 			audioStatus = 31;
 			connection.closeAudio(channel);
-			controller.closeAudio();
+			controller.stopAudio();
 		}
 	}
 
@@ -801,7 +809,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 	public synchronized boolean stopVideo() {
 		if (connection == null) {
 			if (controller != null) {
-				controller.reset();
+				controller.stop();
 			}
 			return false;
 		}
@@ -812,7 +820,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 				// uses the user name, or "guest" with no user, and the device uid plus sub id.
 				if (videoStatus == 22) {
 					UserInfo mUserInfo = UlifeplusApp.instance.userInfo;
-					sendTalkData(FileUtils.buildPath(mUserInfo == null ? "guest" : mUserInfo.userName,
+					sendTalkData(FileUtils.getCapturePath(mUserInfo == null ? "guest" : mUserInfo.userName,
 							connection.getDeviceUid()+(null==subDevice?"":File.separator+subDevice.subId)));
 				}
 				if (streamType == StreamType.TFRecStream) {
@@ -833,7 +841,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 		}
 		// The controller is reset even when no stream was open.
 		if (controller != null) {
-			controller.reset();
+			controller.stop();
 		}
 		return true;
 	}
@@ -854,7 +862,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 		connection.removeDevEventListener(PlayView.this);
 		stopRecord();
 		stopVideo();
-		connection.removeVideoCallback(controller);
+		connection.removePlayerListener(controller);
 		closeStream();
 		if (controller != null) {
 			controller.release();
@@ -956,16 +964,16 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 			boolean isOver = false;
 			// Both Celsius limits at 0 means no alarm is set. Alarm type 3 checks both bounds, 1
 			// upper, 2 lower. Unit 0 compares with Celsius limits, otherwise Fahrenheit.
-			if (info.upperLimitC != 0 || info.lowerLimitC != 0) {
-				boolean isSupportUpper = (info.alarmType == 3 || info.alarmType == 1);
-				boolean isSupportLower = (info.alarmType == 3 || info.alarmType == 2);
-				if (info.unit == 0) {
-					isOver = (info.currentTemp > info.upperLimitC && isSupportUpper) || (info.currentTemp < info.lowerLimitC && isSupportLower);
+			if (info.topCelsius != 0 || info.bottomCelsius != 0) {
+				boolean isSupportUpper = (info.alarmSwitch == 3 || info.alarmSwitch == 1);
+				boolean isSupportLower = (info.alarmSwitch == 3 || info.alarmSwitch == 2);
+				if (info.tempType == 0) {
+					isOver = (info.currValue > info.topCelsius && isSupportUpper) || (info.currValue < info.bottomCelsius && isSupportLower);
 				} else {
-					isOver = (info.currentTemp > info.upperLimitF && isSupportUpper) || (info.currentTemp < info.lowerLimitF && isSupportLower);
+					isOver = (info.currValue > info.topFahrenheit && isSupportUpper) || (info.currValue < info.bottomFahrenheit && isSupportLower);
 				}
 			}
-			overlay.setTemperature((int) info.currentTemp + (info.unit == 0 ? "℃" : "℉"), isOver);
+			overlay.setTemperature((int) info.currValue + (info.tempType == 0 ? "℃" : "℉"), isOver);
 		}
 	}
 	
@@ -1022,8 +1030,8 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 
 	}
 	@Override
-	public void onDevEvent(String devUid, final DevResult devResult) {
-		if( null == connection && !TextUtils.equals(connection.getDeviceUid(),devUid)){
+	public void onDevResult(String devUid, final DevResult devResult) {
+		if( null == connection || !TextUtils.equals(connection.getDeviceUid(),devUid)){
 			return;
 		} if(playingCloud){
 			return;
@@ -1050,14 +1058,14 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 				break;
 			}
 			if (controller != null) {
-				controller.refreshState();
+				controller.resetVideoStarted();
 			}
 		} else if (DevCmd.startVideo == devCmd) {
 			if (!streamStarted) {
 				return;
 			}
 			if (controller != null) {
-				controller.refreshState();
+				controller.resetVideoStarted();
 			}
 			if (devResult.getResponseCode() == 0) {
 				// A late success reply never demotes a stream already playing.
@@ -1078,7 +1086,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 			}
 		} else if (DevCmd.stopVideo == devCmd) {
 			if (controller != null) {
-				controller.refreshState();
+				controller.resetVideoStarted();
 			}
 		} else if (DevCmd.getDevCapability == devCmd) {
 			Logger.log("devCmd", devCmd + "::" + devResult.getResponseCode());
@@ -1192,7 +1200,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 					device.setOnline(false);
 					// An offline platform notice is fed in as connect status 11, which takes the
 					// disconnect branch.
-					onDevEvent(device.deviceUid, new ConnectResult(channel, 11, 0, ConnectErrorCode.UNKNOW.getValue(), null));
+					onDevResult(device.deviceUid, new ConnectResult(channel, 11, 0, ConnectErrorCode.UNKNOW.getValue(), null));
 				}
 			}
 		}	

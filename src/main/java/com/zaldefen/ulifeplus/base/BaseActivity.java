@@ -128,7 +128,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         // and LocaleHelper reports a fixed language; otherwise the base context is used as is.
         Locale appLocale;
         Logger.log("AppStatus", "act attachBaseContext:" + getClass().getName());
-        int language = ServerConfig.languageMode;
+        int language = ServerConfig.serverType;
         appLocale = null;
         if (101 == language || 102 == language || 100 == language) {
             appLocale = LocaleHelper.getLocale(newBase);

@@ -20,6 +20,8 @@ import com.zaldefen.ulifeplus.util.ToastUtils;
 import com.livezon.anygate.R;
 
 import app.core.sdk.platform.listener.ResultListener;
+import com.obravia.platform.api.result.PlatResult;
+import com.obravia.platform.device.result.DevResult;
 import platform.sdk.core.device.listener.DevEventListener;
 import debug.log.util.core.Logger;
 
@@ -27,8 +29,8 @@ import debug.log.util.core.Logger;
  * Base presenter. attach registers with DataModule, CloudModule and a connectivity receiver, and
  * detach undoes each of these, so the two calls must be paired.
  */
-public abstract class BasePresenter implements DevEventListener, ResultListener, DataListener {
-    public Object view;
+public abstract class BasePresenter<V> implements DevEventListener, ResultListener, DataListener {
+    public V view;
     public Activity activity;
 
     public CloudClient deviceConnection;
@@ -97,6 +99,14 @@ public abstract class BasePresenter implements DevEventListener, ResultListener,
     public void onNetEvent(DataEvent event) {
     }
 
+    @Override
+    public void onPlatResult(PlatResult result) {
+    }
+
+    @Override
+    public void onDevResult(String deviceId, DevResult result) {
+    }
+
     protected void showToast(CharSequence text) {
         ToastUtils.showToastText(this.activity, text, 0);
     }
@@ -112,8 +122,9 @@ public abstract class BasePresenter implements DevEventListener, ResultListener,
         this.activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
+    @SuppressWarnings("unchecked")
     public void attach(Object view, Activity activity) {
-        this.view = view;
+        this.view = (V) view;
         this.activity = activity;
         this.dataListener = DataModule.getInstance();
         if (this.dataListener != null) {

@@ -51,6 +51,7 @@ import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.livezon.anygate.R;
 
 import debug.log.util.core.Logger;
+import avplayer.media.core.audio.AudioPlayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,7 +147,7 @@ public class CloudModule implements ResultListener {
      * 加密密码
      */
     public static String encryptPassword(String password) {
-        return PlatformManager.getInstance().encryptPassword(password);
+        return PlatformManager.getInstance().encryptCryptKey(password);
     }
 
     /**
@@ -163,7 +164,7 @@ public class CloudModule implements ResultListener {
     }
 
     @Override
-    public void dispatchResult(final PlatResult result) {
+    public void onPlatResult(final PlatResult result) {
         // Handles state updates first, then forwards the result to all callbacks at the end. Cases
         // that return early (appHeart, modifyPWDNotify, a login for another user, a version result
         // for an unknown device) are never forwarded. bindSmartDevice on success and
@@ -248,7 +249,7 @@ public class CloudModule implements ResultListener {
                         // to true.
                         if (CloudModule.firstLogin) {
                             // 第一次登录
-                            PlatformManager.getInstance().notifyState(3);
+                            PlatformManager.getInstance().netConnect(3);
                             PreferenceUtils.putBoolean(PreferenceUtils.PrefKey.LOGGED_OUT, false);
                             PreferenceUtils.putString(PreferenceUtils.PrefKey.SERVER_TYPE,
                                     ServerConfig.getCurrent().getServerType());
@@ -257,8 +258,8 @@ public class CloudModule implements ResultListener {
 
                         } else {
                             // 不是第一次登录
-                            PlatformManager.getInstance().clearState();
-                            PlatformManager.getInstance().restoreState();
+                            PlatformManager.getInstance().stopHeartBeat();
+                            PlatformManager.getInstance().startHeartBeat();
                         }
                         CloudModule.firstLogin = false;
                     } else {
@@ -294,10 +295,10 @@ public class CloudModule implements ResultListener {
                 if (responseCode == 0) {
                     GetDeviceListResult getDeviceListResult = (GetDeviceListResult) result;
                     List<DeviceEntity> deviceEntityList = getDeviceListResult.getDeviceEntityList();
-                    AppUtils.prepareDeviceEntities(deviceEntityList);
-                    List<Device> cameras = AppUtils.toDevices(deviceEntityList);
+                    AppUtils.removeHiddenDevices(deviceEntityList);
+                    List<Device> cameras = AppUtils.convertDevices(deviceEntityList);
                     DeviceManager manager = DeviceManager.getInstance();
-                    List<Device> realCameras = manager.mergeDevices(cameras);
+                    List<Device> realCameras = manager.updateDevices(cameras);
                     List<Device> needQueryDevices = new ArrayList<Device>();
                     for (Device camera : realCameras) {
                         Logger.debug("Main", "--" + camera);
@@ -319,7 +320,7 @@ public class CloudModule implements ResultListener {
                     registerFcmToken();
 
                     if (AppUtils.needQueryBinding()) {
-                        isBound();
+                        checkNewerVersion(CloudModule.userName);
                     }
                     if (AppUtils.needQueryDevices() && realCameras.size() > 0) {
                         List<String> ownDevices = new ArrayList<>();
@@ -338,7 +339,7 @@ public class CloudModule implements ResultListener {
                                 if (camera.isOwn) {
                                     String[] ver = camera.deviceSfwVer.split("\\.");
                                     //查询固件版本
-                                    sendSextetRequest(camera.deviceUid, ver[0], ver[1], ver[3], ver[2], camera.deviceHdwVer);
+                                    queryNewerVersion(camera.deviceUid, ver[0], ver[1], ver[3], ver[2], camera.deviceHdwVer);
                                 }
                             } catch (Exception e) {
                             }
@@ -394,7 +395,7 @@ public class CloudModule implements ResultListener {
                             String uid = entry.getKey();
                             Device camera = DeviceManager.getInstance().findDevice(uid);
                             if (camera != null) {
-                                List<Device.SubDevice> subDevices = AppUtils.toSubDevices(entry.getValue());
+                                List<Device.SubDevice> subDevices = AppUtils.convertSubDevices(entry.getValue());
                                 camera.saveSubDeviceList(subDevices);
 
                                 if (camera.isMultiSplit && camera.subDeviceListIsNotEmpty()) {
@@ -460,7 +461,7 @@ public class CloudModule implements ResultListener {
                         @Override
                         public void run() {
                             for (ResultListener callback : callbacks)
-                                callback.dispatchResult(result);
+                                callback.onPlatResult(result);
                         }
                     }, 5000);
                     return;
@@ -472,7 +473,7 @@ public class CloudModule implements ResultListener {
                     @Override
                     public void run() {
                         for (ResultListener callback : callbacks)
-                            callback.dispatchResult(result);
+                            callback.onPlatResult(result);
                     }
                 }, 500);
                 return;
@@ -497,16 +498,16 @@ public class CloudModule implements ResultListener {
         }
         //通知所有回调
         for (ResultListener callback : callbacks)
-            callback.dispatchResult(result);
+            callback.onPlatResult(result);
     }
 
     /**
      * 请求Session
      */
-    public boolean getSessionId() {
+    public boolean appGetBSAddress() {
         // The device uuid is encoded before it is used to request a session.
-        String uuid = UuidUtils.encode(AppUtils.getUuid(PlatformContext.getContext()));
-        return PlatformManager.getInstance().requestSession(uuid, "");
+        String uuid = UuidUtils.encode(AppUtils.getDeviceUniqueId(PlatformContext.getContext()));
+        return PlatformManager.getInstance().getBsAddress(uuid, "");
     }
 
     /**
@@ -514,8 +515,8 @@ public class CloudModule implements ResultListener {
      *
      * @param mode 网络模式
      */
-    public boolean setNetworkMode(int mode) {
-        return PlatformManager.getInstance().setNetworkMode(mode);
+    public boolean getSceneIfExeList(int sceneId) {
+        return PlatformManager.getInstance().getSceneIfExeList(sceneId);
     }
 
     /**
@@ -532,14 +533,14 @@ public class CloudModule implements ResultListener {
         } else {
             CloudModule.googleToken = pToken;
         }
-        String uuid = AppUtils.getUuid(PlatformContext.getContext());
+        String uuid = AppUtils.getDeviceUniqueId(PlatformContext.getContext());
         Logger.debug("registPush", "uuid=" + uuid);
         String pName = PlatformContext.getContext().getPackageName();
 
         // Language fields are fixed to "chinese". The push token sent is the static value set just
         // above.
-        return PlatformManager.getInstance().registerPush(CloudModule.userName, "" + pType, "chinese", "chinese", googleToken,
-                uuid, pName);
+        return PlatformManager.getInstance().registPush(CloudModule.userName, "" + pType, "chinese", "chinese", uuid,
+                googleToken, pName);
     }
 
     /**
@@ -547,33 +548,33 @@ public class CloudModule implements ResultListener {
      *
      * @param command 命令类型
      */
-    public boolean sendCommand(int command, String content, int length, String token) {
+    public boolean getVerifyCode(int accType, String account, int codeType, String countryCode) {
         int appType = UlifeplusApp.appType;
         int platType = UlifeplusApp.platType;
         // A non-zero platType replaces appType as the type sent with the command.
         if (platType != 0) {
             appType = platType;
         }
-        return PlatformManager.getInstance().sendCommand(command, content, length, appType, token, "");
+        return PlatformManager.getInstance().getVerifyCode(appType, account, accType, codeType, countryCode, "");
     }
 
     /**
      * 向服务器发送命令(有deviceName的情况)
      */
-    public boolean sendDeviceCommand(int command, String content, String userToken, String muitl, String result, String systemId, String deviceName, boolean isShare) {
+    public boolean register(int accType, String account, String password, String phone, String email, String countryCode, String verifyCode, boolean enc) {
         int appType = UlifeplusApp.appType;
         int platType = UlifeplusApp.platType;
         if (platType != 0) {
             appType = platType;
         }
-        return PlatformManager.getInstance().sendDeviceCommand(appType, command, content, userToken, muitl, result, "", systemId, deviceName, isShare);
+        return PlatformManager.getInstance().regist(appType, accType, account, password, email, phone, verifyCode, countryCode, "", enc);
     }
 
     /**
      * 向服务器发送命令
      */
-    public boolean sendAccountCommand(int command, String content, String userToken, String muitl, boolean result) {
-        return PlatformManager.getInstance().sendAccountCommand(command, content, userToken, muitl, result);
+    public boolean modifyPasswordByVerify(int accType, String account, String password, String verifyCode, boolean enc) {
+        return PlatformManager.getInstance().modifyPasswordByVerify(accType, account, password, verifyCode, enc);
     }
 
     /**
@@ -613,8 +614,8 @@ public class CloudModule implements ResultListener {
         DeviceManager.getInstance().clear();
         AudioPlayer.reset();
         NotificationHelper.getInstance().cancelAll();
-        PlatformManager.getInstance().clearState();
-        PlatformManager.getInstance().resetState(3);
+        PlatformManager.getInstance().stopHeartBeat();
+        PlatformManager.getInstance().netClose(3);
         UlifeplusApp.instance.userInfo = null;
         // 退出的时候，设置为非Wifi直连连接
         AddDeviceInfo.isAddByAp = false;
@@ -631,23 +632,11 @@ public class CloudModule implements ResultListener {
                 intent.putExtra(PrefKeys.otherModifyKey, true);
             }
             context.startActivity(intent);
-            AppManager.getInstance().finishAllActivities();
+            AppManager.getInstance().finishAll();
         }
         return true;
     }
 
-    /**
-     * 校验密码
-     *
-     * @param password
-     */
-    public boolean checkPassword(String password) {
-        UserInfo userInfo = UlifeplusApp.instance.userInfo;
-        // Requires a logged-in user: userInfo must be non-null here. The same holds for
-        // setDevicePassword, setDeviceFlag and setDeviceFlagWithCode.
-        String userName = userInfo.userName;
-        return PlatformManager.getInstance().checkPassword(userName, password);
-    }
 
     /**
      * 发送命令，通过msgmid区分
@@ -655,15 +644,15 @@ public class CloudModule implements ResultListener {
      * @param botId
      * @param msgmid
      */
-    public boolean sendDeviceRequest(String botId, int msgmid) {
+    public boolean getCloudOssInfo(String botId, int msgmid) {
         return CloudApi.getInstance().sendDeviceRequest(botId, token, userName, msgmid);
     }
 
-    public boolean sendIntLongRequest(String uid, int msgmid, long value, int extra) {
+    public boolean getCloudStreamUrlListByCount(String uid, int msgmid, long value, int extra) {
         return CloudApi.getInstance().sendIntLongRequest(uid, msgmid, value, extra, token, userName);
     }
 
-    public boolean sendIntRangeRequest(String uid, int msgmid, long start, long end) {
+    public boolean getCloudStreamUrlList(String uid, int msgmid, long start, long end) {
         return CloudApi.getInstance().sendIntRangeRequest(uid, msgmid, start, end, token, userName);
     }
 
@@ -672,8 +661,8 @@ public class CloudModule implements ResultListener {
      *
      * @param uid
      */
-    public boolean sendIntRequest(String uid, int msgmid, String data) {
-        return PlatformManager.getInstance().sendIntRequest(uid, msgmid, data);
+    public boolean modifySubDeviceName(String uid, int channel, String name) {
+        return PlatformManager.getInstance().modifySubDeviceName(uid, channel, name);
     }
 
     /**
@@ -681,19 +670,10 @@ public class CloudModule implements ResultListener {
      *
      * @param uid
      */
-    public boolean sendLongRequest(String uid, long action, long slot, int msgmid) {
+    public boolean getAllCloudAlarmVideoList(String uid, long action, long slot, int msgmid) {
         return CloudApi.getInstance().sendLongRequest(uid, action, slot, token, userName, msgmid);
     }
 
-    /**
-     * 配对账户密码命令
-     *
-     * @param uid      设备uid
-     * @param password 账户密码
-     */
-    public boolean sendPairRequest(String uid, String password) {
-        return PlatformManager.getInstance().sendPairRequest(uid, password);
-    }
 
     /**
      * 发送固件升级命令
@@ -705,26 +685,26 @@ public class CloudModule implements ResultListener {
      * @param uVersionNum 被升级代号
      * @param pMsgMid     升级类型
      */
-    public boolean sendFirmwareRequest(String uid, String url, int pLength, int uVersionLen, int uVersionNum, int pMsgMid) {
-        String uuid = AppUtils.getUuid(PlatformContext.getContext());
+    public boolean requestMessages(String uid, String url, int pLength, int uVersionLen, int uVersionNum, int pMsgMid) {
+        String uuid = AppUtils.getDeviceUniqueId(PlatformContext.getContext());
         String pName = PlatformContext.getContext().getPackageName();
-        return PlatformManager.getInstance().sendFirmwareRequest(CloudModule.userName, pName, uuid, uid, url, pLength, uVersionLen, uVersionNum, pMsgMid);
+        return PlatformManager.getInstance().getMsg(CloudModule.userName, pName, uuid, uid, url, pLength, uVersionLen, uVersionNum, pMsgMid);
     }
 
     public boolean sendTripleRequest(String uid, String pLength, String action) {
         return CloudApi.getInstance().sendTripleRequest(uid, pLength, action, token, userName);
     }
 
-    public boolean sendTypedRequest(String uid, String action, String subId, int chnNo) {
-        return PlatformManager.getInstance().sendTypedRequest(uid, action, subId, chnNo);
+    public boolean addSubDevice(String uid, String subId, String code, int type) {
+        return PlatformManager.getInstance().addSubDevice(uid, subId, code, type);
     }
 
     public boolean sendQuadRequest(String uid, String url, String checkoutName, String checkcodeValue) {
         return CloudApi.getInstance().sendQuadRequest(uid, url, checkoutName, checkcodeValue, token, userName);
     }
 
-    public boolean sendSextetRequest(String uid, String url, String sign, String authorization, String signbody, String token) {
-        return PlatformManager.getInstance().sendSextetRequest(uid, url, sign, authorization, signbody, token);
+    public boolean queryNewerVersion(String uid, String url, String sign, String authorization, String signbody, String token) {
+        return PlatformManager.getInstance().queryNewerVersionUps(uid, url, sign, authorization, signbody, token);
     }
 
     /**
@@ -771,22 +751,22 @@ public class CloudModule implements ResultListener {
         // The new password is kept here until a successful modifyUserPassword result copies it
         // into the session user.
         CloudModule.password = enc ? encryptPassword(password) : password;
-        return PlatformManager.getInstance().modifyPassword(mUserName, uid, password, enc);
+        return PlatformManager.getInstance().modifyUserPassword(mUserName, uid, password, enc);
     }
 
     public boolean sendSessionRequest(String uid, String username, boolean password, String action, int ignoreHist) {
         // The platform call's outcome is ignored; this always returns true. sendBoundTyped does
         // the same.
-        PlatformManager.getInstance().sendSessionRequest(uid, username, password, action, ignoreHist, "", "", "");
+        PlatformManager.getInstance().bindSmartDevice(uid, username, password, action, ignoreHist, "", "", "");
         return true;
     }
 
-    public boolean setDeviceFlag(String uid, boolean onoff) {
+    public boolean unbindSmartDevice(String uid, boolean onoff) {
         String mUserName = UlifeplusApp.instance.userInfo.userName;
         return sendBoundFlag(mUserName, uid, onoff);
     }
 
-    public boolean setDeviceFlagWithCode(String uid, boolean password, String action, int ignoreHist) {
+    public boolean bindSmartDevice(String uid, boolean password, String action, int ignoreHist) {
         String mUserName = UlifeplusApp.instance.userInfo.userName;
         sendSessionRequest(mUserName, uid, password, action, ignoreHist);
         return true;
@@ -797,19 +777,19 @@ public class CloudModule implements ResultListener {
      *
      * @param cameras
      */
-    public boolean syncDeviceList(List<Device> cameras) {
+    public boolean getAllDevicesSetMenuInfo(List<Device> cameras) {
         return CloudApi.getInstance().syncDeviceList(cameras, token, userName);
     }
 
     public boolean queryDevices(String... uids) {
-        return PlatformManager.getInstance().queryDevices(uids);
+        return PlatformManager.getInstance().getPinPortStatus(uids);
     }
 
     public boolean setDeviceStates(String[] uids, boolean[] states) {
-        String uuid = AppUtils.getUuid(PlatformContext.getContext());
+        String uuid = AppUtils.getDeviceUniqueId(PlatformContext.getContext());
         String pName = PlatformContext.getContext().getPackageName();
         // The uuid is passed twice, as in registerFcmToken.
-        return PlatformManager.getInstance().setDeviceStates(CloudModule.userName, uuid, uuid, pName, uids, states);
+        return PlatformManager.getInstance().setDevPushStatus(CloudModule.userName, uuid, uuid, pName, uids, states);
     }
 
     /**
@@ -824,15 +804,31 @@ public class CloudModule implements ResultListener {
         callbacks.remove(callback);
     }
 
-    public boolean isBound() {
-        return PlatformManager.getInstance().queryBinding(CloudModule.userName);
+    public boolean checkNewerVersion(String devType) {
+        return PlatformManager.getInstance().checkNewerVer(devType);
     }
 
-    public boolean unbindDevice(String deviceId) {
-        return PlatformManager.getInstance().unbindDevice(deviceId, CloudModule.userName);
+    public boolean checkDeviceBindStatus(String deviceId) {
+        return PlatformManager.getInstance().checkDevcieBindStatus(deviceId, CloudModule.userName);
     }
 
-    public boolean sendBoundRequest(String botId, long slat, long regr, int msgmid) {
+    public boolean checkDeviceRegister(String deviceId) {
+        return PlatformManager.getInstance().checkDeviceRegister(deviceId, CloudModule.userName);
+    }
+
+    public boolean getSceneTaskList(String userName, String deviceId) {
+        return PlatformManager.getInstance().getSceneTaskList(userName, deviceId);
+    }
+
+    public boolean getShareUserList(String deviceId) {
+        return PlatformManager.getInstance().getShareUserList(deviceId);
+    }
+
+    public boolean queryDeviceState(String deviceId) {
+        return PlatformManager.getInstance().querySubDevReport(deviceId);
+    }
+
+    public boolean getCloudAlarmVideoListByTime(String botId, long slat, long regr, int msgmid) {
         return CloudApi.getInstance().sendBoundRequest(botId, slat, regr, token, userName, msgmid);
     }
 
@@ -844,24 +840,24 @@ public class CloudModule implements ResultListener {
         return CloudApi.getInstance().sendBoundTriple(connectionMode, action, slot, userName, token);
     }
 
-    public boolean sendBoundTyped(String action, String subId, String chnNo, int reasonCode) {
-        PlatformManager.getInstance().sendBoundTyped(action, subId, false, chnNo, reasonCode, "", "", "");
+    public boolean shareSmartDevice(String action, String subId, String chnNo, int reasonCode) {
+        PlatformManager.getInstance().bindSharedSmartDevice(action, subId, false, chnNo, reasonCode, "", "", "");
         return true;
     }
 
 
     public boolean sendBoundFlag(String uid, String botId, boolean isChecked) {
-        return PlatformManager.getInstance().sendBoundFlag(uid, botId, isChecked);
+        return PlatformManager.getInstance().unbindSmartDevice(uid, botId, isChecked);
     }
 
     public boolean registerFcmToken() {
-        String uuid = AppUtils.getUuid(PlatformContext.getContext());
+        String uuid = AppUtils.getDeviceUniqueId(PlatformContext.getContext());
         String pName = PlatformContext.getContext().getPackageName();
-        return PlatformManager.getInstance().registerToken(CloudModule.userName, uuid, uuid, pName);
+        return PlatformManager.getInstance().getDevPushStatus(CloudModule.userName, uuid, uuid, pName);
     }
 
-    public boolean queryDeviceStatus(String userName) {
-        return PlatformManager.getInstance().queryDeviceStatus(userName);
+    public boolean getDeviceList() {
+        return PlatformManager.getInstance().getDeviceList(CloudModule.userName);
     }
 
     public boolean sendCipherPair(String uid, String cmd) {
@@ -872,22 +868,9 @@ public class CloudModule implements ResultListener {
         return CloudApi.getInstance().sendCipherTriple(uid, data, cmd, token);
     }
 
-    /**
-     * Returns false when the app instance or session user is null, without asking the platform.
-     */
-    public boolean isLoggedIn() {
-        UlifeplusApp app = UlifeplusApp.instance;
-        if (app != null) {
-            UserInfo user = app.userInfo;
-            if (user != null) {
-                return PlatformManager.getInstance().checkLogin(user.userName);
-            }
-        }
-        return false;
-    }
 
-    public boolean isDeviceOnline(String region) {
-        return PlatformManager.getInstance().queryDeviceOnline(region);
+    public boolean forceUnbindDevice(String deviceId) {
+        return PlatformManager.getInstance().forceUnbindDevice(deviceId);
     }
 
     public boolean sendDevicePair(String action, String userName) {
@@ -902,26 +885,31 @@ public class CloudModule implements ResultListener {
         return CloudApi.getInstance().sendDeviceTokenRequest(cmd, CloudModule.token, CloudModule.userName);
     }
 
-    public boolean sendTokenPair(String mUserName, String cmd) {
+    public boolean requestTransferCloudService(String mUserName, String cmd) {
         return CloudApi.getInstance().sendTokenPair(mUserName, CloudModule.token, CloudModule.userName, cmd);
     }
 
-    public boolean isServerReady() {
-        return PlatformManager.getInstance().checkServer(CloudModule.userName);
-    }
 
-    public boolean sendUserRequest(String cmd) {
+    public boolean requestQueryOrder(String cmd) {
         return CloudApi.getInstance().sendUserRequest(cmd, CloudModule.token, CloudModule.userName);
     }
 
-    public boolean sendUserPair(String cmd, String uuid) {
-        return PlatformManager.getInstance().sendUserPair(cmd, uuid);
+    public boolean getPackageList(String deviceId) {
+        return CloudApi.getInstance().getPackageList(deviceId, token, userName);
+    }
+
+    public boolean getUserForceDev() {
+        return PlatformManager.getInstance().getUserForceDev(userName);
+    }
+
+    public boolean checkAppVersion(String version, String appId) {
+        return PlatformManager.getInstance().checkAppVersion(version, appId);
     }
 
     public boolean registerPushToken() {
-        String uuid = AppUtils.getUuid(PlatformContext.getContext());
+        String uuid = AppUtils.getDeviceUniqueId(PlatformContext.getContext());
         String pName = PlatformContext.getContext().getPackageName();
-        return PlatformManager.getInstance().sendPushToken(CloudModule.userName, CloudModule.googleToken, pName, uuid);
+        return PlatformManager.getInstance().unRegistPush(CloudModule.userName, CloudModule.googleToken, pName, uuid);
     }
 
 
@@ -930,42 +918,36 @@ public class CloudModule implements ResultListener {
         return CloudApi.getInstance().sendPushRequest(connectionMode, CloudModule.token, CloudModule.userName);
     }
 
-    public boolean sendPushPair(String prefix, String connectionMode) {
-        return PlatformManager.getInstance().sendPushPair(prefix, connectionMode, "", "");
+    public boolean modifyDeviceName(String deviceId, String name) {
+        return PlatformManager.getInstance().modifyDeviceAttr(deviceId, name, "", "");
     }
 
     public boolean sendHubRequest(String connectionMode) {
         return CloudApi.getInstance().sendHubRequest(connectionMode, CloudModule.token, CloudModule.userName);
     }
 
-    public boolean sendHubPair(String connectionMode, String cmd) {
+    public boolean getCloudSetMenuInfo(String connectionMode, String cmd) {
         return CloudApi.getInstance().sendHubPair(connectionMode, cmd, CloudModule.token, CloudModule.userName);
     }
 
     public boolean setPrefix(String prefix) {
         CloudModule.prefix = prefix;
-        return PlatformManager.getInstance().setPrefix(prefix);
+        return PlatformManager.getInstance().getDevSensorList(prefix);
     }
 
-    public boolean sendPrefixPair(String cmd, String prefix) {
-        return PlatformManager.getInstance().sendPrefixPair(cmd, prefix, false);
+    public boolean unbindSharedSmartDevice(String cmd, String prefix) {
+        return PlatformManager.getInstance().unbindSharedSmartDevice(cmd, prefix, false);
     }
 
     public boolean sendSubDeviceRequest(String cmd) {
         return CloudApi.getInstance().sendSubDeviceRequest(cmd, token, userName);
     }
 
-    public boolean sendAlertRequest(String connectionMode) {
-        return PlatformManager.getInstance().sendAlertRequest(connectionMode);
-    }
 
     public boolean sendRecordRequest(String connectionMode) {
         return CloudApi.getInstance().sendRecordRequest(connectionMode, token);
     }
 
-    public boolean sendShareRequest(String cmd) {
-        return PlatformManager.getInstance().sendShareRequest(userName, cmd);
-    }
 
     public boolean sendSnapshotRequest(String cmd) {
         return CloudApi.getInstance().sendSnapshotRequest(cmd, token, userName);
@@ -976,6 +958,6 @@ public class CloudModule implements ResultListener {
     }
 
     public boolean sendEventRequest(String connectionMode) {
-        return PlatformManager.getInstance().sendEventRequest(connectionMode);
+        return PlatformManager.getInstance().getSubDeviceList(connectionMode);
     }
 }

@@ -38,7 +38,7 @@ public class DataModule {
     private DataModule(String userName, String userId) {
         // For example, user name "user" with id "42" gives "user_42.db".
         String databaseName = userName + "_" + userId + ".db";
-        d.a.a.a.a_2.a("DATA", "DataModule ---- :" + databaseName);
+        debug.log.util.core.Logger.log("DATA", "DataModule ---- :" + databaseName);
 
         dataStore = MessageDatabase.open(UlifeplusApp.instance, databaseName);
         pushMessageStore = PushMessageDatabase.open(UlifeplusApp.instance, databaseName);
@@ -46,7 +46,7 @@ public class DataModule {
 
     /**
      * Listeners always run on the main thread, under the same lock as addListener and
-     * removeListener. A listener must not add or remove listeners from onDataEvent: the lock is
+     * removeListener. A listener must not add or remove listeners from onNetEvent: the lock is
      * reentrant, and changing the list mid-loop throws ConcurrentModificationException.
      */
     private void dispatchEvent(final DataEvent event) {
@@ -55,7 +55,7 @@ public class DataModule {
             public void run() {
                 synchronized (DataModule.this) {
                     for (DataListener dl : listeners) {
-                        dl.onDataEvent(event);
+                        dl.onNetEvent(event);
                     }
                 }
             }
@@ -76,7 +76,7 @@ public class DataModule {
      */
     public static synchronized DataModule getInstance() {
 
-        d.a.a.a.a_2.a("DATA", "getModule ---- :" + instance);
+        debug.log.util.core.Logger.log("DATA", "getModule ---- :" + instance);
         // Returns null unless userId, encryptedUser, encryptedPassword and keyTime are all stored,
         // so callers must null-check. encryptedPassword is only checked for presence.
         if (instance == null) {
@@ -103,7 +103,7 @@ public class DataModule {
      * afterwards.
      */
     private void closeDatabases() {
-        d.a.a.a.a_2.a("DATA", "DataModule ---- release");
+        debug.log.util.core.Logger.log("DATA", "DataModule ---- release");
         if (pushMessageStore != null) {
             pushMessageStore.close();
             pushMessageStore = null;
@@ -192,6 +192,19 @@ public class DataModule {
             }
         });
     }
+    /**
+     * 删除所有推送消息
+     */
+    public void deleteAllPushMsg() {
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                pushMessageStore.deleteAll();
+                dispatchEvent(new DataEvent(DataEvent.DataEventType.deletePushMsgList, 0));
+            }
+        });
+    }
+
     /**
      * 从列表中删除某个指定设备的所有推送消息
      */

@@ -31,7 +31,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
             if (downloadFileUri != null) {
                 Logger.debug("DownloadBroadcastReceiver", "downloadFileUri="+downloadFileUri.toString());
                 if (downloadFileUri.toString().toLowerCase().endsWith(".apk")) {
-                    AppUtils.installApk(context, downloadFileUri.getPath(), PreferenceUtils.getString(PreferenceUtils.PrefKey.updateSavePath, ""));
+                    AppUtils.installApk(context, downloadFileUri.getPath(), PreferenceUtils.getString(PreferenceUtils.PrefKey.APK_MD5, ""));
                 }
             } else {
                 Logger.warn(new Object[] { "DownloadManager", "download error" });

@@ -36,7 +36,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
                 // 判断是否联网
                 boolean isConnected = state == NetworkInfo.State.CONNECTED;
                 if (isConnected) {
-                    EventBus.getDefault().a(new MessageEvent.NotifyNet(1));
+                    EventBus.getDefault().post(new MessageEvent.NotifyNet(1));
                 }
             }
         }
@@ -47,9 +47,9 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
 				NetworkInfo.State state = info.getState();
 				if (NetworkInfo.State.CONNECTED == state && info.isAvailable()) {
 					if (0 == info.getType()) {// 数据网络连接
-						EventBus.getDefault().a(new MessageEvent.NotifyNet(1));
+						EventBus.getDefault().post(new MessageEvent.NotifyNet(1));
 					} else if (1 == info.getType()) { // wifi网络连接
-						EventBus.getDefault().a(new MessageEvent.NotifyNet(1));
+						EventBus.getDefault().post(new MessageEvent.NotifyNet(1));
 					}
 				}
 			}

@@ -55,7 +55,7 @@ public class UlifePushMsgBroadReceiver extends BaseAlarmReceiver {
 		boolean enableFlag = DeviceManager.isPushEnabled(devAlarmInfo.uid);
 
 		// 总开关是否有效,单路开关是否使能
-		if (!pushSwitch) {
+		if (pushSwitch) {
 			if (enableFlag) {
 				// 如果是国内版本,且是FCM推送,不处理
 				if (devAlarmInfo.source == AlarmSource.SOURCE_FCM && !AppUtils.isOverseasUser()) {
@@ -82,7 +82,7 @@ public class UlifePushMsgBroadReceiver extends BaseAlarmReceiver {
 				if(devAlarmInfo.alarmType==30)
 				{
 					//设置套餐使能.
-					CloudModule.getInstance().setDeviceFlag(device.deviceUid,device.isOwn);
+					CloudModule.getInstance().unbindSmartDevice(device.deviceUid,device.isOwn);
 					return;
 				}
 
@@ -155,7 +155,7 @@ public class UlifePushMsgBroadReceiver extends BaseAlarmReceiver {
 				
 				dataModule.saveMessage(pushMsg);
 				// 发送事件
-				EventBus.getDefault().a(new MessageEvent.NotifyInfo());
+				EventBus.getDefault().post(new MessageEvent.NotifyInfo());
 
 				Logger.warn("push_msg", "uid = " + pushMsg.uid + ",id_code=" + device.hashCode() + ",count=" + count);
 				// 显示通知

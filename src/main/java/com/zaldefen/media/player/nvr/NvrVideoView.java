@@ -167,11 +167,11 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
         handler.removeMessages(heartbeatMessage);
         if (connection == null) return;
         // Detached first so no device event reaches this view while it is torn down.
-        connection.removeListener(this);
+        connection.removeDevEventListener(this);
         // Recording and audio are stopped while the connection is still set, since
         // stopPlaybackAudio returns early once it is null.
         stopTalk();
-        connection.stopStream(session);
+        connection.stopVideo(channel, 1, session);
         stopPlaybackAudio();
 
         if (session != null) {
@@ -187,7 +187,7 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
         connection = null;
     }
 
-    private AudioPlayer session;
+    private NvrPlayer session;
     private TalkPlayer recorder;
     private boolean playing;
 
@@ -212,13 +212,13 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
         this.device = device;
         connection = device.getConnection();
         this.channel = channel;
-        connection.addListener(this);
+        connection.addDevEventListener(this);
         // A new session is created on every connect. Its callbacks that reach subclass hooks are
         // posted to the UI thread.
-        session = new AudioPlayer() {
+        session = new NvrPlayer() {
 
             @Override
-            public void onProgressChanged(int progress) {
+            public void onPlayProgress(int progress) {
                 NvrVideoView.this.progress = progress;
                 NvrVideoView.this.post(new Runnable() {
                     @Override
@@ -230,12 +230,12 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
             }
 
             @Override
-            public void onStatus(int status) {
+            public void onPlayStatus(int status) {
 
             }
 
             @Override
-            public void onStarted() {
+            public void onPlayStart() {
                 videoStatus = 22;
                 player.setStatus(videoStatus);
                 NvrVideoView.this.post(new Runnable() {
@@ -247,7 +247,7 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
             }
 
             @Override
-            public void onPlaybackTime(RecordEvent record, long offset, long range) {
+            public void onRecordEvent(RecordEvent record, long offset, long range) {
                 timestamp = offset;
             }
         };
@@ -257,19 +257,19 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
     }
 
     @Override
-    public void onDevEvent(String devId, DevResult result) {
+    public void onDevResult(String devId, DevResult result) {
         if (connection == null) {
             return;
         }
         // Events for any other device are ignored.
-        if (!TextUtils.equals(connection.getDeviceId(), devId)) {
+        if (!TextUtils.equals(connection.getDeviceUid(), devId)) {
             return;
         }
         DevResult.DevCmd cmd = result.getDevCmd();
         if (DevResult.DevCmd.connect == cmd) {
             // A connect result prepares the session again, whatever the connect status.
             if (session != null) {
-                session.prepare();
+                session.start();
             }
             ConnectResult connectResult = (ConnectResult) result;
             if (connectResult.getConnectStatus() == 0) {
@@ -316,9 +316,9 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
     public void startPlayback(int channel) {
         if (connection == null) return;
         ensureSurface();
-        session.setRenderer(renderer, channel);
-        session.setPlaying(true);
-        session.prepare();
+        session.setRenderer(renderer);
+        session.resume();
+        session.start();
 
         if (connection.isConnected()) {
             long time = System.currentTimeMillis() / 1000;
@@ -326,13 +326,14 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
             // gives 32, UTC-5 gives 19, UTC+5:30 gives 29.
             int offset = (TimeZone.getDefault().getRawOffset() / 3600000) + 24;
             // Identical to startLive except for the second argument, 4 here and 1 there.
-            connection.startVideo(channel, 4, offset, session);
+            connection.startVideo(channel, 4, device.getStreamPsw(), (int) time, offset, session);
         } else {
             // When not connected, only a connect is requested. Its result comes back through
             // onDevEvent, which prepares the session again.
             connection.connect(0);
         }
         session.startTimeout();
+        startHeartbeat();
     }
 
     public boolean startTalk(String command) {
@@ -340,7 +341,7 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
         // resets it to 41.
         if (recordStatus == 41 && 22 == videoStatus) {
             recordStatus = 40;
-            session.startRecording(command);
+            session.startRecord(command);
             return true;
         }
         return false;
@@ -348,7 +349,7 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
 
     public boolean stopTalk() {
         if (recordStatus == 40) {
-            session.stopRecording();
+            session.stopRecord();
             recordStatus = 41;
             return true;
         }
@@ -360,7 +361,7 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
         // Acts only from 30, so a second call does nothing.
         if (audioStatus == 30) {
             audioStatus = 31;
-            connection.stopAudio(0);
+            connection.closeAudio(0);
             session.stopAudio();
         }
     }
@@ -374,18 +375,26 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
     public void startLive(int channel) {
         if (connection == null) return;
         ensureSurface();
-        session.setRenderer(renderer, channel);
-        session.setPlaying(true);
-        session.prepare();
+        session.setRenderer(renderer);
+        session.resume();
+        session.start();
 
         if (connection.isConnected()) {
             long time = System.currentTimeMillis() / 1000;
             int offset = (TimeZone.getDefault().getRawOffset() / 3600000) + 24;
-            connection.startVideo(channel, 1, offset, session);
+            connection.startVideo(channel, 1, device.getStreamPsw(), (int) time, offset, session);
         } else {
             connection.connect(0);
         }
         session.startTimeout();
+        startHeartbeat();
+    }
+
+    private void startHeartbeat() {
+        playing = true;
+        running = true;
+        handler.removeMessages(heartbeatMessage);
+        handler.sendEmptyMessageDelayed(heartbeatMessage, 15000);
     }
 
     public void updateStream(int channel) {
@@ -404,14 +413,14 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
             // concatenated, so "AB12" and 3 give "AB123".
             UserInfo user = UlifeplusApp.instance.userInfo;
             String userName = user == null ? "guest" : user.userName;
-            sendTalk(FileUtils.getFilePath(userName, connection.getDeviceId() + channel));
+            sendTalk(FileUtils.getCapturePath(userName, connection.getDeviceUid() + channel));
         }
         // The stream switch is sent only when connected, but the session is refreshed in either
         // case.
         if (connection.isConnected()) {
-            connection.switchStream(channel, session);
+            connection.stopVideo(channel, 1, session);
         }
-        session.refresh();
+        session.resetVideoStarted();
     }
 
     @Override

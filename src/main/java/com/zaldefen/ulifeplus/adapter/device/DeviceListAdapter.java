@@ -1,6 +1,8 @@
 package com.zaldefen.ulifeplus.adapter.device;
 
-import a.b.a.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -42,7 +44,7 @@ public class DeviceListAdapter implements ItemViewDelegate<Device> {
         // With no logged-in user this falls back to an empty user name instead of skipping the
         // row.
         String capturePath = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo == null ? "" : UlifeplusApp.instance.userInfo.userName, deviceUid);
-        d.a.a.a.a_2.a("convert", holder.getView(R.id.ibtn_setting) + "; " + item.deviceType);
+        debug.log.util.core.Logger.log("convert", holder.getView(R.id.ibtn_setting) + "; " + item.deviceType);
         // For user type 9, the setting button shows only for productType 2.
         if ((holder.getView(R.id.ibtn_setting) != null) && (type == 9)) {
             holder.getView(R.id.ibtn_setting).setVisibility((item.productType == 2) ? View.VISIBLE : View.INVISIBLE);
@@ -58,14 +60,14 @@ public class DeviceListAdapter implements ItemViewDelegate<Device> {
         }
 
         // 以截图文件的修改时间作签名加载缩略图
-        a.b.a.c_2 request = i.c(UlifeplusApp.instance).a(capturePath);
-        request.a_13(img_dev_view_capture.getDrawable());
+        DrawableRequestBuilder<String> request = Glide.with(UlifeplusApp.instance).load(capturePath);
+        request.placeholder(img_dev_view_capture.getDrawable());
 
-        request.a_8(new a.b.a.u.c_2(signature));
+        request.signature(new StringSignature(signature));
 
-        request.c(300);
-        request.a_5(R.drawable.ic_fg_device_item);
-        request.a(img_dev_view_capture);
+        request.crossFade(300);
+        request.error(R.drawable.ic_fg_device_item);
+        request.into(img_dev_view_capture);
 
 
         View hasUpdateView = holder.getView(R.id.view_version_tag);

@@ -1,6 +1,8 @@
 package com.zaldefen.ulifeplus.adapter.device;
 
-import a.b.a.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -49,35 +51,35 @@ public class NvrListAdapter implements ItemViewDelegate<Device> {
             signature = signature + file.lastModified();
         }
         // 四个通道的缩略图都以第一通道截图的修改时间作签名
-        a.b.a.c_2 request = i.c(UlifeplusApp.instance).a(capturePath0);
-        request.a_13(img_dev_view_capture_one.getDrawable());
-        request.a_8(new a.b.a.u.c_2(signature));
-        request.c(300);
-        request.a_5(R.drawable.ic_fg_device_item);
-        request.a(img_dev_view_capture_one);
+        DrawableRequestBuilder<String> request = Glide.with(UlifeplusApp.instance).load(capturePath0);
+        request.placeholder(img_dev_view_capture_one.getDrawable());
+        request.signature(new StringSignature(signature));
+        request.crossFade(300);
+        request.error(R.drawable.ic_fg_device_item);
+        request.into(img_dev_view_capture_one);
 
         // The four request blocks are identical apart from path and view. Keep them in step when
         // changing one.
-        a.b.a.c_2 request1 = i.c(UlifeplusApp.instance).a(capturePath1);
-        request1.a_13(img_dev_view_capture_two.getDrawable());
-        request1.a_8(new a.b.a.u.c_2(signature));
-        request1.c(300);
-        request1.a_5(R.drawable.ic_fg_device_item);
-        request1.a(img_dev_view_capture_two);
+        DrawableRequestBuilder<String> request1 = Glide.with(UlifeplusApp.instance).load(capturePath1);
+        request1.placeholder(img_dev_view_capture_two.getDrawable());
+        request1.signature(new StringSignature(signature));
+        request1.crossFade(300);
+        request1.error(R.drawable.ic_fg_device_item);
+        request1.into(img_dev_view_capture_two);
 
-        a.b.a.c_2 request2 = i.c(UlifeplusApp.instance).a(capturePath2);
-        request2.a_13(img_dev_view_capture_three.getDrawable());
-        request2.a_8(new a.b.a.u.c_2(signature));
-        request2.c(300);
-        request2.a_5(R.drawable.ic_fg_device_item);
-        request2.a(img_dev_view_capture_three);
+        DrawableRequestBuilder<String> request2 = Glide.with(UlifeplusApp.instance).load(capturePath2);
+        request2.placeholder(img_dev_view_capture_three.getDrawable());
+        request2.signature(new StringSignature(signature));
+        request2.crossFade(300);
+        request2.error(R.drawable.ic_fg_device_item);
+        request2.into(img_dev_view_capture_three);
 
-        a.b.a.c_2 request3 = i.c(UlifeplusApp.instance).a(capturePath3);
-        request3.a_13(img_dev_view_capture_four.getDrawable());
-        request3.a_8(new a.b.a.u.c_2(signature));
-        request3.c(300);
-        request3.a_5(R.drawable.ic_fg_device_item);
-        request3.a(img_dev_view_capture_four);
+        DrawableRequestBuilder<String> request3 = Glide.with(UlifeplusApp.instance).load(capturePath3);
+        request3.placeholder(img_dev_view_capture_four.getDrawable());
+        request3.signature(new StringSignature(signature));
+        request3.crossFade(300);
+        request3.error(R.drawable.ic_fg_device_item);
+        request3.into(img_dev_view_capture_four);
     }
 
     @Override

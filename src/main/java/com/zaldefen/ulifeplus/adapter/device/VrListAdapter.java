@@ -1,6 +1,8 @@
 package com.zaldefen.ulifeplus.adapter.device;
 
-import a.b.a.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 
 import android.goscam.imageloader.transformation.GlideCircleTransform;
 import android.view.View;
@@ -39,15 +41,15 @@ public class VrListAdapter implements ItemViewDelegate<Device> {
             signature = signature + file.lastModified();
         }
         // 圆形缩略图，以截图文件的修改时间作签名
-        a.b.a.c_2 request = i.c(UlifeplusApp.instance).a(capturePath);
+        DrawableRequestBuilder<String> request = Glide.with(UlifeplusApp.instance).load(capturePath);
 
         // The circle transform is built from the image view's own context.
-        request.a(new a.b.a.p.k.e.d_2[]{new GlideCircleTransform(imageView.getContext())});
-        request.a_13(imageView.getDrawable());
-        request.c(300);
-        request.a_5(R.drawable.circle_bg);
-        request.a_8(new a.b.a.u.c_2(signature));
-        request.a(imageView);
+        request.bitmapTransform(new GlideCircleTransform(imageView.getContext()));
+        request.placeholder(imageView.getDrawable());
+        request.crossFade(300);
+        request.error(R.drawable.circle_bg);
+        request.signature(new StringSignature(signature));
+        request.into(imageView);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
         // even though a code was sent.
         if (!TextUtils.isEmpty(account)) {
             mBtnGetVerifyCode.setEnabled(false);
-            CountDownTimerUtils.startCountDown(60 * 1000, 1000, this);
+            CountDownTimerUtils.start(60 * 1000, 1000, this);
             String formatStr = getResources().getString(R.string.send_verify_code_success_tip);
             // The type name is empty for accounts that are neither a China mobile number nor an
             // email, so the tip then has an empty type.
@@ -193,7 +193,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
                     mBtnGetVerifyCode.setEnabled(false);
                     // 续计时
                     long leftTime = countdownSeconds * 1000 - elapsedTimeMillis;
-                    CountDownTimerUtils.startCountDown(leftTime, 1000, ForgetPwdActivity.this);
+                    CountDownTimerUtils.start(leftTime, 1000, ForgetPwdActivity.this);
                 } else {
                     mBtnGetVerifyCode.setEnabled(true);
                 }

@@ -76,14 +76,14 @@ public class ForgetPwdPresenter extends BasePresenter<VerifyCodeListener> {
     private boolean requestVerifyCode(int accountType, String account, int verifyCodeTpye, String multilingual) {
         // A throttled request returns false with no toast. lastAccount changes only when the
         // request passes.
-        if (!registerNetReceiver()) return false;
+        if (!allowRequest()) return false;
         lastAccount = account;
         return connectionRegistry.getVerifyCode(accountType, account, verifyCodeTpye, multilingual);
     }
 
     private boolean requestPasswordReset(int accountType, String account, String password, String verifyCode) {
         // Loading is shown only for a reset and hidden in onPlatResult.
-        showLoading();
+        restartLoading();
         return connectionRegistry.modifyPasswordByVerify(accountType, account, password, verifyCode, true);
     }
 
@@ -195,7 +195,7 @@ public class ForgetPwdPresenter extends BasePresenter<VerifyCodeListener> {
      * passes because lastRequestTime starts at 0. A call 1500 ms after the last allowed one
      * returns false.
      */
-    private boolean registerNetReceiver() {
+    private boolean allowRequest() {
         boolean isAllowed;
         long currentRequestTime = System.currentTimeMillis();
         long requestIntervalTime = 2 * 1000;

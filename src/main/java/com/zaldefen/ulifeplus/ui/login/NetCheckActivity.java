@@ -25,8 +25,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.a.b.b_2;
-
 import com.zaldefen.ulifeplus.adapter.CommonViewHolder;
 import com.zaldefen.ulifeplus.adapter.SingleItemAdapter;
 import com.zaldefen.ulifeplus.base.BaseActivity;
@@ -45,6 +43,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
@@ -192,7 +192,10 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
      * resets it to true.
      */
     private boolean allPassed = true;
-    b_2 netChecker;
+    /**
+     * Connect timeout of each probe, in milliseconds.
+     */
+    private static final int CONNECT_TIMEOUT_MS = 5000;
     /**
      * Performs a blocking DNS lookup, so it must run off the main thread. Returns null when the
      * host cannot be resolved.
@@ -235,17 +238,10 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
                 // n addresses take at least n seconds.
                 allPassed = true;
 
-                // netChecker is created and given 5000 only once. Later runs reuse it, even though
-                // finishCheck calls b() on it after each run.
-                if (netChecker == null) {
-                    netChecker = new b_2();
-                    netChecker.a(5000);
-                }
-
                 for (int i = 0; i < addresses.size(); i++) {
 
                     final int pos = i;
-                    boolean b = addresses.get(i) == null ? false : pingAddress(netChecker, addresses.get(i).host, addresses.get(i).port);
+                    boolean b = addresses.get(i) == null ? false : pingAddress(addresses.get(i).host, addresses.get(i).port);
 
                     if (b == false && allPassed) {
                         allPassed = false;
@@ -274,7 +270,7 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
 
                 e.onComplete();
             }
-        }).compose(SchedulerUtils.schedulerTransformer)
+        }).compose(SchedulerUtils.ioToMain)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -332,7 +328,7 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * This is the single end point for both completion and error. It shows the result, lets the
-     * user retry, and releases the checker and the subscription.
+     * user retry, and releases the subscription.
      */
     private void finishCheck() {
         mIvCheckSpin.clearAnimation();
@@ -351,13 +347,6 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
             mFlNetcheckTip1.setVisibility(View.INVISIBLE);
             mFlNetcheckTip2.setVisibility(View.GONE);
         }
-        if (netChecker != null) {
-            try {
-                netChecker.b();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
         if (checkDisposable != null) {
             checkDisposable.dispose();
         }
@@ -366,17 +355,22 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Any exception thrown by netChecker counts as a failed address.
+     * Opens a TCP connection to the address and closes it again. Any exception counts as a
+     * failed address.
      */
-    private boolean pingAddress(b_2 netChecker, String ip, int port) {
-        if (netChecker == null) {
-            return false;
-        }
+    private boolean pingAddress(String ip, int port) {
+        Socket socket = new Socket();
         try {
-            netChecker.a(ip, port);
-            return netChecker.d();
+            socket.connect(new InetSocketAddress(ip, port), CONNECT_TIMEOUT_MS);
+            return socket.isConnected();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                socket.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return false;

@@ -222,7 +222,7 @@ public class ExperienceActivity extends BaseActivity implements DevEventListener
                 // Channels are created only when the device reports exactly 9. The platform-online
                 // flag is set only if createChn also returns 9.
                 if (chnResult.getDevChnNum() == 9) {
-                    int createChn = NvrFourExpActivity.currentDevice.getConnection().createChn(chnResult.getDevChnNum());
+                    int createChn = NvrFourExpActivity.currentDevice.getConnection().createDevChn(chnResult.getDevChnNum());
                     NvrFourExpActivity.currentDevice.setCreateChn(createChn);
                     if (createChn == 9) {
                         NvrFourExpActivity.currentDevice.setPlatDevOnline(true);
@@ -233,7 +233,7 @@ public class ExperienceActivity extends BaseActivity implements DevEventListener
                 // releaseChn(0).
                 NvrFourExpActivity.currentDevice.setOnline(false);
                 NvrFourExpActivity.currentDevice.setCreateChn(0);
-                NvrFourExpActivity.currentDevice.getConnection().releaseChn(0);
+                NvrFourExpActivity.currentDevice.getConnection().disconnect();
                 break;
         }
     }

@@ -70,4 +70,29 @@ public class ExperienceActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ExperienceActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mItemImage = null;
+    target.mItemOne = null;
+    target.mItemImageTwo = null;
+    target.mItemTwo = null;
+    target.mItemImageThr = null;
+    target.mItemThr = null;
+    target.mItemImageFou = null;
+    target.mItemFou = null;
+
+    viewItemOne.setOnClickListener(null);
+    viewItemOne = null;
+    viewItemTwo.setOnClickListener(null);
+    viewItemTwo = null;
+    viewItemThr.setOnClickListener(null);
+    viewItemThr = null;
+    viewItemFou.setOnClickListener(null);
+    viewItemFou = null;
+  }
 }

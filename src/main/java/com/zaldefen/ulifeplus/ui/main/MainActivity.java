@@ -42,10 +42,10 @@ import com.zaldefen.ulifeplus.ui.backplay.date.BackPlayDatesActivity;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivity;
 import com.zaldefen.ulifeplus.ui.cloud.subscription.CloudStatusListActivityCM;
 import com.zaldefen.ulifeplus.ui.devadd.way.AddWaySelectActivityCM;
-import com.zaldefen.ulifeplus.ui.feedback.FeedbackActivityCM;
+import com.zaldefen.ulifeplus.ui.feedback.FeedbackActivity;
 import com.zaldefen.ulifeplus.ui.message.center.MessageCenterActivity;
 import com.zaldefen.ulifeplus.ui.message.center.MessageCenterActivityCM;
-import com.zaldefen.ulifeplus.ui.modifypsw.ModifyPswActivityCM;
+import com.zaldefen.ulifeplus.ui.modifypsw.ModifyPswActivity;
 import com.zaldefen.ulifeplus.ui.nvr.NvrFourActivity;
 import com.zaldefen.ulifeplus.ui.play.PlayActivity;
 import com.zaldefen.ulifeplus.ui.setting.DevSettingActivity;
@@ -67,7 +67,7 @@ import java.util.List;
 public class MainActivity extends BaseActivity<MainPresenter> implements
     MainView, SwipeRefreshLayout.OnRefreshListener {
 
-  @BindView(R.id.content_rcv)
+  @BindView(R.id.recycler_view)
   GosSwipeMenuRecyclerView mRecyclerView;
   @BindView(R.id.refresh_view)
   SwipeRefreshLayout mRefreshView;
@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
   Toolbar mToolBar;
   @BindView(R.id.dl_maim)
   SlideMenu mDlMaim;
-  @BindView(R.id.view_ver_tag)
+  @BindView(R.id.view_version_tag)
   View mViewVerTag;
 
   @BindView(R.id.tv_refresh_tag)
@@ -200,11 +200,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
     @Override
     public void run() {
       if (isDestroyed()) return;
-      // pollCount is never reset, so registerNetReceiver runs at most 6 times per instance, at
+      // pollCount is never reset, so queryDeviceStates runs at most 6 times per instance, at
       // about 10 s, 20 s … 60 s after initData. The run at 70 s does nothing and ends the chain.
       if (pollCount < 6) {
         pollCount++;
-        presenter.registerNetReceiver();
+        presenter.queryDeviceStates();
         // 继续安排下一轮
         mainHandler.postDelayed(this, 10000L);
       }
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
   protected void onDestroy() {
     super.onDestroy();
     if (mDlMaim != null) {
-      mDlMaim.release();
+      mDlMaim.removeListener();
     }
     // Both runnables repost themselves, so removing them is what stops the timers.
     mainHandler.removeCallbacks(refreshRunnable);
@@ -346,9 +346,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
 
   }
 
-  @Override
   public void hideLoading() {
-
+    closeDialog();
   }
 
   @Override
@@ -361,13 +360,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
 
   @Override
   public void onBackPressed() {
-    // An open drawer is closed first. Otherwise the activity exits only when unregisterNetReceiver
+    // An open drawer is closed first. Otherwise the activity exits only when exitOnDoubleBack
     // returns true, and a false result consumes the back press.
     if (mDlMaim.isDrawerOpen(Gravity.START)) {
       mDlMaim.closeDrawer(Gravity.START, true);
     } else {
 
-      if (presenter.unregisterNetReceiver()) {
+      if (presenter.exitOnDoubleBack()) {
         super.onBackPressed();
       }
     }
@@ -385,6 +384,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
     AddDeviceInfo.isAddByAp = false;
     super.onResume();
     refreshCapabilityView();
+  }
+
+  @Override
+  public void refreshList() {
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
+    }
   }
 
   @Override
@@ -450,7 +456,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
         mExperienceBtn.setVisibility(View.GONE);
         break;
       case R.id.tv_modify_psw:
-        target = ModifyPswActivityCM.class;
+        target = ModifyPswActivity.class;
         break;
       case R.id.tv_about:
         target = AboutActivityCM.class;
@@ -480,7 +486,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
         target = MessageCenterActivityCM.class;
         break;
       case R.id.tv_feedback:
-        target = FeedbackActivityCM.class;
+        target = FeedbackActivity.class;
         break;
       case R.id.btn_add_dev:
         openAddDevice();

@@ -65,7 +65,7 @@ public class MainActivityCM extends MainActivity {
         adapter = new BaseRecyclerAdapter<Device>(this, devices);
         adapter.addItemViewDelegate(new VrListAdapter());
         adapter.addItemViewDelegate(new NvrListAdapter());
-        adapter.setOnItemClickListener(createItemChildListener());
+        adapter.addItemViewDelegate(createItemChildListener());
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener2() {
             @Override
             public boolean onItemLongClick(View v, RecyclerView.ViewHolder holder, int pos) {
@@ -74,7 +74,7 @@ public class MainActivityCM extends MainActivity {
 
             @Override
             public void onItemClick(View v, RecyclerView.ViewHolder holder, int pos) {
-                Device device = adapter.getData().get(pos);
+                Device device = (Device) adapter.getData().get(pos);
 
                 int type = device.deviceType;
                 if (type == 1) {//ipc
@@ -92,7 +92,7 @@ public class MainActivityCM extends MainActivity {
             @Override
             public void onItemChildClick(View v, int pos) {
                 if (v.getId() == R.id.ibtn_setting) {
-                    Device device = adapter.getData().get(pos);
+                    Device device = (Device) adapter.getData().get(pos);
                     DevSettingActivity.launch(MainActivityCM.this, device.deviceUid);
                 }
             }

@@ -104,7 +104,7 @@ public class MainPresenter extends BasePresenter<MainView> implements Runnable {
                     if ( ! AddDeviceInfo.isAddByAp) {
                         Logger.debug("Main", "----net-22----");
                         handler6.removeCallbacks(this);
-                        connectionRegistry.reconnect();
+                        connectionRegistry.getDeviceList();
                     }
                 }
                 break;
@@ -131,7 +131,7 @@ public class MainPresenter extends BasePresenter<MainView> implements Runnable {
             view.showDeviceList(devices);
         } else if (PlatResult.PlatCmd.bindSmartDevice == cmd && resultCode == 0) {
             //绑定成功后(新增设备) 调用重连方法.
-            connectionRegistry.reconnect();
+            connectionRegistry.getDeviceList();
 
         } else if (PlatResult.PlatCmd.modifyDeviceAttr == cmd) { //修改设备属性结果
             view.showModifyResult(resultCode);
@@ -146,7 +146,7 @@ public class MainPresenter extends BasePresenter<MainView> implements Runnable {
                     Logger.debug("Main", "--" + device);
                     // 平台显示NVR在线时，重置状态并重新连接
                     if (device.isPlatDevOnline() && device.deviceType == 2) {
-                        device.getConnection().addListener(this);
+                        device.getConnection().addDevEventListener(this);
                         DeviceManager.getInstance().findDevice(device.deviceUid).setOnline(false);
                         DeviceManager.getInstance().findDevice(device.deviceUid).setCreateChn(0);
                         DeviceManager.getInstance().findDevice(device.deviceUid).getConnection().connect(0);
@@ -156,7 +156,7 @@ public class MainPresenter extends BasePresenter<MainView> implements Runnable {
                     if (device.isPlatDevOnline() && ((TextUtils.isEmpty(device.sDevCap))||device.sDevCap.length()<2)) {
                         if (device.getDevCap() == null) {
 
-                            device.getConnection().addListener(this);
+                            device.getConnection().addDevEventListener(this);
                             device.getConnection().getDevCapability(0);
                         }
                     }
@@ -211,7 +211,7 @@ public class MainPresenter extends BasePresenter<MainView> implements Runnable {
             for (Device device : devices) {
 
                 if (device.deviceType == 2) {
-                    device.getConnection().addListener(this);
+                    device.getConnection().addDevEventListener(this);
                     if (device.isPlatDevOnline()) {
                         if (device.getConnection().isConnected()) {//已连接 查询通道数
                             if (device.createChn != 9) device.getConnection().getDevChnNum();
@@ -250,7 +250,7 @@ public class MainPresenter extends BasePresenter<MainView> implements Runnable {
             // 添加本地尚未记录的子设备
             while (it.hasNext()) {
                 SubDeviceInfo2 sub = it.next();
-                Device subDev = parent.findSubDeviceBySubDevId(sub.subDevId);
+                Device.SubDevice subDev = parent.findSubDeviceBySubDevId(sub.subDevId);
                 if (subDev != null) {
                     continue;
                 }
@@ -267,8 +267,7 @@ public class MainPresenter extends BasePresenter<MainView> implements Runnable {
         Device device = DeviceManager.getInstance().findDevice(deviceUid);
 
         if (DevResult.DevCmd.getDevCapability == cmd && result.getResponseCode() == 0) {
-            String json = DevCapParser.parse(deviceUid, (GetDevCapabilityResult) result);
-            device.saveDevCap(json);
+            device.saveDevCap(DevCapParser.parse(deviceUid, (GetDevCapabilityResult) result));
             view.refreshCapabilityView();
         }
 
@@ -313,7 +312,7 @@ public class MainPresenter extends BasePresenter<MainView> implements Runnable {
         handler6.removeCallbacks(this);
     }
 
-    public void registerNetReceiver() {
+    public void queryDeviceStates() {
 
         List<Device> devices = DeviceManager.getInstance().getDevices();
         for (int i = 0; i < devices.size(); i++) {
@@ -323,13 +322,13 @@ public class MainPresenter extends BasePresenter<MainView> implements Runnable {
 
     }
 
-    public boolean unregisterNetReceiver() {
+    public boolean exitOnDoubleBack() {
         if (System.currentTimeMillis() - lastExitClickTime > 2000) {
             lastExitClickTime = System.currentTimeMillis();
             showToast(activity.getString(R.string.exit_tip));
             return false;
         } else {
-            connectionRegistry.exit(activity, true);
+            connectionRegistry.logout(activity, true);
             return true;
         }
     }
@@ -341,13 +340,13 @@ public class MainPresenter extends BasePresenter<MainView> implements Runnable {
     }
 
     public void exitApp() {
-        connectionRegistry.exit(activity, false);
+        connectionRegistry.logout(activity, false);
         detach();
     }
 
     public void reconnectDevices() {
         if ( ! AddDeviceInfo.isAddByAp) {
-            connectionRegistry.reconnect();
+            connectionRegistry.getDeviceList();
         }
     }
 
@@ -358,7 +357,7 @@ public class MainPresenter extends BasePresenter<MainView> implements Runnable {
 
             // AP模式添加设备，不调用重连。
             if ( ! AddDeviceInfo.isAddByAp) {
-                connectionRegistry.reconnect();
+                connectionRegistry.getDeviceList();
             }
         }
 

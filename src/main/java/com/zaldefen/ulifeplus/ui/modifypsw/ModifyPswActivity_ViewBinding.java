@@ -58,4 +58,26 @@ public class ModifyPswActivity_ViewBinding implements Unbinder {
         target.cb_new_again = Utils.findRequiredViewAsType(source, R.id.cb_new_again, "field 'cb_new_again'", CheckBox.class);
     }
 
+    @Override
+    public void unbind() {
+        ModifyPswActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mBackImg = null;
+        target.mTextTitle = null;
+        target.mRightImg = null;
+        target.mEtOldPsw = null;
+        target.mEtNewPsw = null;
+        target.mEtNewPswAgain = null;
+        target.mBtnSavePsw = null;
+        target.cb_old = null;
+        target.cb_new = null;
+        target.cb_new_again = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+        saveView.setOnClickListener(null);
+        saveView = null;
+    }
 }

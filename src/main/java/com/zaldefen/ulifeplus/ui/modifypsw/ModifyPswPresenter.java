@@ -18,7 +18,7 @@ public class ModifyPswPresenter extends BasePresenter<Object> {
     }
 
     @Override
-    public void handleResult(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
         PlatResult.PlatCmd platCmd = result.getPlatCmd();
         int responseCode = result.getResponseCode();
         // Only modifyUserPassword results are handled. For other commands, loading is not hidden
@@ -29,7 +29,7 @@ public class ModifyPswPresenter extends BasePresenter<Object> {
                 showToast((CharSequence) activity.getString(R.string.modify_success));
                 // After a successful change the account is logged out, except when userType is 20.
                 if (20 != UlifeplusApp.userType) {
-                    accountManager.logout(activity, false);
+                    connectionRegistry.logout(activity, false);
                 }
             } else {
                 showToast((CharSequence) ErrorMessages.getMessage(responseCode));
@@ -66,8 +66,8 @@ public class ModifyPswPresenter extends BasePresenter<Object> {
     public void savePassword(String oldPsw, String newPsw, String newPswAgain) {
         if (checkInput(oldPsw, newPsw, newPswAgain)) {
             restartLoading();
-            // Loading stays on until handleResult receives modifyUserPassword.
-            accountManager.modifyPassword(oldPsw, newPsw, true);
+            // Loading stays on until onPlatResult receives modifyUserPassword.
+            connectionRegistry.setDevicePassword(oldPsw, newPsw, true);
         }
     }
 

@@ -24,7 +24,7 @@ public class IotPushPresenter
     private boolean alarmStatus = false;
 
     @Override
-    public void onResult(PlatResult result)
+    public void onPlatResult(PlatResult result)
     {
         PlatResult.PlatCmd cmd = result.getPlatCmd();
         int code = result.getResponseCode();

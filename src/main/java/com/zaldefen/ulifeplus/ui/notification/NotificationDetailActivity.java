@@ -1,9 +1,12 @@
 package com.zaldefen.ulifeplus.ui.notification;
 
-import a.b.a.c_2;
-import a.b.a.i;
-import a.b.a.t.f;
-import a.b.a.t.j.j;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,7 +29,7 @@ import com.zaldefen.ulifeplus.util.AppManager;
 import com.zaldefen.ulifeplus.util.AppUtils;
 import com.livezon.anygate.R;
 
-import dev.app.android.log.VLog;
+import debug.log.util.core.Logger;
 
 /**
  * Shows a push's picture and details over the lock screen. Subclasses decide what the camera
@@ -174,7 +177,7 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
     @Override
     public void playVideo(final Uri imageUrl, final boolean useThumbnail2, final long timestamp2, boolean isRetry)
     {
-        VLog.i("PUSH_URL", "url=" + imageUrl);
+        Logger.info("PUSH_URL", "url=" + imageUrl);
         imageUri = imageUrl;
         useThumbnail = useThumbnail2;
         timestamp = timestamp2;
@@ -185,35 +188,35 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
             showLoadingDialog();
         }
 
-        c_2 request = i.a(this).a(imageUrl);
+        DrawableRequestBuilder<Uri> request = Glide.with(this).load(imageUrl);
 
         if (useThumbnail2)
         {
             // The thumbnail is shifted up by w_40px, and its timestamp is passed along as a
             // string.
             mIvPicture.setTranslationY(-getResources().getDimensionPixelSize(R.dimen.w_40px));
-            request.a_8(new a.b.a.u.c_2("" + timestamp2));
+            request.signature(new StringSignature("" + timestamp2));
         }
 
-        request.a_11(new f<Uri, a.b.a.p.k.f.b_2>()
+        request.listener(new RequestListener<Uri, GlideDrawable>()
         {
 
             @Override
-            public boolean onResourceReady(a.b.a.p.k.f.b_2 resource, Uri model, j<a.b.a.p.k.f.b_2> target, boolean isFromMemoryCache, boolean isFirstResource)
+            public boolean onResourceReady(GlideDrawable resource, Uri model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource)
             {
                 // On success the retry count resets and any pending retry is cancelled.
                 retryCount = 0;
 
                 mainHandler.removeCallbacksAndMessages(null);
                 closeDialog();
-                VLog.i("PUSH_URL", "succ");
+                Logger.info("PUSH_URL", "succ");
                 return false;
             }
 
             @Override
-            public boolean onException(Exception e, Uri model, j<a.b.a.p.k.f.b_2> target, boolean isFirstResource)
+            public boolean onException(Exception e, Uri model, Target<GlideDrawable> target, boolean isFirstResource)
             {
-                VLog.i("PUSH_URL", "ex=" + e.getMessage());
+                Logger.info("PUSH_URL", "ex=" + e.getMessage());
                 // Failed loads retry after 3000 ms. Counts 0, 1 and 2 schedule a retry, so a
                 // fourth failure (count 3) closes the dialog: up to 4 attempts per push.
                 if (retryCount < 3)
@@ -241,25 +244,25 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
             }
         });
 
-        request.e();
+        request.dontAnimate();
 
-        request.b_6(AppUtils.getScreenSize(this).x, getResources().getDimensionPixelSize(R.dimen.w_480px));
+        request.override(AppUtils.getScreenSize(this).x, getResources().getDimensionPixelSize(R.dimen.w_480px));
 
-        request.a_15(true);
+        request.skipMemoryCache(true);
 
-        request.a_10(a.b.a.p.i.b_2.RESULT);
+        request.diskCacheStrategy(DiskCacheStrategy.RESULT);
 
-        request.a(mIvPicture);
+        request.into(mIvPicture);
     }
 
     @Override
     public void openDeviceVideo(String url)
     {
-        c_2 builder = i.c(UlifeplusApp.instance).a(url);
-        builder.a_13(mIvPicture.getDrawable());
-        builder.c(300);
-        builder.a_5(R.drawable.ic_fg_device_item);
-        builder.a(mIvPicture);
+        DrawableRequestBuilder<String> builder = Glide.with(UlifeplusApp.instance).load(url);
+        builder.placeholder(mIvPicture.getDrawable());
+        builder.crossFade(300);
+        builder.error(R.drawable.ic_fg_device_item);
+        builder.into(mIvPicture);
     }
 
     @OnClick({R.id.iBtn_exit, R.id.iBtn_camera})

@@ -1,9 +1,12 @@
 package com.zaldefen.ulifeplus.ui.notification;
 
-import a.b.a.c_2;
-import a.b.a.i;
-import a.b.a.t.f;
-import a.b.a.t.j.j;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 
 import android.net.Uri;
 import android.os.Environment;
@@ -17,7 +20,7 @@ import com.zaldefen.ulifeplus.ui.play.PlayActivity;
 import com.zaldefen.ulifeplus.util.AppUtils;
 import com.livezon.anygate.R;
 
-import dev.app.android.log.VLog;
+import debug.log.util.core.Logger;
 
 import java.io.File;
 
@@ -57,20 +60,20 @@ public class NotificationDetailActivityCM extends NotificationDetailActivity
     @Override
     public void playVideo(Uri uri, boolean useThumbnail, long timestamp, boolean isRetry)
     {
-        VLog.i("PUSH_URL", "url=" + uri);
+        Logger.info("PUSH_URL", "url=" + uri);
         showLoadingDialog();
 
-        c_2 request = i.a(this).a(uri);
+        DrawableRequestBuilder<Uri> request = Glide.with(this).load(uri);
 
         if (useThumbnail)
         {
             mIvPicture.setTranslationY(-getResources().getDimensionPixelSize(R.dimen.w_40px));
-            request.a_8(new a.b.a.u.c_2("" + timestamp));
+            request.signature(new StringSignature("" + timestamp));
         }
 
-        // presenter.deviceId must name a device known to DeviceManager, since deviceUid is read
-        // from it unconditionally.
-        Device device = DeviceManager.getInstance().findDevice(presenter.deviceId);
+        // The push message's device must be known to DeviceManager, since deviceUid is read from
+        // it unconditionally.
+        Device device = DeviceManager.getInstance().findDevice(presenter.pushMessage.uid);
 
         // Snapshot path: external storage, then Anycctv, the user name, Cache, and finally
         // deviceUid.jpg.
@@ -83,26 +86,26 @@ public class NotificationDetailActivityCM extends NotificationDetailActivity
         // is rewritten.
         final String cacheKey = cacheFile.exists() ? cacheFile.lastModified() + "" : "";
 
-        request.a_11(new f<Uri, a.b.a.p.k.f.b_2>() {
+        request.listener(new RequestListener<Uri, GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, Uri model, j<a.b.a.p.k.f.b_2> target, boolean isFirstResource)
+            public boolean onException(Exception e, Uri model, Target<GlideDrawable> target, boolean isFirstResource)
             {
                 closeDialog();
 
                 // fall back to the cached device snapshot
-                c_2 builder = i.c(UlifeplusApp.instance).a(cachePath);
-                builder.a_13(mIvPicture.getDrawable());
-                builder.a_8(new a.b.a.u.c_2(cacheKey));
-                builder.c(300);
-                builder.a_5(R.drawable.ic_fg_device_item);
-                builder.a(mIvPicture);
+                DrawableRequestBuilder<String> builder = Glide.with(UlifeplusApp.instance).load(cachePath);
+                builder.placeholder(mIvPicture.getDrawable());
+                builder.signature(new StringSignature(cacheKey));
+                builder.crossFade(300);
+                builder.error(R.drawable.ic_fg_device_item);
+                builder.into(mIvPicture);
 
                 return true;
             }
 
 
             @Override
-            public boolean onResourceReady(a.b.a.p.k.f.b_2 resource, Uri model, j<a.b.a.p.k.f.b_2> target, boolean isFromMemoryCache, boolean isFirstResource)
+            public boolean onResourceReady(GlideDrawable resource, Uri model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource)
             {
                 closeDialog();
                 return false;
@@ -110,19 +113,19 @@ public class NotificationDetailActivityCM extends NotificationDetailActivity
         });
 
 
-        request.a_13(mIvPicture.getDrawable());
+        request.placeholder(mIvPicture.getDrawable());
 
-        request.e();
+        request.dontAnimate();
 
-        request.b_6(AppUtils.getScreenSize(this).x, getResources().getDimensionPixelSize(R.dimen.w_480px));
+        request.override(AppUtils.getScreenSize(this).x, getResources().getDimensionPixelSize(R.dimen.w_480px));
 
-        request.a_15(true);
+        request.skipMemoryCache(true);
 
-        request.a_10(a.b.a.p.i.b_2.RESULT);
+        request.diskCacheStrategy(DiskCacheStrategy.RESULT);
 
-        request.a_5(R.drawable.ic_fg_device_item);
+        request.error(R.drawable.ic_fg_device_item);
 
-        request.a(mIvPicture);
+        request.into(mIvPicture);
     }
 
 }

@@ -90,7 +90,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
             if (vibrator == null) {
                 vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
                 vibrator.vibrate(pattern, 0);
-            } else if (!vibrator.hasVibrator()) {
+            } else if (vibrator.hasVibrator()) {
                 vibrator.vibrate(pattern, 0);
             }
 
@@ -210,7 +210,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
             // For a device that is not cached, no details are shown and no alarm is raised.
             // openPushMessage then deletes the message.
             if (device == null) {
-                if (unregisterNetReceiver()) {
+                if (checkUserIsOnline()) {
                     openPushMessage(_pushMessage);
                 }
 
@@ -220,7 +220,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
             String comeFrom = String.format(activity.getString(R.string.come_from), deviceName);
             ((NotificationDetailView) view).showNotificationInfo(alarmTypeStr, timeStr, comeFrom);
             ((NotificationDetailView) view).showHumiture(_pushMessage.humitureValue, _pushMessage.alarmType);
-            if (unregisterNetReceiver()) {
+            if (checkUserIsOnline()) {
                 openPushMessage(_pushMessage);
             }
 
@@ -238,10 +238,10 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
         GetDeviceListResult listResult = null;
         if (PlatResult.PlatCmd.appGetBSAddress == cmd) {
             if (errCode == 0) {
-                registerNetReceiver();
+                loginWithStoredToken();
             } else {
                 hideLoading();
-                showToast(ErrorMessages.getErrorText(errCode));
+                showToast(ErrorMessages.getMessage(errCode));
                 activity.finish();
             }
         } else if (PlatResult.PlatCmd.login == cmd) {
@@ -249,7 +249,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
                 connectionRegistry.getDeviceList();
             } else {
                 hideLoading();
-                showToast(ErrorMessages.getErrorText(errCode));
+                showToast(ErrorMessages.getMessage(errCode));
                 startActivityAndFinish(LoginActivityCM.class);
             }
         } else if (PlatResult.PlatCmd.getDeviceList == cmd) {
@@ -257,11 +257,11 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
             if (errCode == 0) {
                 listResult = (GetDeviceListResult) result;
                 List<DeviceEntity> entity = listResult.getDeviceEntityList();
-                DeviceManager.getInstance().updateDevices(AppUtils.toDeviceList(entity));
+                DeviceManager.getInstance().updateDevices(AppUtils.convertDevices(entity));
                 // Shows the notification again now that the device cache has been refreshed.
                 showNotification(notifyType, pushMessage);
             } else {
-                showToast(ErrorMessages.getErrorText(errCode));
+                showToast(ErrorMessages.getMessage(errCode));
             }
         }
     }
@@ -290,10 +290,10 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
                         NvrFourActivity.launch(this.activity, device.deviceUid, device.deviceName, device.isPlatDevOnline());
                         break;
                     case 3:
-                        VrPlayActivity.launch(this.activity, device.deviceUid, device.deviceName, 1, device.isPlatDevOnline());
+                        VrPlayActivity.start(this.activity, device.deviceUid, device.deviceName, 1, device.isPlatDevOnline());
                         break;
                     case 4:
-                        VrPlayActivity.launch(this.activity, device.deviceUid, device.deviceName, 0, device.isPlatDevOnline());
+                        VrPlayActivity.start(this.activity, device.deviceUid, device.deviceName, 0, device.isPlatDevOnline());
                         break;
                     default:
                         // Alarm type 22, or a device with neither cloud nor TF support, opens live
@@ -349,7 +349,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
      * Logs in with the stored credentials. It opens the login screen instead if NEED_LOGIN is set
      * (it defaults to true) or if the token, user name or token time is empty.
      */
-    public void registerNetReceiver() {
+    public void loginWithStoredToken() {
         String storedToken = PreferenceUtils.getString(PrefKey.TOKEN, "");
         String storedUsername = PreferenceUtils.getString(PrefKey.USER_NAME, "");
         String tokenValidityTimeAsString = PreferenceUtils.getString(PrefKey.TOKEN_TIME, "");
@@ -363,9 +363,12 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
         // TOKEN_TIME must parse as a long. The token is decrypted with a key derived from that
         // time, so the two must be stored together.
         long tokenValidityTime = Long.parseLong(tokenValidityTimeAsString);
-        String token = CryptoUtils.decrypt(storedToken, CryptoUtils.createKey(tokenValidityTime));
+        String token = CryptoUtils.decryptAesSafe(storedToken, CryptoUtils.padLong(tokenValidityTime));
+        // The user name is stored encrypted with the same time key.
+        String userName = CryptoUtils.decryptAesSafe(storedUsername, CryptoUtils.padLong(tokenValidityTime));
 
-        connectionRegistry.login(token, storedUsername, region, false);
+        // The token holds the stored (already encrypted) password, so it goes out unencrypted.
+        connectionRegistry.sendFlaggedRequest(userName, token, region, false);
         return;
 
     }
@@ -374,7 +377,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
      * Returns true when a user session exists. Otherwise it starts the reconnect chain and returns
      * false, and the caller waits for onPlatResult.
      */
-    public boolean unregisterNetReceiver() {
+    public boolean checkUserIsOnline() {
         if (UlifeplusApp.instance.userInfo == null) {
             Logger.log("NotificationDetailPresenter", "checkUserIsOnline >>> appGetBSAddress");
             restartLoading();

@@ -113,7 +113,7 @@ public class BackListActivity extends BaseActivity implements DevEventListener, 
 	 */
 	public static void launch(Context context, String deviceId, int channel, int recordType, String
             startTime, String endTime) {
-		Intent intent = new Intent(context, BackListActivityCM.class);
+		Intent intent = new Intent(context, BackListActivity.class);
 		intent.putExtra("deviceId", deviceId);
 		intent.putExtra("channel", channel);
 		intent.putExtra("type", recordType);
@@ -178,7 +178,7 @@ public class BackListActivity extends BaseActivity implements DevEventListener, 
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_retry) {
-			device.getConnection().reconnect(0, 0);
+			device.getConnection().connect(0);
 		}
 	}
 

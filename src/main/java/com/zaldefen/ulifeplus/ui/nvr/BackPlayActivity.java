@@ -102,13 +102,27 @@ public class BackPlayActivity extends BaseActivity implements DevEventListener {
      * seek bar max is length / 1000.
      */
     public static void start2(Context ctx, String deviceId, String fileName, String startTime, String endTime, int length){
-        Intent i = new Intent(ctx, BackPlayActivityCM.class);
+        Intent i = new Intent(ctx, BackPlayActivity.class);
         i.putExtra("deviceId", deviceId);
         i.putExtra("fileName", fileName);
         i.putExtra("startTime", startTime);
         i.putExtra("endTime", endTime);
         i.putExtra("length", length);
         ctx.startActivity(i);
+    }
+
+    /**
+     * Plays the recording of channel between startTime and endTime ("HH:mm:ss", a day apart at
+     * most); the NVR knows it by the name "channel_start_end_type".
+     */
+    public static void start(Context ctx, String deviceId, int channel, String startTime, String endTime, int recordType) {
+        int length = (secondsOfDay(endTime) - secondsOfDay(startTime) + 86400) % 86400 * 1000;
+        start2(ctx, deviceId, channel + "_" + startTime + "_" + endTime + "_" + recordType, startTime, endTime, length);
+    }
+
+    private static int secondsOfDay(String hms) {
+        String[] p = hms.split(":");
+        return Integer.parseInt(p[0]) * 3600 + Integer.parseInt(p[1]) * 60 + Integer.parseInt(p[2]);
     }
 
     @Override
@@ -164,8 +178,8 @@ public class BackPlayActivity extends BaseActivity implements DevEventListener {
         // Must run before bindRenderer, which needs the renderer created here.
         initSurface(this);
 
-        player.bindRenderer(renderer, 8);
-        player.prepare();
+        player.setRenderer(renderer);
+        player.start();
         player.start();
         device.getConnection().startRecPlay(fileName, player);
 
@@ -242,7 +256,7 @@ public class BackPlayActivity extends BaseActivity implements DevEventListener {
             // gives 19, and UTC+5:30 truncates to 29.
             int offset = TimeZone.getDefault().getRawOffset() / 3600_000 + 24;
             /**开始NVR回放*/
-            device.getConnection().startRecStream(8, startTime, offset, player);
+            device.getConnection().startVideo(8, 4, device.getStreamPsw(), startTime, offset, player);
         } else if (cmd == DevResult.DevCmd.recStreamCtrl) {
             RecStreamCtrlResult rtr = (RecStreamCtrlResult) result;
             int rst = rtr.getResultCode();
@@ -266,13 +280,13 @@ public class BackPlayActivity extends BaseActivity implements DevEventListener {
         // The listener is removed first so that no result arrives while the player is being torn
         // down.
         device.getConnection().removeDevEventListener(this);
-        device.getConnection().removePlayer(player);
+        device.getConnection().removePlayerListener(player);
         device.getConnection().recStreamCtrl(8, 3, 0);
         player.release();
         // The flag is cleared before the interrupt so the woken ticker exits instead of looping.
         progressRunning = false;
         progressThread.interrupt();
-        player.destroy();
+        player.release();
     }
 
     @Override
@@ -301,10 +315,10 @@ public class BackPlayActivity extends BaseActivity implements DevEventListener {
             //拍照
             case R.id.photo_img:
                 /**截图*/
-                String picturePath = FileUtils.buildPhotoName(UlifeplusApp.instance.userInfo.userName, deviceId);
+                String picturePath = FileUtils.getSnapshotPath(UlifeplusApp.instance.userInfo.userName, deviceId);
                 // The sound plays before the frame is written to picturePath.
                 soundPool.play(shutterSoundId, 1, 1, 0, 0, 1);
-                player.capture(picturePath);
+                player.takeSnapshot(picturePath);
                 //把截图添加到系统相册
                 FileUtils.scanFile(this, picturePath);
                 String tip = getString(R.string.save_pic_path) + picturePath;

@@ -54,7 +54,7 @@ public class NvrDevActivity extends BaseActivity<NvrDevPresenter> implements Pla
      * the same keys.
      */
     public static void start(Context ctx, String deviceId, String deviceName) {
-        Intent i = new Intent(ctx, NvrDevActivityCM.class);
+        Intent i = new Intent(ctx, NvrDevActivity.class);
         i.putExtra("deviceName",deviceName);
         i.putExtra("EXTRA_DEVICE_ID", deviceId);
         ctx.startActivity(i);
@@ -96,7 +96,7 @@ public class NvrDevActivity extends BaseActivity<NvrDevPresenter> implements Pla
                         updating = false;
                     }
                 });
-                updateDialog.setCancelClickListener(new View.OnClickListener() {
+                updateDialog.setOnCancelClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         updateDialog.dismiss();
@@ -205,11 +205,11 @@ public class NvrDevActivity extends BaseActivity<NvrDevPresenter> implements Pla
 
     @Override
     public void onPlayInfo(DevInfo devInfo) {
-        mSivYySoft.setRightText(devInfo.appVersion);
+        mSivYySoft.setRightText(devInfo.softVersion);
 
         mSivXtSoft.setRightText(devInfo.systemVersion);
 
-        mSivDevType.setRightText(devInfo.deviceType);
+        mSivDevType.setRightText(devInfo.devType);
 
         mSivWifiName.setRightText(devInfo.wifiName);
     }

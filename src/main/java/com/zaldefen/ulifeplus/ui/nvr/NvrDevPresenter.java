@@ -35,7 +35,7 @@ public class NvrDevPresenter extends BasePresenter<PlayerCallback> {
             return;
         }
 
-        connectionRegistry.checkUpdate(deviceId, v[0], v[1], v[3], v[2], updateType);
+        connectionRegistry.queryNewerVersion(deviceId, v[0], v[1], v[3], v[2], updateType);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class NvrDevPresenter extends BasePresenter<PlayerCallback> {
             if (goon) {
                 restartLoading();
             }
-            deviceConnection.setUpdate(0, versionInfo.updateUrl, versionInfo.updateInfo);
+            deviceConnection.startUpgrade(0, versionInfo.upgradeUrl, versionInfo.upgradeVersion);
         }
     }
 
@@ -81,7 +81,7 @@ public class NvrDevPresenter extends BasePresenter<PlayerCallback> {
                     ((PlayerCallback) view).onPlayInfo(devInfo);
 
                     // 获取设备固定版本号
-                    checkVersionAndUpdate(devInfo.systemVersion, devInfo.appVersion);
+                    checkVersionAndUpdate(devInfo.systemVersion, devInfo.softVersion);
                     return;
                 }
                 break;
@@ -108,18 +108,18 @@ public class NvrDevPresenter extends BasePresenter<PlayerCallback> {
             default:
                 return;
         }
-        showToast(ErrorMessages.getErrorMessage(rc));
+        showToast(ErrorMessages.getMessage(rc));
     }
 
     public void registerNetReceiver() {
         restartLoading();
         // versionInfo must be non-null here, since it is read without a check.
-        deviceConnection.cancelUpdate(0, versionInfo.updateUrl, versionInfo.updateInfo);
+        deviceConnection.cancelUpdate(0, versionInfo.upgradeUrl, versionInfo.upgradeVersion);
     }
 
     public void unregisterNetReceiver() {
         DeviceManager.getInstance().findDevice(deviceId);
         restartLoading();
-        deviceConnection.getDeviceInfo(0);
+        deviceConnection.getDevInfo(0);
     }
 }

@@ -93,11 +93,10 @@ public class NvrFourActivity extends BaseActivity implements FourNvrPlayView.Dev
     private String deviceName;
 
     /**
-     * The extra keys must match the ones handleIntent reads. The intent targets NvrFourActivityCM,
-     * not this class.
+     * The extra keys must match the ones handleIntent reads. The intent targets this class.
      */
     public static void launch(Context context, String deviceId, String deviceName, boolean isPlatDevOnline) {
-        Intent launcher = new Intent(context, NvrFourActivityCM.class);
+        Intent launcher = new Intent(context, NvrFourActivity.class);
         launcher.putExtra("EXTRA_DEVICE_ID", deviceId);
         launcher.putExtra("deviceName", deviceName);
         launcher.putExtra("isPlatDevOnline", isPlatDevOnline);
@@ -211,7 +210,7 @@ public class NvrFourActivity extends BaseActivity implements FourNvrPlayView.Dev
 
     @Override
     public void onNetEvent(DataEvent platformEvent) {
-        DataEvent.DataEventType evtType = platformEvent.getEventType();
+        DataEvent.DataEventType evtType = platformEvent.getCmd();
         // Any non-zero result code is dropped, so a failed query leaves the list and placeholder
         // as they were.
         if (platformEvent.getResultCode() != 0) {

@@ -19,7 +19,7 @@ public class NvrFourPresenter extends BasePresenter<Object> {
 
     @Override
     public void onNetEvent(DataEvent event) {
-        event.getEventType();
+        event.getCmd();
         super.onNetEvent(event);
     }
 

@@ -45,7 +45,7 @@ public class NvrSettingActivity extends BaseActivity implements ResultListener, 
     private Device device;
 
     public static void launch(Context context, String deviceId, String deviceName) {
-        Intent launcher = new Intent(context, NvrSettingActivityCM.class);
+        Intent launcher = new Intent(context, NvrSettingActivity.class);
         launcher.putExtra("deviceName", deviceName);
         launcher.putExtra("EXTRA_DEVICE_ID", deviceId);
         context.startActivity(launcher);
@@ -105,7 +105,7 @@ public class NvrSettingActivity extends BaseActivity implements ResultListener, 
             } else {
                 // On failure the response code is turned into a toast message, and the device
                 // stays.
-                showToast(ErrorMessages.getErrorMessage(responseCode));
+                showToast(ErrorMessages.getMessage(responseCode));
             }
         }
     }
@@ -145,7 +145,7 @@ public class NvrSettingActivity extends BaseActivity implements ResultListener, 
 
                         // Uses the device field loaded in initData, not the local lookup above,
                         // for the ownership flag.
-                        pushManager.setDeviceFlag(deviceId, NvrSettingActivity.this.device.isOwn);
+                        pushManager.unbindSmartDevice(deviceId, NvrSettingActivity.this.device.isOwn);
                     }
                 });
                 builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

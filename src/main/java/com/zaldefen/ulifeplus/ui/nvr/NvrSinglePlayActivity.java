@@ -33,7 +33,7 @@ import com.livezon.anygate.R;
  * Single-channel NVR live view with snapshot, local recording and a quality switch between two
  * indices of the same channel.
  */
-public class NvrSinglePlayActivity extends BaseActivity<NvrFourPresenter> implements FourNvrPlayView.PlayListener {
+public class NvrSinglePlayActivity extends BaseActivity<NvrFourPresenter> implements FourNvrPlayView.DevPlayListener {
 
     @BindView(R.id.nvr_playView)
     FourNvrPlayView mNvrPlayView;
@@ -122,18 +122,18 @@ public class NvrSinglePlayActivity extends BaseActivity<NvrFourPresenter> implem
      * Each callback flips the quality panel: the first call shows it and the next one hides it.
      */
     @Override
-    public void onVideoReady(NvrVideoView view) {
+    public void onScreenTapped(NvrVideoView view) {
         mTvVideoQuality.setVisibility(qualityPanelVisible ? View.GONE : View.VISIBLE);
         qualityPanelVisible = !qualityPanelVisible;
     }
 
     @Override
-    public void onVideoStopped(NvrVideoView view) {
+    public void onScreenSelected(NvrVideoView view) {
 
     }
 
     @Override
-    public void onDeviceStatus(String uid, int status) {
+    public void onStatusChanged(String uid, int status) {
     }
 
     /**
@@ -149,10 +149,10 @@ public class NvrSinglePlayActivity extends BaseActivity<NvrFourPresenter> implem
             }
             case R.id.speak_tv: {
                 // One path is used for the capture, the album save and the toast.
-                String filePath = FileUtils.generatePicPath(UlifeplusApp.instance.userInfo.userName, deviceUid);
+                String filePath = FileUtils.getSnapshotPath(UlifeplusApp.instance.userInfo.userName, deviceUid);
                 soundPool.play(camShotSoundId, 1, 1, 0, 0, 1);
                 mNvrPlayView.getSingleView().sendTalk(filePath);
-                FileUtils.saveToAlbum(this, filePath);
+                FileUtils.scanFile(this, filePath);
                 showToast(getString(R.string.save_pic_path) + filePath);
                 break;
             }
@@ -194,7 +194,7 @@ public class NvrSinglePlayActivity extends BaseActivity<NvrFourPresenter> implem
             mRecordTips.setVisibility(View.GONE);
             mNvrPlayView.getSingleView().stopTalk();
             soundPool.play(recordSoundId, 1, 1, 0, 0, 1);
-            FileUtils.saveToAlbum(this, recordFilePath);
+            FileUtils.scanFile(this, recordFilePath);
             showToast(getString(R.string.save_video_path) + recordFilePath);
             mRecordTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.record_select, 0, 0);
         } else {
@@ -209,7 +209,7 @@ public class NvrSinglePlayActivity extends BaseActivity<NvrFourPresenter> implem
             mRecordTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_record_pressed, 0, 0);
             // Each recording gets a new path. It is kept in recordFilePath so the stop branch
             // saves the same file.
-            recordFilePath = FileUtils.generateRecordPath(UlifeplusApp.instance.userInfo.userName, deviceUid);
+            recordFilePath = FileUtils.buildRecordPath(UlifeplusApp.instance.userInfo.userName, deviceUid);
             mNvrPlayView.getSingleView().startTalk(recordFilePath);
         }
         this.recording = !this.recording;

@@ -54,7 +54,7 @@ public class PlayBackActivity extends BaseActivity<PlayBackPresenter> implements
     SimpleDateFormat compactDayFormat = new SimpleDateFormat("yyyyMMdd");
 
     public static void start(Context context, String deviceId) {
-        Intent starter = new Intent(context, PlayBackActivityCM.class);
+        Intent starter = new Intent(context, PlayBackActivity.class);
         starter.putExtra("deviceId", deviceId);
         context.startActivity(starter);
     }

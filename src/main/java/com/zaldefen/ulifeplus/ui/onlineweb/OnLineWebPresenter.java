@@ -27,7 +27,7 @@ public class OnLineWebPresenter extends BasePresenter<OnLineWebView>{
             if(msg.what == 100){
                 PayResultParser pr = new PayResultParser((Map<String, String>)msg.obj);
                 pr.getTradeNo();
-                String resultCode = pr.getResultCode();
+                String resultCode = pr.getResultStatus();
                 if (TextUtils.equals(resultCode, "9000")) {
                     reportPayResult(pr);
                 }else {
@@ -65,24 +65,24 @@ public class OnLineWebPresenter extends BasePresenter<OnLineWebView>{
     }
 
     @Override
-    public void onDeviceResult(String clientID, DevResult devResult) {
+    public void onDevResult(String clientID, DevResult devResult) {
 
     }
 
     @Override
-    public void handlePlatResult(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
         PlatResult.PlatCmd cmd = result.getPlatCmd();
         if (result.getResponseCode() == 0) {
             if (cmd == PlatResult.PlatCmd.createWeixinOrder) {
                 CreateWeixinOrderResult createWeixinOrderResult = ((CreateWeixinOrderResult) result);
-                ((OnLineWebView) mView).startWeixinPay(createWeixinOrderResult.info);
+                ((OnLineWebView) view).startWeixinPay(createWeixinOrderResult.info);
             }else if(cmd==PlatResult.PlatCmd.getAliOrderInfo){
                 AliOrderInfo aliOrderInfo = ((AliOrderInfo) result);
                 startAliPay(aliOrderInfo);
             }else if(cmd==PlatResult.PlatCmd.verifyAliOrder){
                 VerifyAliOrderResult aliOrderResult = ((VerifyAliOrderResult) result);
                 if (result.getResponseCode() == 0) {
-                    ((OnLineWebView) mView).checkPayResult();
+                    ((OnLineWebView) view).checkPayResult();
                 }else {
                     ToastUtils.showToast(activity, R.string.pay_failed, Toast.LENGTH_LONG);
                 }
@@ -111,7 +111,7 @@ public class OnLineWebPresenter extends BasePresenter<OnLineWebView>{
     public void reportPayResult(PayResultParser pr) {
         String tradeNo = pr.getTradeNo();
         String memo = pr.getMemo();
-        String resultCode = pr.getResultCode();
+        String resultCode = pr.getResultStatus();
         CloudModule.getInstance().sendCipherTriple(tradeNo, memo, resultCode);
     }
 

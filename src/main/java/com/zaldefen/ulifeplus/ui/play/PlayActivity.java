@@ -574,7 +574,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
         mSbCapture.setLoading(false);
         //截图view显示
         mMutilViewPlayView.getSingleView().showCapture(path);
-        FileUtils.notifyGallery(this, path);
+        FileUtils.scanFile(this, path);
         showToast(getString(R.string.save_pic_path) + getString(R.string.pic));
     }
 
@@ -623,8 +623,8 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
         // shown, play area back to width times aspectRatio, right margins 0), and false goes full
         // screen with the play area matching its parent.
         if (isLandscape) {
-            AppUtils.setFullScreen(this, false);// 竖屏
-            AppUtils.setSystemUiVisible(this, true);
+            AppUtils.setFullscreen(this, false);// 竖屏
+            AppUtils.setImmersiveMode(this, true);
             Point point = AppUtils.getScreenSize(this);
             mRlPlay.getLayoutParams().height = (int) (point.x * aspectRatio);
             mToolBar.setVisibility(View.VISIBLE);
@@ -637,8 +637,8 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
             layoutParams1.setMarginEnd(0);
             mLlRightCtrl.setLayoutParams(layoutParams1);
         } else {
-            AppUtils.setFullScreen(this, true);// 横屏
-            AppUtils.setSystemUiVisible(this, false);
+            AppUtils.setFullscreen(this, true);// 横屏
+            AppUtils.setImmersiveMode(this, false);
             mRlPlay.getLayoutParams().height = RelativeLayout.LayoutParams.MATCH_PARENT;
             mToolBar.setVisibility(View.GONE);
             mFlPlayBottomContent.setVisibility(View.GONE);
@@ -781,7 +781,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
                     if (mMutilViewPlayView.getSingleView().isTalking()) {
                         mTalkStatusView.startCountdown();
                     } else {
-                        mTalkStatusView.showConnecting();
+                        mTalkStatusView.showSending();
                     }
                     if (!isFullDuplex && mMutilViewPlayView.getSingleView().getAudioStatus() != 31) {
                         presenter.setFullScreen(false);
@@ -1169,11 +1169,11 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
         //横屏时, 只切换状态栏和导航栏的显示
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (11 == mMutilViewPlayView.getScreenType()) {
-                AppUtils.setSystemUiVisible(PlayActivity.this, !show);
+                AppUtils.setImmersiveMode(PlayActivity.this, !show);
             }
             if (10 == mMutilViewPlayView.getScreenType()) {
                 boolean remotedInfoVisible = (getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0;
-                AppUtils.setSystemUiVisible(PlayActivity.this, !remotedInfoVisible);
+                AppUtils.setImmersiveMode(PlayActivity.this, !remotedInfoVisible);
                 if (!show) {
                     handler.postDelayed(this, 3000);
                 }
@@ -1218,9 +1218,9 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
         boolean isShow = (getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0;
         //全屏的情况下需要关闭状态栏和底部导航栏
         if (10 == type && isShow) {
-            AppUtils.setSystemUiVisible(PlayActivity.this, false);
+            AppUtils.setImmersiveMode(PlayActivity.this, false);
         } else if (11 == type && !isShow) {//不全屏的情况下需要恢复状态栏和底部导航栏
-            AppUtils.setSystemUiVisible(PlayActivity.this, true);
+            AppUtils.setImmersiveMode(PlayActivity.this, true);
         }
     }
 

@@ -69,7 +69,7 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
                 if (device != null) {
                     // Reuses versionInfo from the last successful version query, so this only runs
                     // after onPlatResult has set it.
-                    device.getConnection().startUpgrade(presenter.channel, versionInfo.downloadUrl, versionInfo.downloadKey);
+                    device.getConnection().startUpgrade(presenter.channel, versionInfo.upgradeUrl, versionInfo.upgradeVersion);
                 }
             }
         }
@@ -102,14 +102,14 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
                     showToast(getString(R.string.soft_version_error));
                     return;
                 }
-                CloudModule.getInstance().sendSextetRequest(device.deviceUid,
+                CloudModule.getInstance().queryNewerVersion(device.deviceUid,
                         softVersion[0], softVersion[1],
                         softVersion[3], softVersion[2], device.deviceHdwVer);
             } else {
                 // Without both versions known, the device is asked for its version instead of
                 // querying the cloud.
                 CloudModule.getInstance().addCallback(this);
-                mMutilViewPlayView.getSingleView().getDevice().getConnection().requestDeviceVersion(presenter.channel);
+                mMutilViewPlayView.getSingleView().getDevice().getConnection().getDevInfo(presenter.channel);
             }
         }
     }
@@ -159,7 +159,7 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
                 Device device = mMutilViewPlayView.getSingleView().getDevice();
                 if (device != null) {
                     showLoadingDialog();
-                    device.getConnection().startUpgrade(presenter.channel, versionInfo.downloadUrl, versionInfo.downloadKey);
+                    device.getConnection().startUpgrade(presenter.channel, versionInfo.upgradeUrl, versionInfo.upgradeVersion);
                 }
             }
         });
@@ -261,7 +261,7 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
                     Device device = mMutilViewPlayView.getSingleView().getDevice();
                     if (device != null) {
                         showLoadingDialog();
-                        device.getConnection().cancelUpgrade(presenter.channel, versionInfo.downloadUrl, versionInfo.downloadKey);
+                        device.getConnection().cancelUpdate(presenter.channel, versionInfo.upgradeUrl, versionInfo.upgradeVersion);
                     }
                 }
             });

@@ -188,7 +188,7 @@ public class PlayPresenter extends BasePresenter<PlayView> {
                     // Time is synced only when this whole-hour index differs from the device's
                     // timeZone field.
                     if (utcIndex != devUtcIndex) {
-                        deviceConnection.syncTime(0, System.currentTimeMillis(), timeInfoResult.getDevTimeInfo());
+                        deviceConnection.resetDevTime(0, System.currentTimeMillis(), timeInfoResult.getDevTimeInfo());
                     }
                 }
                 break;
@@ -209,10 +209,10 @@ public class PlayPresenter extends BasePresenter<PlayView> {
 
         view.updateTitle(device);
         if (deviceConnection != null)
-            deviceConnection.release();
+            deviceConnection.unbind();
         if (!TextUtils.isEmpty(this.deviceId)) {
             deviceConnection = new CloudClient(this.deviceId);
-            deviceConnection.setDataListener(this);
+            deviceConnection.bind(this);
         }
     }
 
@@ -260,7 +260,7 @@ public class PlayPresenter extends BasePresenter<PlayView> {
                 // media scan runs even when the file was just deleted.
                 device.getConnection().setRecordState(0, 0);
             }
-            FileUtils.scanMedia(activity, localFilePath);
+            FileUtils.scanFile(activity, localFilePath);
         } else {
             String userName = UlifeplusApp.instance.userInfo.userName;
             int userType = activity.getResources().getInteger(R.integer.user_type);
@@ -368,12 +368,12 @@ public class PlayPresenter extends BasePresenter<PlayView> {
     }
 
     public void registerNetReceiver() {
-        String localFilePath = FileUtils.buildCapturePath(UlifeplusApp.instance.userInfo.userName, deviceId);
+        String localFilePath = FileUtils.getSnapshotPath(UlifeplusApp.instance.userInfo.userName, deviceId);
         view.onCaptureSuccess(localFilePath);
     }
 
     public void unregisterNetReceiver() {
-        connectionRegistry.unregister(deviceId, "PlayPresenter");
+        connectionRegistry.getCloudSetMenuInfo(deviceId, "PlayPresenter");
     }
 
     public void showDevice() {
@@ -399,7 +399,7 @@ public class PlayPresenter extends BasePresenter<PlayView> {
         view.onDeviceUpdated(device);
         // A status refresh is requested only while the platform reports the current device online.
         if (device.isPlatDevOnline()) {
-            deviceConnection.refreshStatus(0);
+            deviceConnection.getDevParamInfo(0);
         }
     }
 

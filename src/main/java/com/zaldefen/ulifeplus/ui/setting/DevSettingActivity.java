@@ -45,9 +45,9 @@ import com.livezon.anygate.R;
 public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implements DevSettingView, SettingItemView.OnItemCheckedChangeListener {
     @BindView(R.id.back_img)
     ImageView mBackImg;
-    @BindView(R.id.tv_title)
+    @BindView(R.id.text_title)
     TextView mTextTitle;
-    @BindView(R.id.iv_right_txt)
+    @BindView(R.id.right_img)
     ImageView mRightImg;
     @BindView(R.id.siv_dev_info)
     SettingItemView mSivDevInfo;
@@ -69,15 +69,15 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
     SettingItemView mSivTfRecord;
     @BindView(R.id.siv_tf_record_click_item)
     SettingItemView mSivTfRecordClickItem;
-    @BindView(R.id.fl_part_camera)
+    @BindView(R.id.ll_part_camera)
     LinearLayout mLlPartCamera;
     @BindView(R.id.ll_part_hard)
     LinearLayout mLlPartHard;
-    @BindView(R.id.siv_record_time)
+    @BindView(R.id.civ_record_time)
     CommonItemMotionView mCivRecordTime;
     @BindView(R.id.siv_wifi_setting)
     SettingItemView mSivWifiSetting;
-    @BindView(R.id.fl_part_cloud)
+    @BindView(R.id.ll_part_cloud)
     LinearLayout mLlPartCloud;
     @BindView(R.id.siv_cloud)
     SettingItemView mSivCloud;
@@ -148,7 +148,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
      * keep whatever visibility they already had.
      */
     @Override
-    public void hideAllParts() {
+    public void showNotOwner() {
         mLlPartLight.setVisibility(View.GONE);
         mLlPartCamera.setVisibility(View.GONE);
         mLlPartCloud.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
      * It stays false until the presenter reports a package.
      */
     @Override
-    public void setCloudPackage(boolean cloudPackage) {
+    public void showCloudStoreEntry(boolean cloudPackage) {
         this.cloudPackage = cloudPackage;
     }
 
@@ -319,15 +319,15 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
 
 
     @Override
-    public void showCapabilities(Device device, DevCap cap) {
+    public void showDevCap(Device device, DevCap cap) {
         // Without a capability object, only sharing, info and (for cloud devices) the cloud
         // section are shown. Time setting is explicitly hidden.
         if (cap == null) {
-            hideAllParts();
+            showNotOwner();
             mLlPartShare.setVisibility(View.VISIBLE);
             mLlPartInfo.setVisibility(View.VISIBLE);
             mSivTimeSetting.setVisibility(View.GONE);
-            mLlPartCloud.setVisibility(presenter.device.isSuportCloud ? View.VISIBLE : View.GONE);
+            mLlPartCloud.setVisibility(presenter.dev.isSuportCloud ? View.VISIBLE : View.GONE);
             return;
         }
         // Any one of the four assistant flags is enough to show the Alexa item.
@@ -358,7 +358,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
 
         // A talk type of 2 is the only value that shows the call-mode item and can force the
         // camera section open.
-        boolean showTalkMode = presenter.device.getTalkTypeSupported() == 2;
+        boolean showTalkMode = presenter.dev.getTalkTypeSupported() == 2;
         if (cap.isSupportCamSw || cap.isSupportMicSw || showTalkMode) {
             // The true argument keeps the camera and mic switches, whose visibility is set just
             // below from their own flags.
@@ -394,13 +394,13 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
             sivAudioNotice.setVisibility(View.VISIBLE);
         }
         // Cloud visibility follows the device flag regardless of the capability flags.
-        mLlPartCloud.setVisibility(presenter.device.isSuportCloud ? View.VISIBLE : View.GONE);
+        mLlPartCloud.setVisibility(presenter.dev.isSuportCloud ? View.VISIBLE : View.GONE);
     }
 
     public void refreshCallMode() {
-        // The state is read from presenter.device, not from the item. It is stored as a Boolean
+        // The state is read from presenter.dev, not from the item. It is stored as a Boolean
         // tag that the call-mode click reads back.
-        boolean isTelephoneMode = presenter.device.isOpenFullDuplex();
+        boolean isTelephoneMode = presenter.dev.isOpenFullDuplex();
         String sTelephone = getString(isTelephoneMode ? R.string.telephone_mode : R.string.talk_back_mode);
         mSivCallMode.setRightText(sTelephone);
         mSivCallMode.setTag(isTelephoneMode);
@@ -426,7 +426,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
     }
 
     @Override
-    public void setLedNoticeChecked(boolean checked) {
+    public void showRingRemind(boolean checked) {
         sivLedNotice.setChecked(checked);
     }
 
@@ -461,32 +461,30 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
         }
     }
 
-    @Override
     public void onTextPair(String k, String v) {
 
     }
 
-    @Override
     public void onIntResult(int result) {
     }
 
     @Override
-    public void setCameraSwitchChecked(boolean checked) {
+    public void showDevSwitch(boolean checked) {
         mSivCameraSwitch.setChecked(checked);
     }
 
     @Override
-    public void setPirChecked(boolean checked) {
+    public void showPirDetect(boolean checked) {
         mSivPir.setChecked(checked);
     }
 
     @Override
-    public void setMicChecked(boolean checked) {
+    public void showMicSwitch(boolean checked) {
         mSivMic.setChecked(checked);
     }
 
     @Override
-    public void setLedChecked(boolean checked) {
+    public void showLedSwitch(boolean checked) {
         mSivLed.setChecked(checked);
     }
 
@@ -494,33 +492,32 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
      * Controls only the left version tag on the device-info item, not the item itself.
      */
     @Override
-    public void setDevInfoVisible(boolean checked) {
+    public void showNewerVersion(boolean checked) {
         mSivDevInfo.setVersionTagLeftVisibility(checked ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setTfRecordChecked(boolean checked) {
+    public void showRecordSwitch(boolean checked) {
         mSivTfRecord.setChecked(checked);
     }
 
     @Override
-    public void setMirrorChecked(boolean checked) {
+    public void showVideoMode(boolean checked) {
         mSivMirror.setChecked(checked);
     }
 
     @Override
-    public void setCloudRightText(String text) {
+    public void showCloudServiceState(String text) {
         mSivCloud.setRightText(text);
     }
 
     /**
      * 支持双工对讲时显示通话模式；keepSwitches 为 false 时隐藏摄像头和麦克风开关
      */
-    @Override
     public void showCameraPart(boolean keepSwitches) {
         // With talk type 2, the section and call mode are forced visible. With false, the camera
         // and mic switches are hidden. Any other talk type hides only the call mode.
-        if (presenter.device.getTalkTypeSupported() == 2) {
+        if (presenter.dev.getTalkTypeSupported() == 2) {
             mLlPartCamera.setVisibility(View.VISIBLE);
             mSivCallMode.setVisibility(View.VISIBLE);
             refreshCallMode();
@@ -535,11 +532,34 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
     }
 
     @Override
+    public void showTimestampSwitch(boolean check) {
+        // no timestamp row on this screen
+    }
+
+    @Override
+    public void setOwnerSettingsVisible(boolean enable) {
+        // showNotOwner has already hidden the owner's rows
+    }
+
+    @Override
+    public void showRecordDuration(int recordDuration) {
+        // the record duration row stays hidden (civ_record_time)
+    }
+
+    @Override
+    public void showDevInfo(String deviceModel, String firmwareVersion) {
+        // shown on the device information screen
+    }
+
+    @Override
+    public void showDevParamInfo(DevParamInfo params) {
+        // the switches are set one by one through the show* calls
+    }
+
     public void onBoolResult(boolean result) {
 
     }
 
-    @Override
     public void onEvent(DevParamInfo devParamInfo) {
 
     }

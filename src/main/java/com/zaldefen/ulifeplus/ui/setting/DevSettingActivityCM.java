@@ -44,8 +44,8 @@ public class DevSettingActivityCM extends DevSettingActivity {
      * unchecked.
      */
     @Override
-    public void setCameraSwitchChecked(boolean checked) {
-        super.setCameraSwitchChecked(!checked);
+    public void showDevSwitch(boolean checked) {
+        super.showDevSwitch(!checked);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class DevSettingActivityCM extends DevSettingActivity {
     }
 
     @Override
-    public void showCapabilities(Device device, DevCap cap) {
+    public void showDevCap(Device device, DevCap cap) {
 
         // The four assistant flags are cleared on the passed object itself, so super never shows
         // Alexa. The caller's cap keeps these false afterwards.
@@ -64,7 +64,7 @@ public class DevSettingActivityCM extends DevSettingActivity {
             cap.isSupportShow = false;
             cap.isSupportGoogleHome = false;
         }
-        super.showCapabilities(device, cap);
+        super.showDevCap(device, cap);
         // The device is looked up again by id instead of using the parameter. A null result takes
         // the else branch and hides the camera section.
         Device device1 = DeviceManager.getInstance().findDevice(presenter.deviceId);

@@ -86,16 +86,16 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
                 // The listener is notified before the device is removed. The cached capability is
                 // cleared only when the device is still found. MainActivityCM is then opened with
                 // type 1002.
-                dataListener.onDeviceDeleted(deviceUid);
-                final Device device = DeviceManager.getInstance().findDevice(deviceUid);
+                dataListener.deleteDeviceMessages(deviceId);
+                final Device device = DeviceManager.getInstance().findDevice(deviceId);
                 if (device != null) device.clearDevCap();
                 DeviceManager.getInstance().removeDevice(device);
-                Logger.log("DevSetting", "delete dev :" + device + ":::" + deviceUid);
+                Logger.log("DevSetting", "delete dev :" + device + ":::" + deviceId);
                 Intent intent = new Intent(activity, MainActivityCM.class);
                 intent.putExtra("EXTRA_NEW_INTENT_TYPE", 1002);
                 activity.startActivity(intent);
             } else {
-                showToast(ErrorMessages.getErrorMessage(code));
+                showToast(ErrorMessages.getMessage(code));
             }
 
         } else if (plat == PlatCmd.getCloudCurrentService) {
@@ -130,19 +130,19 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
             if (code == 0) {
                 VersionInfo info = ((QueryNewerVersionResult) result).getQueryVersionInfo();
                 // Version replies for any other device uid are ignored.
-                if (!TextUtils.equals(deviceUid, info.uid)) return;
-                ((DevSettingView)view).showNewerVersion(info.hasNewer);
+                if (!TextUtils.equals(deviceId, info.deviceId)) return;
+                ((DevSettingView)view).showNewerVersion(info.hasNewVersion);
             }
         } else if (PlatCmd.NotifyDeviceStatus == plat) {
             // Offline shows no capabilities plus an error toast. Online reloads the whole device.
-            Device deviceCur = DeviceManager.getInstance().findDevice(deviceUid);
+            Device deviceCur = DeviceManager.getInstance().findDevice(deviceId);
             if (deviceCur == null) return;
             List<Device> devices = DeviceManager.getInstance().getDevices();
             for (Device item : devices) {
                 if (item.deviceUid == deviceCur.deviceUid) {
                     if (!item.isPlatDevOnline()) {
                         ((DevSettingView)view).showDevCap(dev,null);
-                        showToast(ErrorMessages.getErrorMessage(code));
+                        showToast(ErrorMessages.getMessage(code));
                     } else {
                         loadDevice();
                     }
@@ -205,7 +205,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
                 } else {
 
                     ((DevSettingView)view).showDevCap(dev,null);
-                    showToast(ErrorMessages.getErrorMessage(code));
+                    showToast(ErrorMessages.getMessage(code));
 
                 }
                 break;
@@ -213,7 +213,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
                 hideLoading();
                 if (code != 0) {
                     ((DevSettingView)view).showDevSwitch(!boolDevSwitch);
-                    showToast(ErrorMessages.getErrorMessage(code));
+                    showToast(ErrorMessages.getMessage(code));
                 } else {
                     ((DevSettingView)view).showDevSwitch(boolDevSwitch);
                     Device cam = DeviceManager.getInstance().findDevice(deviceUid);
@@ -226,7 +226,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
                 hideLoading();
                 if (code != 0) {
                     ((DevSettingView)view).showPirDetect(!boolPir);
-                    showToast(ErrorMessages.getErrorMessage(code));
+                    showToast(ErrorMessages.getMessage(code));
                 } else {
                     ((DevSettingView)view).showPirDetect(boolPir);
                 }
@@ -236,7 +236,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
                 hideLoading();
                 if (code != 0) {
                     ((DevSettingView)view).showMicSwitch(!boolMic);
-                    showToast(ErrorMessages.getErrorMessage(code));
+                    showToast(ErrorMessages.getMessage(code));
                 } else {
                     ((DevSettingView)view).showMicSwitch(boolMic);
                 }
@@ -246,7 +246,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
                 hideLoading();
                 if (code != 0) {
                     ((DevSettingView)view).showRecordSwitch(!boolRec);
-                    showToast(ErrorMessages.getRecordErrorMessage(code));
+                    showToast(ErrorMessages.getMessage(code));
                 } else {
                     ((DevSettingView)view).showRecordSwitch(boolRec);
                 }
@@ -259,7 +259,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
                 hideLoading();
                 if (code != 0) {
                     ((DevSettingView)view).showLedSwitch(!boolLed);
-                    showToast(ErrorMessages.getErrorMessage(code));
+                    showToast(ErrorMessages.getMessage(code));
                 }
                 ledPending = true;
                 break;
@@ -267,7 +267,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
                 hideLoading();
                 if (code != 0) {
                     ((DevSettingView)view).showVideoMode(!boolVideo);
-                    showToast(ErrorMessages.getErrorMessage(code));
+                    showToast(ErrorMessages.getMessage(code));
                 } else {
                     ((DevSettingView)view).showVideoMode(boolVideo);
                 }
@@ -280,7 +280,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
                     DevCap cap = DevCapParser.parse(deviceUid, result2);
                     // The parsed capability is saved on the device so that loadDevice can skip the
                     // capability query next time.
-                    DeviceManager.getInstance().findDevice(this.deviceUid).saveDevCap(cap);
+                    DeviceManager.getInstance().findDevice(this.deviceId).saveDevCap(cap);
                     ((DevSettingView)view).showDevCap(dev,cap);
                 } else {
                     ((DevSettingView)view).showDevCap(dev,null);
@@ -292,7 +292,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
                 if (code == 0) {
 
                 } else {
-                    showToast(ErrorMessages.getErrorMessage(code));
+                    showToast(ErrorMessages.getMessage(code));
                 }
                 break;
             case getDevRecordDuration:
@@ -309,21 +309,21 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
 
                 if (code == 0 && userType != 9) {
                     DevInfo devInfo = ((GetDevInfoResult) result).getDevInfo();
-                    String time = devInfo.firmwareVersion;
+                    String time = devInfo.softVersion;
                     String[] arr = time.split("\\.");
                     if (arr != null && arr.length >= 4) {
                         String date = arr[0];
                         String year = arr[1];
                         String day = arr[3];
                         String month = arr[2];
-                        connectionRegistry.queryNewerVersion(this.deviceUid, date, year, day, month, devInfo.deviceModel);
+                        connectionRegistry.queryNewerVersion(this.deviceId, date, year, day, month, devInfo.devType);
                     }
                 }
 
                 //显示设备信息
                 if (code == 0){
                     DevInfo devInfo = ((GetDevInfoResult) result).getDevInfo();
-                    ((DevSettingView)view).showDevInfo(devInfo.deviceModel,devInfo.firmwareVersion);
+                    ((DevSettingView)view).showDevInfo(devInfo.devType,devInfo.softVersion);
                 }
 
                 break;
@@ -360,7 +360,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
     public void setNightMode( int nightMode) {
         // There is no pending guard and no loading indicator, and no case in onDevResult handles
         // the reply.
-        deviceConnection.setNightSwitch(nightMode);
+        deviceConnection.setDevNightSwitch(0, 0, nightMode);
     }
 
     /**
@@ -442,7 +442,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
     public void forceLedSwitch(boolean enable) {
         restartLoading();
         boolLed = enable;
-        dev.getConnection().setLedSwitchDirect(0, enable ? 1 : 0);
+        dev.getConnection().setDevLedSwitch(0, enable ? 1 : 0);
     }
 
     /**
@@ -487,7 +487,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
     public void loadDevice() {
         // Non-owners get the not-owner view and no device queries are sent. For owners, a cached
         // capability is shown directly instead of being queried again.
-        dev = DeviceManager.getInstance().findDevice(deviceUid);
+        dev = DeviceManager.getInstance().findDevice(deviceId);
         if (dev == null) return;
         isOwner = dev.isOwn;
         if (isOwner) {
@@ -506,8 +506,8 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
             usertype = resources.getInteger(R.integer.user_type);
             if (usertype != 20) {
                 if (dev.isSuportCloud) {
-                    CloudModule.getInstance().sendPushRequest(deviceUid);
-                    CloudModule.getInstance().sendHubRequest(deviceUid);
+                    CloudModule.getInstance().sendPushRequest(deviceId);
+                    CloudModule.getInstance().sendHubRequest(deviceId);
                 }
             }
             registerNetReceiver();
@@ -523,7 +523,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
      */
     public void deleteDevice() {
         restartLoading();
-        connectionRegistry.unbindSmartDevice(deviceUid, isOwner);
+        connectionRegistry.unbindSmartDevice(deviceId, isOwner);
     }
 
 }

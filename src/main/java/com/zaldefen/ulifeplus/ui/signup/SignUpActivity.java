@@ -48,10 +48,10 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter> implements Sig
     @BindView(R.id.et_verifyCode)
     EditText mEtVerifyCode;
 
-    @BindView(R.id.et_input_pwd)
+    @BindView(R.id.et_inputPwd)
     EditText mEtInputPwd;
 
-    @BindView(R.id.et_input_pwd_again)
+    @BindView(R.id.et_inputPwdAgain)
     EditText mEtInputPwdAgain;
 
     @BindView(R.id.tv_readAgreement)
@@ -169,7 +169,7 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter> implements Sig
     }
 
     @Override
-    public void updateCountdown(long remainTime) {
+    public void onTick(long remainTime) {
         // remainTime is in milliseconds. 59999 / 1000 shows 59.
         if (getResources().getBoolean(R.bool.is_voxx)) {
             mBtnGetVerifyCode.setText((remainTime / 1000) + "s");
@@ -209,14 +209,14 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter> implements Sig
             View.OnClickListener listener1 = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showToast(AppUtils.getViewText((TextView) v));
+                    showToast(AppUtils.getTrimmedText((TextView) v));
                 }
             };
 
             View.OnClickListener listener2 = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showToast(AppUtils.getViewText((TextView) v));
+                    showToast(AppUtils.getTrimmedText((TextView) v));
                 }
             };
             View.OnClickListener[] listeners = new View.OnClickListener[]{
@@ -263,10 +263,10 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter> implements Sig
                 presenter.sendVerifyCode(AppUtils.getTrimmedText(mEtAccount), "");
                 break;
             case R.id.btn_signUp:
-                presenter.signUp(AppUtils.getTrimmedText(mEtAccount),
-                        AppUtils.getTrimmedText(mEtVerifyCode),
+                presenter.signUp(AppUtils.getTrimmedText(mEtAccount), "",
                         AppUtils.getTrimmedText(mEtInputPwd),
-                        AppUtils.getTrimmedText(mEtInputPwdAgain), "");
+                        AppUtils.getTrimmedText(mEtInputPwdAgain),
+                        AppUtils.getTrimmedText(mEtVerifyCode));
                 break;
         }
     }

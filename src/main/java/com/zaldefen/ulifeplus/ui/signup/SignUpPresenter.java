@@ -35,7 +35,7 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
      * stays disabled until a failed result re-enables it. Success starts the countdown instead.
      */
     private boolean requestVerifyCode(int accType, String account, int flag, String countryCode) {
-        if (!registerNetReceiver()) {
+        if (!allowRequest()) {
             return false;
         }
         this.account = account;
@@ -48,7 +48,7 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
      */
     private boolean doRegister(int accType, String account,
                                String password, String phone, String email, String countryCode, String verifyCode) {
-        showLoading();
+        restartLoading();
         return connectionRegistry.register(accType, account, password, phone, email, countryCode, verifyCode, true);
     }
 
@@ -61,7 +61,7 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
             showToast(activity.getString(R.string.sign_up_input_password_again_error_tip));
             return false;
         }
-        if (!PasswordValidator.isValidPassword(password, 2)) {
+        if (!PasswordValidator.checkPasswordStrength(password, 2)) {
             showToast(activity.getString(R.string.password_format_error_tip));
             return false;
         }
@@ -69,7 +69,7 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
     }
 
     // Lets a request through at most once every 2 seconds
-    private boolean registerNetReceiver() {
+    private boolean allowRequest() {
         // The first call always passes because lastRequestTime starts at 0. A call 2000 ms after
         // the last accepted one is still refused; at 2001 ms it passes.
         long now = System.currentTimeMillis();
@@ -95,7 +95,7 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
             if (UlifeplusApp.userType != 20) {
                 agreements[i] = agreements[i].toLowerCase();
             }
-            spannableStringBuilder.append(AppUtils.getClickableText(activity, agreements[i], onClickListeners[i]));
+            spannableStringBuilder.append(AppUtils.createClickableText(activity, agreements[i], onClickListeners[i]));
             if (i < agreements.length - 1)
                 spannableStringBuilder.append(and);
         }

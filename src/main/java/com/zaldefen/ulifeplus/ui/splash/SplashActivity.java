@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.zaldefen.ulifeplus.base.BaseActivity;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
-import com.zaldefen.ulifeplus.ui.splash.userguide.UserGuideActivityCM;
+import com.zaldefen.ulifeplus.ui.splash.userguide.UserGuideActivity;
 import com.zaldefen.ulifeplus.util.AppManager;
 import com.zaldefen.ulifeplus.util.DialogUtils;
 import com.zaldefen.ulifeplus.util.PermissionUtils;
@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                 }
             }
             if (granted) {
-                presenter.unregisterNetReceiver();
+                presenter.start();
             } else {
                 // Exit finishes this activity. Set opens this app's system details page, where
                 // permissions can be granted, and this activity stays open behind it.
@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                                 intent.setData(Uri.fromParts("package", getPackageName(), null));
                                 startActivity(intent);
                             }
-                        }, android.R.style.Theme_DeviceDefault_Light_Dialog);
+                        });
             }
         }
     }
@@ -116,10 +116,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     protected void onStart() {
         super.onStart();
         // Read again on every onStart, so it reflects the state when the screen becomes visible.
-        loggedIn = PermissionUtils.isGpsEnabled(this);
+        loggedIn = PermissionUtils.checkAndRequestPermissions(this);
         // Without the animation, the follow-up runs right away instead of after the fade.
         if (!showAnim) {
-            if (loggedIn) presenter.unregisterNetReceiver();
+            if (loggedIn) presenter.start();
             return;
         }
 
@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                 // Reads the flag as it stands when the fade ends. That value was set in the most
                 // recent onStart.
                 if (loggedIn)
-                    presenter.unregisterNetReceiver();
+                    presenter.start();
             }
 
             @Override
@@ -150,7 +150,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
     @Override
     public void showUserGuide() {
-        startActivityAndFinishWithFade(UserGuideActivityCM.class);
+        startActivityAndFinishWithFade(UserGuideActivity.class);
     }
 
     @Override

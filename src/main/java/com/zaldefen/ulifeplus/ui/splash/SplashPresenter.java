@@ -9,6 +9,7 @@ import com.obravia.platform.api.result.PlatResult.PlatCmd;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.base.BasePresenter;
+import com.zaldefen.ulifeplus.cloud.CloudModule;
 import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivity;
@@ -44,16 +45,16 @@ public class SplashPresenter extends BasePresenter<SplashView> {
         int savedVersionCode = PreferenceUtils.get(PrefKey.VERSION_CODE, -1);
         Logger.d("SplashPresenter", "versionCode=" + versionCode);
         Logger.d("SplashPresenter", "savedVersionCode=" + savedVersionCode);
-        // Stored for registerNetReceiver, which refuses auto-login while this is false.
+        // Stored for autoLogin, which refuses auto-login while this is false.
         bsReady = isBSReady;
         if (versionCode != savedVersionCode) {
             view.showUserGuide();
         } else {
-            registerNetReceiver();
+            autoLogin();
         }
     }
 
-    public void registerNetReceiver() {
+    public void autoLogin() {
         String account = PreferenceUtils.get(PrefKey.USER_NAME, "");
         String password = PreferenceUtils.get(PrefKey.PASSWORD, "");
         String token_time = PreferenceUtils.get(PrefKey.TOKEN_TIME, "");
@@ -66,10 +67,10 @@ public class SplashPresenter extends BasePresenter<SplashView> {
                 !TextUtils.isEmpty(account) && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(token_time)) {
             // token_time must parse as a decimal long, or Long.parseLong throws. The stored
             // account is decrypted with a key derived from it.
-            account = CryptoUtils.decryptSate(account, CryptoUtils.padLong(Long.parseLong(token_time)));
+            account = CryptoUtils.decryptAesSafe(account, CryptoUtils.padLong(Long.parseLong(token_time)));
             // Loading stays visible until the login result arrives.
             restartLoading();
-            connectionRegistry.connect(account, password, userid, false);
+            connectionRegistry.sendFlaggedRequest(account, password, userid, false);
         } else {
             view.showLogin();
         }
@@ -99,7 +100,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
                 // With a push jump pending, loading stays visible and navigation waits for the
                 // device list.
                 if (jumpToBackPlay && null != pushMessage) {
-                    connectionRegistry.resumePending();
+                    connectionRegistry.getDeviceList();
                 } else {
                     hideLoading();
                     startActivityAndFinish(MainActivityCM.class);
@@ -143,7 +144,14 @@ public class SplashPresenter extends BasePresenter<SplashView> {
         ((SplashView) view).onLoginFailed(responseCode);
     }
 
-    public void unregisterNetReceiver() {
-        connectionRegistry.disconnect();
+    /**
+     * Starts with the BS address: the version check runs once it is known.
+     */
+    public void start() {
+        if (CloudModule.bsAddressReady) {
+            checkVersion(true);
+        } else {
+            connectionRegistry.appGetBSAddress();
+        }
     }
 }

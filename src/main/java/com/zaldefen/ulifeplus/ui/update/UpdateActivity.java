@@ -48,14 +48,14 @@ public class UpdateActivity extends BaseActivity<UpdatePresenter> implements Upd
     @Override
     protected void handleIntent(Intent intent) {
         UpdateInfo updateInfo = (UpdateInfo) intent.getSerializableExtra("EXTRA_UPDATE_INFO");
-        mPresenter.showUpdateInfo(updateInfo);
+        presenter.showUpdateInfo(updateInfo);
     }
 
     /**
-     * Launches UpdateActivityCM, not this class, with the update info as a Serializable extra.
+     * Launches this screen with the update info as a Serializable extra.
      */
     public static void start(Activity activity, UpdateInfo updateInfo) {
-        Intent intent = new Intent(activity, UpdateActivityCM.class);
+        Intent intent = new Intent(activity, UpdateActivity.class);
         intent.putExtra("EXTRA_UPDATE_INFO", updateInfo);
         activity.startActivity(intent);
     }
@@ -80,7 +80,7 @@ public class UpdateActivity extends BaseActivity<UpdatePresenter> implements Upd
             // No break here on purpose: after starting the download, control falls through so the
             // screen closes too.
             case R.id.btn_update:
-                mPresenter.registerNetReceiver();
+                presenter.download();
                 // 开始下载后同样关闭页面
             case R.id.btn_nextTime:
                 onBackPressed();

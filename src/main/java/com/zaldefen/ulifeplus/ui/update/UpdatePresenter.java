@@ -38,8 +38,8 @@ public class UpdatePresenter extends BasePresenter<UpdateView> {
 	 */
 	public void showUpdateInfo(UpdateInfo updateInfo) {
 		mUpdateInfo = updateInfo;
-		mView.showVersionName(updateInfo.getNewVersionName());
-		mView.showUpdateContent(mUpdateInfo.getUpdateContent());
+		view.showVersionName(updateInfo.getNewVersionName());
+		view.showUpdateContent(mUpdateInfo.getUpdateContent());
 	}
 
     @Override
@@ -55,7 +55,7 @@ public class UpdatePresenter extends BasePresenter<UpdateView> {
 	/**
 	 * 下载新版本安装包，已下载完成则直接安装
 	 */
-	public void registerNetReceiver() {
+	public void download() {
 		DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
 		// Stored as "<versionName>_<downloadId>", for example "1.0.0_1222". The default "0" never
 		// contains the prefix.

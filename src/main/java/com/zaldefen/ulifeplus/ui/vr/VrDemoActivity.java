@@ -127,7 +127,7 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements AvP
             public void run() {
                 UserInfo user = UlifeplusApp.instance.userInfo;
                 String userName = user == null ? "guest" : user.userName;
-                String path = FileUtils.getUserFilePath(userName, type == 1 ? "v360" : "v180");
+                String path = FileUtils.buildRecordPath(userName, type == 1 ? "v360" : "v180");
                 File file = new File(path);
                 if (!file.exists()) {
                     player.startRecord(path);
@@ -152,24 +152,24 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements AvP
      */
     @Override
     protected void initData(Bundle savedInstanceState) {
-        PermissionUtils.checkPermissions(this);
+        PermissionUtils.checkAndRequestPermissions(this);
         initPlayer();
         initSounds();
         initPages();
         initPopWindows();
         mVideoView.setCorrectMode(1);
         if (type == 1) {
-            mVideoView.init(-1, DisplayUtil.getScreenWidth(this));
+            mVideoView.setDisplayParams(-1, DisplayUtil.getScreenWidth(this));
             videoType = 0;
             setTitleText("VR-360");
-            mPresenter.downloadVideo("http://203.0.113.10:5302/H264/kk_stream_chn0_5.h264", "360.h264");
+            presenter.downloadVideo("http://203.0.113.10:5302/H264/kk_stream_chn0_5.h264", "360.h264");
             selectViewMode(1);
             selectHoistOrSide(0);
         } else {
-            mVideoView.init(5, DisplayUtil.getScreenWidth(this));
+            mVideoView.setDisplayParams(5, DisplayUtil.getScreenWidth(this));
             videoType = 1;
             setTitleText("VR-180");
-            mPresenter.downloadVideo("http://203.0.113.10:5302/H264/stream_chn0_1.h264", "180.h264");
+            presenter.downloadVideo("http://203.0.113.10:5302/H264/stream_chn0_1.h264", "180.h264");
             selectViewMode(1);
             selectHoistOrSide(1);
         }
@@ -257,10 +257,10 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements AvP
 
 
     /**
-     * Launches VrDemoActivityCM. A type of 1 means VR-360, and any other value means VR-180.
+     * Launches this screen. A type of 1 means VR-360, and any other value means VR-180.
      */
     public static void start(Context context, int type) {
-        Intent intent = new Intent(context, VrDemoActivityCM.class);
+        Intent intent = new Intent(context, VrDemoActivity.class);
         intent.putExtra("type", type);
         context.startActivity(intent);
     }
@@ -277,7 +277,7 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements AvP
             VrVideoView.frameHeight = h;
             // Wraps the decoder's array without copying.
             ByteBuffer data = ByteBuffer.wrap(bytes);
-            mVideoView.drawFrame(data, w, h, displayMode, cruising, false);
+            mVideoView.renderFrame(data, w, h, displayMode, cruising, false);
         }
     }
 
@@ -341,7 +341,7 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements AvP
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        VrVideoView.viewAngleMode = false;
+        VrVideoView.consumed = false;
         switch (v.getId()) {
             //巡航
             case R.id.cruise_tv:
@@ -352,7 +352,7 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements AvP
                 selectViewMode(1);
                 break;
             case R.id.show_two:
-                VrVideoView.viewAngleMode = true;
+                VrVideoView.consumed = true;
                 selectViewMode(5);
                 // The angle view uses displayMode 6 for side mounting (videoType 1) and 2
                 // otherwise.
@@ -402,7 +402,7 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements AvP
             case MotionEvent.ACTION_DOWN:
                 ByteBuffer holders = ByteBuffer
                         .allocate(VrVideoView.frameWidth * VrVideoView.frameHeight * 3 / 2);
-                mVideoView.drawFrame(holders, VrVideoView.frameWidth, VrVideoView.frameHeight, displayMode, cruising, true);
+                mVideoView.renderFrame(holders, VrVideoView.frameWidth, VrVideoView.frameHeight, displayMode, cruising, true);
                 if (cruising) {
                     cruiseTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_close_the_cruise_normal, 0, 0);
                     cruising = false;
@@ -415,7 +415,7 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements AvP
                 displayMode = -1;
                 holders = ByteBuffer
                         .allocate(VrVideoView.frameWidth * VrVideoView.frameHeight * 3 / 2);
-                mVideoView.drawFrame(holders, VrVideoView.frameWidth, VrVideoView.frameHeight, displayMode, cruising, true);
+                mVideoView.renderFrame(holders, VrVideoView.frameWidth, VrVideoView.frameHeight, displayMode, cruising, true);
                 break;
         }
     }

@@ -38,7 +38,7 @@ import com.zaldefen.ulifeplus.ui.setting.DevSettingActivity;
 import com.zaldefen.ulifeplus.views.TalkSendStatusView;
 import com.livezon.anygate.R;
 import avplayer.media.core.AvRecorder;
-import media.sdk.player.audio.AudioPlayer;
+import avplayer.media.core.audio.AudioPlayer;
 import avplayer.media.core.type.CacheMode;
 import avplayer.media.core.type.FrameType;
 import avplayer.media.core.type.RecordEvent;
@@ -206,7 +206,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
             this.mBottomLayout.setVisibility(View.GONE);
             this.mVideoView.setScreenMode(1);
             this.sidePop.dissmiss();
-            this.mVideoView.setViewMode(this.cruiseSpeed, DisplayUtil.getScreenHeight(this));
+            this.mVideoView.setDisplayParams(this.cruiseSpeed, DisplayUtil.getScreenHeight(this));
             bFullScreen = true;
         }
         ScreenUtil.setFullScreen(bFullScreen, this);
@@ -215,11 +215,11 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
     }
 
     /**
-     * Launches VrPlayActivityCM, not this class. The extra keys must match those read in
+     * Launches this screen. The extra keys must match those read in
      * handleIntent.
      */
     public static void start(Context context, String deviceId, String devName, int playType, boolean isPlatDevOnline) {
-        Intent intent = new Intent(context, VrPlayActivityCM.class);
+        Intent intent = new Intent(context, VrPlayActivity.class);
         intent.putExtra("EXTRA_DEVICE_ID", deviceId);
         intent.putExtra("deviceName", devName);
         intent.putExtra("type", playType);
@@ -365,7 +365,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
                         // size, and the final argument is true, unlike decoded frames, which pass
                         // false.
                         ByteBuffer bufferDown = ByteBuffer.allocate(VrVideoView.frameWidth * VrVideoView.frameHeight * 3 / 2);
-                        VrPlayActivity.this.mVideoView.updateFrame(bufferDown, VrVideoView.frameWidth, VrVideoView.frameHeight, VrPlayActivity.currentMode, VrPlayActivity.cruiseEnabled, true);
+                        VrPlayActivity.this.mVideoView.renderFrame(bufferDown, VrVideoView.frameWidth, VrVideoView.frameHeight, VrPlayActivity.currentMode, VrPlayActivity.cruiseEnabled, true);
                         if (VrPlayActivity.cruiseEnabled) {
                             VrPlayActivity.this.cruiseTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_close_the_cruise_normal, 0, 0);
                             VrPlayActivity.cruiseEnabled = false;
@@ -377,7 +377,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
                     case MotionEvent.ACTION_UP:
                         VrPlayActivity.currentMode = -1;
                         ByteBuffer bufferUp = ByteBuffer.allocate(VrVideoView.frameWidth * VrVideoView.frameHeight * 3 / 2);
-                        VrPlayActivity.this.mVideoView.updateFrame(bufferUp, VrVideoView.frameWidth, VrVideoView.frameHeight, VrPlayActivity.currentMode, VrPlayActivity.cruiseEnabled, true);
+                        VrPlayActivity.this.mVideoView.renderFrame(bufferUp, VrVideoView.frameWidth, VrVideoView.frameHeight, VrPlayActivity.currentMode, VrPlayActivity.cruiseEnabled, true);
                         break;
                 }
                 return true;
@@ -509,7 +509,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
         if (playType == 1) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             this.mVideoView.setCorrectMode(0);
-            this.mVideoView.setViewMode(-1, DisplayUtil.getScreenHeight(this));
+            this.mVideoView.setDisplayParams(-1, DisplayUtil.getScreenHeight(this));
             currentSide = 0;
             updateShowModeIcons(0);
             updateHoistIcons(0);
@@ -519,7 +519,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
             } else {
                 setFullScreen(0);
             }
-            this.mVideoView.setViewMode(5, DisplayUtil.getScreenHeight(this));
+            this.mVideoView.setDisplayParams(5, DisplayUtil.getScreenHeight(this));
             currentSide = 1;
             updateShowModeIcons(0);
             updateHoistIcons(1);
@@ -550,7 +550,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
             VrVideoView.frameWidth = width;
             VrVideoView.frameHeight = height;
             ByteBuffer byteBuffer = ByteBuffer.wrap(data);
-            VrPlayActivity.this.mVideoView.updateFrame(byteBuffer, width, height, currentMode, cruiseEnabled, false);
+            VrPlayActivity.this.mVideoView.renderFrame(byteBuffer, width, height, currentMode, cruiseEnabled, false);
         }
     }
 
@@ -714,7 +714,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
                 return true;
         }
         ByteBuffer byteBuffer = ByteBuffer.allocate(VrVideoView.frameWidth * VrVideoView.frameHeight * 3 / 2);
-        mVideoView.updateFrame(byteBuffer, VrVideoView.frameWidth, VrVideoView.frameHeight, currentMode, cruiseEnabled, true);
+        mVideoView.renderFrame(byteBuffer, VrVideoView.frameWidth, VrVideoView.frameHeight, currentMode, cruiseEnabled, true);
         return true;
     }
 
@@ -725,7 +725,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
         if (this.platDevOnline) {
             UserInfo userInfo = UlifeplusApp.instance.userInfo;
             String userName = userInfo == null ? "exampleuser" : userInfo.userName;
-            videoPlayer.setPath(FileUtils.buildPath(userName, deviceId));
+            videoPlayer.setPath(FileUtils.getCapturePath(userName, deviceId));
             this.videoPlayer.stop();
             this.videoPlayer.release();
         }
@@ -752,14 +752,14 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
         if (recording) {
             presenter.saveSnapshot(true);
         }
-        this.mVideoView.pauseRender();
+        this.mVideoView.pause();
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        this.mVideoView.resumeRender();
+        this.mVideoView.resume();
     }
 
     @Override

@@ -4,15 +4,15 @@ import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.lan.result.BaseResult;
 import com.zaldefen.media.player.talk.TalkPlayer;
-import com.zaldefen.media.player.talk.TalkPlayerA;
-import com.zaldefen.media.player.talk.TalkPlayerB;
+import com.zaldefen.media.player.talk.FullDuplexTalkPlayer;
+import com.zaldefen.media.player.talk.HalfDuplexTalkPlayer;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.base.BasePresenter;
 import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.util.FileUtils;
 import sdk.core.device.net.connection.DeviceConnection;
-import sdk.core.device.net.data.PictureData;
+import media.core.stream.client.entity.StreamMessage;
 import media.core.stream.client.callback.PlayerListener;
 import debug.log.util.core.Logger;
 
@@ -28,7 +28,7 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
   public int speakState = 53;
 
   @Override
-  public void onPictureReceived(String deviceId, PictureData picture) {
+  public void onFrameData(String deviceId, StreamMessage picture) {
     if (picture != null) {
       byte[] data = picture.data;
       byte[] newData = new byte[data.length];
@@ -52,10 +52,10 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
     if (devCmd == DevResult.DevCmd.connect) {
       int curSeconds = (int) (System.currentTimeMillis() / 1000L);
       int zone = TimeZone.getDefault().getRawOffset() / 3600000 + 24 + 24;
-      connection.openStream(0, 0);
-      connection.startVideo(0, "ACME", curSeconds, zone, this);
-      connection.openStream(0, 0);
-      connection.requestStatus(0);
+      connection.openAudio(0);
+      connection.startVideo(0, 2, device.getStreamPsw(), curSeconds, zone, this);
+      connection.openAudio(0);
+      connection.getDevParamInfo(0);
     } else if (devCmd == DevResult.DevCmd.startTalk && responseCode == BaseResult.ResultCode.SUCCESS) {
       view.setTalking(true);
     }
@@ -85,13 +85,13 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
         player.release();
       }
       if (11 == playMode) {
-        player = new TalkPlayerA(connection, channel2, 20) {
+        player = new FullDuplexTalkPlayer(channel2, connection, 20) {
           @Override
           public void onResult(DevResult response) {
           }
         };
       } else if (10 == playMode) {
-        player = new TalkPlayerB(connection, channel2) {
+        player = new HalfDuplexTalkPlayer(channel2, connection, 0) {
           @Override
           public void onResult(DevResult response) {
           }
@@ -106,7 +106,7 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
       new File(localPath);
       String textCapSuccess = localPath;
       view.showSavedFile(textCapSuccess);
-      FileUtils.notifyFileSaved(activity, localPath);
+      FileUtils.scanFile(activity, localPath);
     } else {
       localPath = FileUtils.getSnapshotPath(UlifeplusApp.instance.userInfo.userName, deviceId);
       view.showPath(localPath);
@@ -130,7 +130,7 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
     if (speakState == 53) {
       // 开启对讲功能
       speakState = 51;
-      return player.startRecord();
+      return player.start();
     }
     return false;
   }
@@ -151,7 +151,7 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
   public boolean stopRecord() {
     if (speakState == 51 || speakState == 52) {
       speakState = 53;
-      player.stopRecord();
+      player.stop();
     }
     return false;
   }
@@ -169,7 +169,6 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
    * 获取设备连接，已连接则开始预览，否则发起连接
    */
   public void unregisterNetReceiver() {
-    controller.setStatus(0);
     device = DeviceManager.getInstance().findDevice(deviceId);
     connection = device.getConnection();
     if (connection == null) {
@@ -180,9 +179,9 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
       int curSeconds = (int) (System.currentTimeMillis() / 1000L);
       int zone = TimeZone.getDefault().getRawOffset() / 3600000 + 24 + 24;
       Logger.log("jdoe", "--------3-11--------::");
-      connection.startVideo(0, "ACME", curSeconds, zone, this);
-      connection.openStream(0, 0);
-      connection.requestStatus(0);
+      connection.startVideo(0, 2, device.getStreamPsw(), curSeconds, zone, this);
+      connection.openAudio(0);
+      connection.getDevParamInfo(0);
     } else {
       Logger.log("jdoe", "--------4-11--------::");
       connection.connect(0);
@@ -196,9 +195,9 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
     if (connection == null) {
       return;
     }
-    connection.stopVideo(0, this);
+    connection.stopVideo(0, 2, this);
     connection.stopTalk(0);//如果此时正在进行语音对讲，断开p2p之前，停止语音对讲
-    connection.removeResultListener(this);
+    connection.removeDevEventListener(this);
     connection.removePlayerListener((PlayerListener) this);
     connection = null;
   }

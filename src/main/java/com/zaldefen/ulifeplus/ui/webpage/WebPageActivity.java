@@ -40,7 +40,7 @@ public class WebPageActivity extends BaseActivity<WebPagePresenter> {
     Button btnAgree;
     boolean showAgree = false;
     public static void start(Activity context, String pageTitle, String url, String localUri) {
-        Intent intent = new Intent(context, WebPageActivityCM.class);
+        Intent intent = new Intent(context, WebPageActivity.class);
         intent.putExtra("EXTRA_PAGE_TITLE", pageTitle);
         intent.putExtra("EXTRA_URL", url);
         intent.putExtra("EXTRA_LOCAL_URI", localUri);
@@ -51,10 +51,10 @@ public class WebPageActivity extends BaseActivity<WebPagePresenter> {
     protected void handleIntent(Intent intent) {
         showAgree =intent.getBooleanExtra("isShowAgree",false);
 
-        mPresenter.setLocalUri(intent.getStringExtra("EXTRA_LOCAL_URI"));
+        presenter.setLocalUri(intent.getStringExtra("EXTRA_LOCAL_URI"));
 
         mTextTitle.setText(intent.getStringExtra("EXTRA_PAGE_TITLE"));
-        mPresenter.configureSettings(mWebView.getSettings());
+        presenter.configureSettings(mWebView.getSettings());
         mWebView.addJavascriptInterface(this, "WebPageActivityCM");
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -80,8 +80,8 @@ public class WebPageActivity extends BaseActivity<WebPagePresenter> {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 Logger.log("WebPageActivity" ,"onReceivedError >>> errorCode=" + errorCode);
                 //此处保留接口。当一个地个加载不正常的时候，就可以加载另外一个地址
-                if (!TextUtils.isEmpty(mPresenter.registerNetReceiver())) {
-                    view.loadUrl(mPresenter.registerNetReceiver());
+                if (!TextUtils.isEmpty(presenter.getLocalUri())) {
+                    view.loadUrl(presenter.getLocalUri());
                 }
             }
             //WebView加载web资源
@@ -91,7 +91,7 @@ public class WebPageActivity extends BaseActivity<WebPagePresenter> {
                 //返回值决定了是WebView加载这个url  还是你来加载这个url
                 //return false: WebView加载这个url
                 //return true; 你来加载这个url
-                return true;
+                return false;
             }
         });
 
@@ -109,10 +109,10 @@ public class WebPageActivity extends BaseActivity<WebPagePresenter> {
                 //web页面的标题
                 super.onReceivedTitle(view, title);
                 Logger.log("WebPageActivity" ,  "onReceivedTitle >>> title=" + title);
-                if (!TextUtils.isEmpty(mPresenter.registerNetReceiver()))
+                if (!TextUtils.isEmpty(presenter.getLocalUri()))
                     if (!TextUtils.isEmpty(title)) {
                         if (title.contains("404") || title.contains("500") || title.toLowerCase().contains("error")) {
-                            view.loadUrl(mPresenter.registerNetReceiver());
+                            view.loadUrl(presenter.getLocalUri());
                         }
                     }
             }
@@ -160,8 +160,8 @@ public class WebPageActivity extends BaseActivity<WebPagePresenter> {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Logger.log("WebPageActivity" ,"mWebView.getUrl()=" + mWebView.getUrl());
-        Logger.log("WebPageActivity" ,"mPresenter.getLocalUri()=" + mPresenter.registerNetReceiver().toString());
-        if (!mWebView.getUrl().equals(mPresenter.registerNetReceiver().toString())) {
+        Logger.log("WebPageActivity" ,"presenter.getLocalUri()=" + presenter.getLocalUri().toString());
+        if (!mWebView.getUrl().equals(presenter.getLocalUri().toString())) {
             if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) { //表示按返回键 时的操作
                 //后退
                 mWebView.goBack();

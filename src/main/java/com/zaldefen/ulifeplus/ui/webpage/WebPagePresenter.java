@@ -59,7 +59,7 @@ public class WebPagePresenter extends BasePresenter<Object> {
     }
 
 
-    public String registerNetReceiver() {
+    public String getLocalUri() {
         return localUri;
     }
 

@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.backplay.date;
 
-import sdk.platform.core.model.entity.CloudSupport.MonthFileInfo;
+import media.sdk.device.api.entity.CloudSupport.MonthFileInfo;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -45,11 +45,11 @@ public class BackPlayDatesActivity extends BaseActivity<BackPlayDatesPresenter>
   private Dialog noSdDialog;
 
   /**
-   * Launches BackPlayDatesActivityCM rather than this class, passing the device id as
+   * Launches this screen, passing the device id as
    * EXTRA_DEVICE_ID.
    */
   public static void start(Activity context, String deviceId) {
-    Intent intent = new Intent(context, BackPlayDatesActivityCM.class);
+    Intent intent = new Intent(context, BackPlayDatesActivity.class);
     intent.putExtra("EXTRA_DEVICE_ID", deviceId);
     context.startActivity(intent);
   }

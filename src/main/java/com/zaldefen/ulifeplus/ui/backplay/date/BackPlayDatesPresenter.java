@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.backplay.date;
 
-import sdk.platform.core.model.entity.CloudSupport.MonthFileInfo;
+import media.sdk.device.api.entity.CloudSupport.MonthFileInfo;
 
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
@@ -53,7 +53,7 @@ public class BackPlayDatesPresenter extends BasePresenter<BackPlayDatesView> {
         GetFileForMonthResult gffmr = (GetFileForMonthResult) result;
         if (gffmr == null) return;
 
-        List<MonthFileInfo> dates = gffmr.fileForMoth.fileInfos;
+        List<MonthFileInfo> dates = gffmr.fileForMoth.dayList;
 
         // Newest date first, then drop days without files
         Collections.sort(dates, new DateComparator());
@@ -89,7 +89,7 @@ public class BackPlayDatesPresenter extends BasePresenter<BackPlayDatesView> {
 
   public void registerNetReceiver() {
     restartLoading();
-    deviceConnection.requestFileForMonth(0, "");
+    deviceConnection.getFileForMonth(0, "");
   }
 
   /**

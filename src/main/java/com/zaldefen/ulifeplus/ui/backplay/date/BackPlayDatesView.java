@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.backplay.date;
 
-import sdk.platform.core.model.entity.CloudSupport.MonthFileInfo;
+import media.sdk.device.api.entity.CloudSupport.MonthFileInfo;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.zaldefen.ulifeplus.adapter.CommonViewHolder;
 import com.zaldefen.ulifeplus.entity.BackPlayData;
 import com.zaldefen.ulifeplus.util.DateUtils;
 import com.livezon.anygate.R;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
+import android.support.v7.widget.RecyclerView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import java.text.SimpleDateFormat;
@@ -22,10 +22,10 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Swipe-menu adapter that keeps a reference to the given list. Changes to that list show up once
+ * Adapter of swipe-menu rows that keeps a reference to the given list. Changes to that list show up once
  * the adapter is notified.
  */
-public class BackPlayFileAdapter extends SwipeMenuAdapter<CommonViewHolder> {
+public class BackPlayFileAdapter extends RecyclerView.Adapter<CommonViewHolder> {
 
     private List<BackPlayData> dataList;
     private SimpleDateFormat m_parseFileName;//用于解析文件时间
@@ -171,6 +171,10 @@ public class BackPlayFileAdapter extends SwipeMenuAdapter<CommonViewHolder> {
     }
 
     @Override
+    public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return onCompatCreateViewHolder(onCreateContentView(parent, viewType), viewType);
+    }
+
     public CommonViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
         CommonViewHolder commonViewHolder = CommonViewHolder.of(realContentView.getContext(), realContentView);
         View checkBox = commonViewHolder.getView(R.id.cbox_select);
@@ -180,7 +184,6 @@ public class BackPlayFileAdapter extends SwipeMenuAdapter<CommonViewHolder> {
         return commonViewHolder;
     }
 
-    @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_file_list, parent, false);

@@ -82,8 +82,8 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileView> {
                 }
             }
         });
-        recorder.openFile(true, fullPath, 0, -1);
-        recorder.startRecord(tempPath, false, 12);
+        recorder.openFile(true, tempPath, 0, -1);
+        recorder.startRecord(fullPath, false, 12);
         recorder.startPlay(12);
     }
 
@@ -299,7 +299,7 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileView> {
     public void refreshFile(boolean isFirstReq) {
         // productType is refreshed before the request so that addToDataList builds entries with
         // the current value.
-        Device camera = DeviceManager.getInstance().getDevice(deviceId);
+        Device camera = DeviceManager.getInstance().findDevice(deviceId);
         if (camera != null) {
             productType = camera.productType;
         }
@@ -385,7 +385,7 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileView> {
         fileType = type;
         // Type 1 uses the photo directory and any other value uses the record directory. dataList
         // is left as is.
-        downloadDir = type == 1 ? FileUtils.getPhotoDownloadDir(deviceId) : FileUtils.getRecordDownloadDir(deviceId);
+        downloadDir = type == 1 ? FileUtils.getPictureDir(com.zaldefen.ulifeplus.UlifeplusApp.instance.userInfo.userName, deviceId) : FileUtils.getRecordDir(com.zaldefen.ulifeplus.UlifeplusApp.instance.userInfo.userName, deviceId);
         Logger.log("BackPlayFileListPresenter", "setFileType >>> downloadFileParentPath=" + downloadDir);
     }
 

@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.backplay.file;
 
-interface BackPlayFileView
+public interface BackPlayFileView
 {
 	/**
 	 * The presenter passes false only after select-all and true on every other call.

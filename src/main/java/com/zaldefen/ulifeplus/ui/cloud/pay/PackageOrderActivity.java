@@ -21,9 +21,9 @@ import java.util.Calendar;
 import java.util.List;
 
 public class PackageOrderActivity extends BaseActivity<PackageOrderPresenter> implements CloudSetMenuView {
-    @BindView
+    @BindView(R.id.btn_renew)
     Button mBtnRenew;
-    @BindView
+    @BindView(R.id.ll_cloud_info)
     LinearLayout llCloudInfo;
 
     public static void start(Activity activity, String deviceId) {
@@ -131,7 +131,7 @@ public class PackageOrderActivity extends BaseActivity<PackageOrderPresenter> im
         return R.layout.activity_package_order;
     }
 
-    @OnClick
+    @OnClick({R.id.btn_renew})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_renew:

@@ -15,7 +15,7 @@ public class PackageOrderPresenter extends BasePresenter<CloudSetMenuView> {
         if (result.getPlatCmd() == PlatResult.PlatCmd.getCloudstoreService) {
             hideLoading();
             if (result.getResponseCode() == 0) {
-                List<CloudSetMenuInfo> data = ((CloudStoreResult) result).getMenuList();
+                List<CloudSetMenuInfo> data = ((CloudStoreResult) result).getMenuInfoList();
                 boolean show = false;
                 if (data != null && data.size() != 0) {
                     for (int i = 0; i < data.size(); i++) {

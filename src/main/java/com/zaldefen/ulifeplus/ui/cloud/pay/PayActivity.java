@@ -42,32 +42,32 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
-    @BindView
+    @BindView(R.id.ll_pay_type)
     LinearLayout mLLPayType;
-    @BindView
+    @BindView(R.id.ll_weixin)
     LinearLayout mLLWeixin;
-    @BindView
+    @BindView(R.id.ll_paypal)
     LinearLayout mLLPaypal;
-    @BindView
+    @BindView(R.id.ll_zhifubao)
     LinearLayout mLLZhifubao;
-    @BindView
+    @BindView(R.id.iv_weixin)
     ImageView mIvWeixin;
-    @BindView
+    @BindView(R.id.iv_paypal)
     ImageView mIvPaypal;
-    @BindView
+    @BindView(R.id.iv_zhifubao)
     ImageView mIvZhifubao;
-    @BindView
+    @BindView(R.id.btn_pay)
     Button mBtnPay;
     double amount;
     boolean free;
     PackageInfo packageInfo;
     double packageCount;
     int multiply;
-    @BindView
+    @BindView(R.id.tv_package_name)
     TextView tv_package_name;
-    @BindView
+    @BindView(R.id.tv_price)
     TextView tvPrice;
-    @BindView
+    @BindView(R.id.tv_count)
     TextView tvCount;
     // 1 = PayPal, 2 = Alipay, 3 = WeChat Pay
     public int payType = 3;
@@ -78,9 +78,9 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
     String tradeNo;
     boolean isChinese;
 
-    @BindView
+    @BindView(R.id.tv_total_price)
     TextView tvTotalPrice;
-    @BindView
+    @BindView(R.id.tv_need_pay)
     TextView tvNeedPay;
 
     public static void start(Activity activity, String deviceId, PackageInfo packageInfo, int packageCount, int multiply) {
@@ -178,7 +178,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
     }
 
     public void payWithAlipay() {
-        CloudModule.getInstance().sendAlertRequest(tradeNo);
+        CloudModule.getInstance().sendDeviceTokenRequest(tradeNo);
     }
 
     private void payWithWeixin() {
@@ -296,7 +296,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
 
     @Override
     public void startPaypalPay() {
-        CloudModule.getInstance().queryPayResult(tradeNo);
+        CloudModule.getInstance().sendStatusRequest(tradeNo);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.ll_weixin, R.id.ll_paypal, R.id.ll_zhifubao, R.id.btn_pay})
     public void onClick(View view) {
         int id = view.getId();
         switch (id) {

@@ -86,4 +86,15 @@ public class PayActivity_ViewBinding implements Unbinder {
     obj.tvNeedPay = Utils.findRequiredViewAsType(object, R.id.tv_need_pay, "field \'tvNeedPay\'", TextView.class);
     obj.tv_package_name = Utils.findRequiredViewAsType(object, R.id.tv_package_name, "field \'tv_package_name\'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    PayActivity target = this.activity;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.activity = null;
+    llWeixinView.setOnClickListener(null);
+    llZhifubaoView.setOnClickListener(null);
+    llPaypalView.setOnClickListener(null);
+    btnPayView.setOnClickListener(null);
+  }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.alipay.sdk.app.PayTask;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.api.result.PlatResult.PlatCmd;
 import com.obravia.platform.device.result.DevResult;
@@ -56,7 +57,7 @@ public class PayPresenter extends BasePresenter<PayView> {
     };
 
     @Override
-    public void handleResult(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
         PlatCmd platCmd = result.getPlatCmd();
         // A non-zero response code is dropped here, and no view method is called for it.
         if (result.getResponseCode() == 0) {
@@ -68,7 +69,7 @@ public class PayPresenter extends BasePresenter<PayView> {
                 view.showCreatedOrder(orderId);
             } else if (platCmd == PlatCmd.createWeixinOrder) {
                 CreateWeixinOrderResult r2 = (CreateWeixinOrderResult) result;
-                view.showAliOrderInfo(r2.orderInfo);
+                view.showAliOrderInfo(r2.info);
             } else if (platCmd == PlatCmd.getPaypalToken) {
                 PaypalTokenResult r1 = (PaypalTokenResult) result;
                 view.showPaypalToken(r1.token);
@@ -87,7 +88,7 @@ public class PayPresenter extends BasePresenter<PayView> {
                 }
             } else if (platCmd == PlatCmd.queryOrder) {
                 OrderResult r = (OrderResult) result;
-                if ("1".equals(r.payStatus)) {
+                if ("1".equals(r.status)) {
                     view.showPaySuccess();
                 } else {
                     // There are at most three retries, each started 2000 ms later. retryCount is
@@ -132,6 +133,8 @@ public class PayPresenter extends BasePresenter<PayView> {
 
             @Override
             public void run() {
+                Map<String, String> result = new PayTask(activity).payV2(r.orderInfo, true);
+                handler2.obtainMessage(1, result).sendToTarget();
             }
         };
 

@@ -665,21 +665,21 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 		BitmapFactory.decodeResource(getResources(), R.drawable.ic_play_speak_nor, options2);
 
 		// 音频
-		mSbAudio.setStateDrawables(R.drawable.slt_play_audio_off, R.drawable.slt_play_audio_on);
+		mSbAudio.setIconResources(R.drawable.slt_play_audio_off, R.drawable.slt_play_audio_on);
 		// Icon height is 1.5 times the drawable height. For example, a 48 px icon gives 72 px.
-		mSbAudio.setIconLayout((int) (options.outHeight * 1.5), 6, ViewGroup.LayoutParams.WRAP_CONTENT);
+		mSbAudio.setIconAndTextWidth((int) (options.outHeight * 1.5), 6, ViewGroup.LayoutParams.WRAP_CONTENT);
 		mSbAudio.setText(R.string.sheng_ying);
         mSbAudio.setNeedLoading(false);
 		// 照片
-		mSbCapture.setStateDrawables(R.drawable.slt_play_capture, R.drawable.slt_play_capture);
-		mSbCapture.setIconLayout((int) (options.outHeight * 1.5), 6, ViewGroup.LayoutParams.WRAP_CONTENT);
+		mSbCapture.setIconResources(R.drawable.slt_play_capture, R.drawable.slt_play_capture);
+		mSbCapture.setIconAndTextWidth((int) (options.outHeight * 1.5), 6, ViewGroup.LayoutParams.WRAP_CONTENT);
 		mSbCapture.setText(R.string.pai_zhao);
 		mSbCapture.setNeedLoading(false);
 		// 说话
-		mSbSpeaker.setStateDrawables(R.drawable.slt_play_speaker, R.drawable.slt_play_speaker);
+		mSbSpeaker.setIconResources(R.drawable.slt_play_speaker, R.drawable.slt_play_speaker);
 		// The speaker icon is also scaled by speakScale. For example, 48 × 1.5 × 0.9 = 64.8, which
 		// truncates to 64 px.
-		mSbSpeaker.setIconLayout((int) (options2.outHeight * 1.5 * speakScale), 6,
+		mSbSpeaker.setIconAndTextWidth((int) (options2.outHeight * 1.5 * speakScale), 6,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		mSbSpeaker.setText(R.string.speak_normal);
 
@@ -853,7 +853,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 			// Start-talk results are ignored while the talk status is 53.
 			if (mMultiViewPlayView.getSingleView().getTalkStatus() != 53) {
 				if (resultCode == 0) {
-					mTalkStatusView.startSending();
+					mTalkStatusView.startCountdown();
 				} else {
 					showToast(getString(R.string.talk_open_falied));
 				}
@@ -1277,21 +1277,21 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 		// Values 0 to 3 map to play sources 1, 2, 3 and 6. Other values do nothing.
 		switch (sound) {
 			case 0: {
-                mMultiViewPlayView.getSingleView().getDevice().getConnection().setPlaySource(0, 1);
+                mMultiViewPlayView.getSingleView().getDevice().getConnection().ptzControl(0, 1);
 				break;
 			}
 
 
 			case 1: {
-                mMultiViewPlayView.getSingleView().getDevice().getConnection().setPlaySource(0, 2);
+                mMultiViewPlayView.getSingleView().getDevice().getConnection().ptzControl(0, 2);
 				break;
 			}
 			case 2: {
-                mMultiViewPlayView.getSingleView().getDevice().getConnection().setPlaySource(0, 3);
+                mMultiViewPlayView.getSingleView().getDevice().getConnection().ptzControl(0, 3);
 				break;
 			}
 			case 3: {
-                mMultiViewPlayView.getSingleView().getDevice().getConnection().setPlaySource(0, 6);
+                mMultiViewPlayView.getSingleView().getDevice().getConnection().ptzControl(0, 6);
 				break;
 			}
 		}
@@ -1442,9 +1442,9 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
             soundPool.play(fwSoundId, 1, 1, 0, 0, 1);
             mSbSpeaker.setLoading(true);
             if (mMultiViewPlayView.getSingleView().startTalk()) {
-                mTalkStatusView.startSending();
+                mTalkStatusView.startCountdown();
             } else {
-                mTalkStatusView.showWaiting();
+                mTalkStatusView.showSending();
             }
             // The decoder is started only when the audio status is not 31, the same value the
             // audio button tests.
@@ -1459,7 +1459,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
                 public void run() {
                     mSbSpeaker.setTouchEnabled(true);
                     mSbSpeaker.setLoading(false);
-                    mTalkStatusView.reset();
+                    mTalkStatusView.hide();
                     mMultiViewPlayView.getSingleView().stopTalk();
                     if (mMultiViewPlayView.getSingleView().getAudioStatus() == 31) {
                         presenter.setAudio(true);
@@ -1994,7 +1994,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 					if (mIvSoothingMusic.isSelected()) {
 						mMultiViewPlayView.getSingleView().getDevice().getConnection().stopLullaby(0);
 					} else {
-						mMultiViewPlayView.getSingleView().getDevice().getConnection().startLullaby(0, 0);
+						mMultiViewPlayView.getSingleView().getDevice().getConnection().playLullaby(0, 0);
 					}
                     mIvSoothingMusic.setSelected(!mIvSoothingMusic.isSelected());
                     if(!mIvSoothingMusic.isSelected()){

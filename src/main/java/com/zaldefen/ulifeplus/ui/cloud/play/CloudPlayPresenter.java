@@ -98,7 +98,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 	 */
 	public void bindDevice(String deviceId, boolean isFullscreen) {
 		this.deviceId = deviceId;
-		device = DeviceManager.getInstance().getDevice(deviceId);
+		device = DeviceManager.getInstance().findDevice(deviceId);
 		setLoading(isFullscreen);
 		if(device == null) {
 			return;
@@ -108,11 +108,11 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 		}
 		view.updateDevice(device);
 		if (deviceConnection != null) {
-			deviceConnection.release();
+			deviceConnection.unbind();
 		}
 		if (!TextUtils.isEmpty(this.deviceId)) {
 			deviceConnection = new CloudClient(this.deviceId);
-			deviceConnection.register(this);
+			deviceConnection.bind(this);
 		}
 	}
 
@@ -133,11 +133,11 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 					file.delete();
 				}
 			}
-			FileUtils.notifyMediaScanner(activity, savePath);
+			FileUtils.scanFile(activity, savePath);
 		} else {
 			UserInfo userInfo = UlifeplusApp.instance.userInfo;
 			if (userInfo != null) {
-				savePath = FileUtils.buildSavePath(userInfo.userName, deviceId);
+				savePath = FileUtils.getSnapshotPath(userInfo.userName, deviceId);
 				view.validateFile(true, savePath, cutOrCaptureResult);
 			}
 		}
@@ -283,7 +283,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 		}
 		if (TextUtils.isEmpty(previewPath)) {
 			// Built once per presenter. Split devices get a per-sub-device folder.
-			previewPath = FileUtils.buildCloudPlayPath(UlifeplusApp.instance.userInfo.userName, deviceId + (subDevice == null ? "" : File.separator + subDevice.subId)) + File.separator + "preview.jpg";
+			previewPath = FileUtils.getCloudDirPath(UlifeplusApp.instance.userInfo.userName, deviceId + (subDevice == null ? "" : File.separator + subDevice.subId)) + File.separator + "preview.jpg";
 		}
 		setPlaySource(source);
 		if (source == 0) {
@@ -303,7 +303,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 		}
 		File file = new File(savePath);
 		if (file.exists()) {
-			FileUtils.notifyMediaScanner(activity, file.getAbsolutePath());
+			FileUtils.scanFile(activity, file.getAbsolutePath());
 			showToast(activity.getString(R.string.save_pic_path) + file.getAbsolutePath());
 		} else {
 			showToast(activity.getString(R.string.message_save_failed));
@@ -372,7 +372,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 			view.showPreview(previewPath);
 			// Seconds are cast to int for the device call. This holds only for times that fit in a
 			// signed 32-bit int.
-			deviceConnection.playRecord(channel, (int) indicateTime, 0, 0, subDevice == null ? "" : subDevice.subId);
+			deviceConnection.playTfRecord(channel, (int) indicateTime, 0, 0, subDevice == null ? "" : subDevice.subId);
 		}
 	}
 
@@ -476,14 +476,14 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 	public void resume() {
 		if(device != null) {
 			view.setOnlineState(device.isMultiSplit ? (subDevice != null && subDevice.isOnline && device.isPlatDevOnline()) : device.isPlatDevOnline(), true);
-			onNetworkChanged(ContextUtils.getNetworkState(activity));
+			onNetworkChanged(ContextUtils.getNetworkType(activity));
 		}
 	}
 
 	public void showPlayPath() {
 		UserInfo userInfo = UlifeplusApp.instance.userInfo;
 		if (userInfo != null) {
-			String filePath = FileUtils.buildCloudPath(userInfo.userName, deviceId);
+			String filePath = FileUtils.getCloudDirPath(userInfo.userName, deviceId);
 			view.showFilePath(filePath);
 		}
 	}
@@ -557,7 +557,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 		}
 		// The previous controller is stopped before replacement. The play path uses the same
 		// sub-device suffix as previewPath.
-		playController = new CloudPlayController(this, view, FileUtils.buildCloudPlayPath(UlifeplusApp.instance.userInfo.userName, deviceId + (subDevice == null ? "" : File.separator + subDevice.subId)), previewPath);
+		playController = new CloudPlayController(this, view, FileUtils.getCloudDirPath(UlifeplusApp.instance.userInfo.userName, deviceId + (subDevice == null ? "" : File.separator + subDevice.subId)), previewPath);
 	}
 
 	public void startPlayback() {
@@ -570,7 +570,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 				playController.startToPlay();
 			}
 		} else if (getPlaySource() == 1) {
-			deviceConnection.playRecord(channel, (int) getIndicateTime2(), 1, 0, subDevice == null ? "" : subDevice.subId);
+			deviceConnection.playTfRecord(channel, (int) getIndicateTime2(), 1, 0, subDevice == null ? "" : subDevice.subId);
 		}
 	}
 
@@ -592,7 +592,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 	}
 
 	@Override
-	public void onPlatformEvent(PlatResult platResult) {
+	public void onPlatResult(PlatResult platResult) {
 		PlatResult.PlatCmd cmd = platResult.getPlatCmd();
 		platResult.getResponseCode();
 		if (PlatResult.PlatCmd.NotifyDeviceStatus == cmd) {
@@ -614,7 +614,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 		if(device == null) {
 			return;
 		}
-		List<Device> deviceList = DeviceManager.getInstance().getDeviceList();
+		List<Device> deviceList = DeviceManager.getInstance().getDevices();
 		List<Device> filteredDeviceList = new ArrayList(deviceList);
 		Iterator<Device> it = filteredDeviceList.iterator();
 		while (it.hasNext()) {
@@ -650,7 +650,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 				if (!cloudSetMenuInfoResult.getTag().equals("CloudPlayPresenter")) {
 					return;
 				}
-				cloudSetMenuInfo = cloudSetMenuInfoResult.getCloudSetMenuInfo();
+				cloudSetMenuInfo = cloudSetMenuInfoResult.getMenuInfo();
 				// A menu without a positive dateLife or without start and expiry times cannot
 				// produce a day list, so loading stops with an error toast.
 				if (cloudSetMenuInfo == null || cloudSetMenuInfo.getDateLife() <= 0 || TextUtils.isEmpty(cloudSetMenuInfo.getStartTime()) || TextUtils.isEmpty(cloudSetMenuInfo.getDataExpiredTime())) {
@@ -813,12 +813,12 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 				playController.stopController();
 			}
 		} else if(getPlaySource() == 1) {
-			deviceConnection.stopRecordPlay(channel);
+			deviceConnection.stopTfRecord(channel);
 		}
 	}
 
 	@Override
-	public void onDevEvent(String deviceId, DevResult devResult) {
+	public void onDevResult(String deviceId, DevResult devResult) {
 		if (view == null) {
 			return;
 		}
@@ -871,7 +871,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 					Logger.log("CloudPlayPresenter", "onDevEvent >>> getAllAlarmList >>> mAlarmEventListSize=" + alarmEventListSize);
 				} else {
 					for (RecordInfo info : recordList) {
-						alarmEventList.add(new AlarmEvent(Long.parseLong(info.startTime), Long.parseLong(info.endTime), info.type, ""));
+						alarmEventList.add(new AlarmEvent(Long.parseLong(info.startTime), Long.parseLong(info.endTime), info.alarmType, ""));
 					}
 				}
 				Logger.log("CloudPlayPresenter", "onDevEvent >>> getAllAlarmList >>> mAlarmEventList.size()=" + alarmEventList.size());
@@ -906,7 +906,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 				alarmEventList.clear();
 				GetRefreshAlarmRecordListResult result = (GetRefreshAlarmRecordListResult) devResult;
 				for (RecordInfo info : result.stInfo) {
-					alarmEventList.add(new AlarmEvent(Long.parseLong(info.startTime), Long.parseLong(info.endTime), info.type, ""));
+					alarmEventList.add(new AlarmEvent(Long.parseLong(info.startTime), Long.parseLong(info.endTime), info.alarmType, ""));
 				}
 				Logger.log("CloudPlayPresenter", "onDevEvent >>> getRefreshAlarmRecordList >>> mAlarmEventList.size()=" + alarmEventList.size());
 				if(checkEventListAligned()) {

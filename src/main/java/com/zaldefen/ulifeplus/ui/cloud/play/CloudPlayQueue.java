@@ -244,7 +244,7 @@ public class CloudPlayQueue {
                       + cloudPlayInfo.getFilePath()
                       + " >>> file.length="
                       + file.length());
-      if (FileUtils.isValidFile(file)) {
+      if (FileUtils.isFileExists(file)) {
         // Index 0 becomes currentFilePath and goes to the host. Later clips are appended, and a
         // rejected append marks the info corrupted.
         if (index != 0) {

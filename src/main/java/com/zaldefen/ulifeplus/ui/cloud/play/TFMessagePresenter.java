@@ -91,7 +91,7 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
     CloudPlayQueue fileLoader;
 
     @Override
-    public void onDevEvent(String subId, DevResult devResult) {
+    public void onDevResult(String subId, DevResult devResult) {
         if (view == null)
             return;
         // registerNetReceiver() returns storageType, so this branch is TF card storage only.
@@ -339,7 +339,7 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
     }
 
     @Override
-    public void onPlatformEvent(PlatResult platResult) {
+    public void onPlatResult(PlatResult platResult) {
         if (view == null)
             return;
         if (registerNetReceiver() == 0) {
@@ -434,14 +434,14 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
                         recordInfo.startTime = start + "";
                         recordInfo.endTime = end + "";
                         // Motion events map to type 1; every other event type maps to 12.
-                        recordInfo.recordType = cloudEvent.getEventType() == CloudEventType.Motion ? 1 : 12;
+                        recordInfo.alarmType = cloudEvent.getEventType() == CloudEventType.Motion ? 1 : 12;
                         eventList.add(recordInfo);
                     }
                     view.setRecordList(eventList);
 
                 } else if (platResult.getPlatCmd() == PlatResult.PlatCmd.getCloudStreamUrlList) {// 根据日期数组获取该日期范围内的云存文件列表
                     GetCloudStreamUrlListResult getCloudStreamUrlListResult = (GetCloudStreamUrlListResult) platResult;
-                    int size = getCloudStreamUrlListResult.getUrlList().size();
+                    int size = getCloudStreamUrlListResult.getPlayInfoList().size();
                     return;
                 } else {
                     return;
@@ -599,7 +599,7 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
         if (previewPosition < eventList.size()) {
             RecordInfo eventInfo = eventList.get(previewPosition);
 
-            String filePath = FileUtils.getFileDirPath(
+            String filePath = FileUtils.getCloudDirPath(
                     UlifeplusApp.instance.userInfo.userName,
                     deviceId + (subDevice == null ? "" : (File.separator + subDevice.subId)));
             filePath += (File.separator + eventInfo.startTime + ".jpg");  //缩略图路径
@@ -618,7 +618,7 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
                     // Set before the capture so further calls return until the capture-finish
                     // callback clears it.
                     previewing = true;
-                    deviceConnection.captureRecordFrame(channel, Integer.parseInt(eventInfo.startTime), 0, 0, subDevice != null ? subDevice.subId : "");
+                    deviceConnection.playTfRecord(channel, Integer.parseInt(eventInfo.startTime), 0, 0, subDevice != null ? subDevice.subId : "");
                 }
             } else {
                 // Existing thumbnails are skipped by recursion, one stack frame per skipped
@@ -632,7 +632,7 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
     public void queryRecordList() {
         eventList.clear();
         // Times are sent as epoch-second strings, or "-1" if no range is set.
-        deviceConnection.getRecordList(channel, String.valueOf(searchStartTime), String.valueOf(searchEndTime), subDevice == null ? "" : subDevice.subId);
+        deviceConnection.getAllRecordList(channel, String.valueOf(searchStartTime), String.valueOf(searchEndTime), subDevice == null ? "" : subDevice.subId);
     }
 
     BasePlayer player;
@@ -694,7 +694,7 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
                 int timeZone = TimeZone.getDefault().getRawOffset() / (60 * 60 * 1000);
                 timeZone += 24;
 
-                connection.openStream(channel, 4, device.getStreamPsw(), currentTime, timeZone, player);
+                connection.startVideo(channel, 4, device.getStreamPsw(), currentTime, timeZone, player);
             }
 
             // The stream type must be set before start().

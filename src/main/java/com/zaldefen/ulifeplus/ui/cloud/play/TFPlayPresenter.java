@@ -97,7 +97,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayDisplay> implements Clo
         // Raw offset in whole hours plus 24, so UTC+8 sends 32 and UTC-5 sends 19. Integer
         // division drops half hours, so +5:30 sends 29. Daylight saving is not included.
         int timeZone = TimeZone.getDefault().getRawOffset() / 3600000 + 24;
-        connection.register(channel, 4, device.getStreamPsw(), curTimeInSeconds, timeZone, player);
+        connection.startVideo(channel, 4, device.getStreamPsw(), curTimeInSeconds, timeZone, player);
       }
       // The player is started and pointed at the cache file before the device is asked to stream.
       player.start();
@@ -106,14 +106,14 @@ public class TFPlayPresenter extends BasePresenter<TFPlayDisplay> implements Clo
       if (device.productType == 2) {
 
         // startTime and duration are cast to int, so values above Integer.MAX_VALUE are truncated.
-        deviceConnection.startRecordPlayback(
+        deviceConnection.playTfRecord(
             channel,
             (int) startTime,
             2,
             (int) duration,
             subDevice != null ? subDevice.subId : "");
       } else {
-        deviceConnection.startRecordPlayback(
+        deviceConnection.playTfRecord(
             channel,
             (int) startTime,
             2,
@@ -124,7 +124,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayDisplay> implements Clo
   }
 
   @Override
-  public void onPlatformEvent(PlatResult result) {
+  public void onPlatResult(PlatResult result) {
 
     if (result.getPlatCmd() == PlatResult.PlatCmd.getCloudSetMenuInfo) {
       GetCloudSetMenuInfoResult r = (GetCloudSetMenuInfoResult) result;
@@ -144,8 +144,8 @@ public class TFPlayPresenter extends BasePresenter<TFPlayDisplay> implements Clo
         return;
       }
       File cacheDirectory =
-          FileUtils.getCloudCacheDir(
-              UlifeplusApp.instance.userInfo.userName, deviceId);
+          new File(FileUtils.getCloudDirPath(
+              UlifeplusApp.instance.userInfo.userName, deviceId));
       // The queue must exist before the URL list is requested, because the getCloudStreamUrlList
       // branch hands its results to playQueue.
       playQueue = new CloudPlayQueue(cacheDirectory.getAbsolutePath(), this);
@@ -156,7 +156,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayDisplay> implements Clo
       // received.
       recordList.clear();
       AlarmListResult ar = (AlarmListResult) result;
-      alarmList.addAll(ar.getAlarmList());
+      alarmList.addAll(ar.getEventList());
       if (alarmList.size() <= 0) {
         return;
       }
@@ -169,7 +169,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayDisplay> implements Clo
       if (result.getResponseCode() == 0) {
         GetCloudStreamUrlListResult r = (GetCloudStreamUrlListResult) result;
         List<CloudPlayInfo> cloudPlayInfoList = r.getPlayInfoList();
-        if (cloudPlayInfoList.isEmpty() && r.getActionCode() == 1) {
+        if (cloudPlayInfoList.isEmpty() && r.getRequestType() == 1) {
           view.showEmptyList();
           return;
         }
@@ -181,14 +181,14 @@ public class TFPlayPresenter extends BasePresenter<TFPlayDisplay> implements Clo
           return;
         }
         // The action code is passed in the queue's totalCount slot.
-        playQueue.addPlayInfos(cloudPlayInfoList, r.getActionCode(), r.getOffsetId());
+        playQueue.addPlayInfos(cloudPlayInfoList, r.getRequestType(), r.getStartTime());
       }
     }
   }
 
   // update record list from device
   @Override
-  public void onDeviceEvent(String deviceId, DevResult result) {
+  public void onDevResult(String deviceId, DevResult result) {
     if (result.getDevCmd() == DevResult.DevCmd.getAllRecordList) {
       if (result.getResponseCode() == 0) {
         GetAllRecordListResult r = (GetAllRecordListResult) result;
@@ -242,7 +242,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayDisplay> implements Clo
       // Any error code clears playback and shows the mapped message.
       if (result.getResponseCode() != 0) {
         view.startPlayback(null);
-        showToast(ErrorMessages.getErrorMessage(result.getResponseCode()));
+        showToast(ErrorMessages.getMessage(result.getResponseCode()));
       } else {
         //如果第一次查询报警列表没有消息并且设备返回0(视为操作成功)，则显示空列表
         if (alarmQueryCount == 0 && recordInfos.size() == 0) {
@@ -256,7 +256,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayDisplay> implements Clo
       if (result.getResponseCode() == 0) {
         view.onRecordDeleted(true);
       } else {
-        showToast(ErrorMessages.getErrorMessage(result.getResponseCode()));
+        showToast(ErrorMessages.getMessage(result.getResponseCode()));
       }
     } else if (result.getDevCmd() == DevResult.DevCmd.getFileForMonth) {
       if (result.getResponseCode() != 0) {
@@ -318,7 +318,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayDisplay> implements Clo
     alarmQueryCount = 0;
     String st = String.valueOf(rangeStart);
     String et = String.valueOf(rangeEnd);
-    deviceConnection.queryAlarmList(channel,st, et, subDevice == null ? "" : subDevice.subId);
+    deviceConnection.getAllAlarmList(channel,st, et, subDevice == null ? "" : subDevice.subId);
   }
 
 }

@@ -1,7 +1,7 @@
 package com.zaldefen.ulifeplus.ui.cloud.subscription;
 
-import a.b.a.c_2;
-import a.b.a.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -30,7 +30,7 @@ public class CloudStatusItemBinder implements ItemViewDelegate<DeviceCloudServic
     }
 
     @Override
-    public void bindView(CommonViewHolder holder,
+    public void convert(CommonViewHolder holder,
                          DeviceCloudServiceInfo deviceCloudServiceInfo, int position) {
 
         CloudSetMenuInfo cloudSetMenuInfo = deviceCloudServiceInfo.getCloudSetMenuInfo();
@@ -70,7 +70,7 @@ public class CloudStatusItemBinder implements ItemViewDelegate<DeviceCloudServic
 
         // the cover file's modification time keys the cached image
         String imageCacheKey = "";
-        String sdcardCoverPath = FileUtils.getDeviceCoverPath(UlifeplusApp.instance.userInfo.userName, deviceCloudServiceInfo.getDeviceId());
+        String sdcardCoverPath = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, deviceCloudServiceInfo.getDeviceId());
         File imageFile = new File(sdcardCoverPath);
         // If the cover file is absent, the key gets no timestamp.
         if (imageFile.exists()) {
@@ -78,16 +78,16 @@ public class CloudStatusItemBinder implements ItemViewDelegate<DeviceCloudServic
         }
 
 
-        c_2 request = i.c(UlifeplusApp.instance).a(imageFile.getAbsolutePath());
-        request.a_13(ivOnline.getDrawable());
-        request.a_8(new a.b.a.u.c_2(imageCacheKey));
-        request.c(300);
-        request.a_5(R.drawable.ic_fg_device_item);
-        request.a(ivOnline);
+        Glide.with(UlifeplusApp.instance).load(imageFile.getAbsolutePath())
+                .placeholder(ivOnline.getDrawable())
+                .signature(new StringSignature(imageCacheKey))
+                .crossFade(300)
+                .error(R.drawable.ic_fg_device_item)
+                .into(ivOnline);
     }
 
     @Override
-    public boolean canBind(DeviceCloudServiceInfo cloudServiceInfo, int i) {
+    public boolean isForViewType(DeviceCloudServiceInfo cloudServiceInfo, int i) {
         return true;
     }
 }

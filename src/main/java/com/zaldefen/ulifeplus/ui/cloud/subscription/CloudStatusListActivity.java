@@ -19,7 +19,7 @@ import com.zaldefen.ulifeplus.data.cloud.entity.DeviceCloudServiceInfo;
 import com.zaldefen.ulifeplus.ui.cloud.subscription.detail.CloudDetailActivity;
 import com.livezon.anygate.R;
 
-import d.a.a.a.a_2;
+import debug.log.util.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class CloudStatusListActivity extends BaseActivity<CloudStatusListPresent
     @Override
     public void showDeviceList(final List<DeviceCloudServiceInfo> deviceList){
         if(deviceList.isEmpty()) return;
-        a_2.a("CloudStatusListActivity","initRecyclerView >>> deviceCloudServiceInfoList=" + deviceList);
+        Logger.log("CloudStatusListActivity","initRecyclerView >>> deviceCloudServiceInfoList=" + deviceList);
         mAdapter = new BaseRecyclerAdapter<>(this, deviceList);
         CloudStatusItemBinder binder = new CloudStatusItemBinder();
         mAdapter.addItemViewDelegate(binder);
@@ -101,13 +101,13 @@ public class CloudStatusListActivity extends BaseActivity<CloudStatusListPresent
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        a_2.a("CloudStatusListActivity","onActivityResult >>> requestCode=" + requestCode + " >>> resultCode=" + resultCode);
+        Logger.log("CloudStatusListActivity","onActivityResult >>> requestCode=" + requestCode + " >>> resultCode=" + resultCode);
         // Only request code 100 is handled, and only while a presenter exists.
         if(requestCode == 100 && presenter != null){
             // 1: drop the clicked item; 2: refresh the clicked device's current service
             switch (resultCode) {
                 case 1:
-                    a_2.a("CloudStatusListActivity","onActivityResult >>> mPresenter.mClickedPosition=" + presenter.clickedPosition);
+                    Logger.log("CloudStatusListActivity","onActivityResult >>> mPresenter.mClickedPosition=" + presenter.clickedPosition);
                     // The row leaves the data before notifyItemRemoved, so the adapter count
                     // already matches when the RecyclerView asks.
                     mAdapter.getData().remove(presenter.clickedPosition);

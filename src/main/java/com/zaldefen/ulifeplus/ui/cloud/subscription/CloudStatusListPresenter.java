@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.cloud.subscription;
 
-import a.c.b.a.i.j;
+import app.platform.entity.ForceDevInfo;
 
 import android.text.TextUtils;
 
@@ -14,7 +14,7 @@ import com.zaldefen.ulifeplus.data.cloud.entity.DeviceCloudServiceInfo;
 import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.ulifeplus.base.BasePresenter;
 
-import d.a.a.a.a_2;
+import debug.log.util.core.Logger;
 
 import java.util.List;
 
@@ -39,8 +39,8 @@ public class CloudStatusListPresenter extends BasePresenter<CloudStatusView> {
      * first reply never shows a list. A current-service reply goes straight to updateMenuInfo.
      */
     @Override
-    public void onPlatformEvent(PlatResult event) {
-        a_2.a("CloudStatusListPresenter", "OnPlatformEvent >>> platResult="+event);
+    public void onPlatResult(PlatResult event) {
+        Logger.log("CloudStatusListPresenter", "OnPlatformEvent >>> platResult="+event);
         if(event.getPlatCmd() == PlatResult.PlatCmd.getAllDevicesSetMenuInfo){
             hideLoading();
             if(event.getResponseCode() == 0){
@@ -56,18 +56,18 @@ public class CloudStatusListPresenter extends BasePresenter<CloudStatusView> {
             hideLoading();
             if(event.getResponseCode() == 0){
                 GetUserForceDevResult getUserForceDevResult = (GetUserForceDevResult) event;
-                List<j> forceDevList = getUserForceDevResult.forceDevList;
+                List<ForceDevInfo> forceDevList = getUserForceDevResult.forceDevList;
                 if(!(forceDevList == null || forceDevList.isEmpty())){
                     // Only entries whose menu info has status "7" are filled in.
                     for (DeviceCloudServiceInfo deviceCloudServiceInfo : deviceList) {
                         CloudSetMenuInfo cloudSetMenuInfo = deviceCloudServiceInfo.getCloudSetMenuInfo();
                         if(cloudSetMenuInfo != null && TextUtils.equals(cloudSetMenuInfo.getStatus(), "7")){
-                            for (j forceDevInfo : forceDevList) {
+                            for (ForceDevInfo forceDevInfo : forceDevList) {
                                 // Matched on field a. The first match wins, so duplicates later in
                                 // the list are ignored.
-                                if(deviceCloudServiceInfo.getDeviceId().equals(forceDevInfo.a)){
-                                    deviceCloudServiceInfo.setDeviceName(forceDevInfo.b);
-                                    deviceCloudServiceInfo.setDevCap(forceDevInfo.c);
+                                if(deviceCloudServiceInfo.getDeviceId().equals(forceDevInfo.deviceId)){
+                                    deviceCloudServiceInfo.setDeviceName(forceDevInfo.deviceName);
+                                    deviceCloudServiceInfo.setDevCap(forceDevInfo.devCap);
                                     break;
                                 }
                             }
@@ -80,12 +80,12 @@ public class CloudStatusListPresenter extends BasePresenter<CloudStatusView> {
             view.showDeviceList(deviceList);
         }else if(event.getPlatCmd() == PlatResult.PlatCmd.getCloudCurrentService){
             CloudCurrentServiceResult cloudCurrentServiceResult = (CloudCurrentServiceResult) event;
-            view.updateMenuInfo(cloudCurrentServiceResult.getCloudSetMenuInfo());
+            view.updateMenuInfo(cloudCurrentServiceResult.getMenuInfo());
         }
     }
 
     @Override
-    public void onDevEvent(String devId, DevResult event) {
+    public void onDevResult(String devId, DevResult event) {
     }
 
     /**
@@ -94,7 +94,7 @@ public class CloudStatusListPresenter extends BasePresenter<CloudStatusView> {
      */
     public void unsubscribe(String deviceId){
         restartLoading();
-        connectionRegistry.getCloudCurrentService(deviceId);
+        connectionRegistry.sendPushRequest(deviceId);
     }
 
     public void registerNetReceiver(){

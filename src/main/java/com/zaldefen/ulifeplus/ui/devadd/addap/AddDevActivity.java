@@ -1,7 +1,8 @@
 package com.zaldefen.ulifeplus.ui.devadd.addap;
 
-import a.b.a.h;
-import a.b.a.i;
+import com.bumptech.glide.GifRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -106,12 +107,12 @@ public class AddDevActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         mTextTitle.setText(R.string.add_device);
         new WifiScanner(this);
-        h<Integer> requestBuilder = i
-                .a(this)
-                .a(Integer.valueOf(R.drawable.vr))
-                .h();
-        requestBuilder.a_9(a.b.a.p.i.b_2.SOURCE);
-        requestBuilder.a(mGifView);
+        GifRequestBuilder<Integer> requestBuilder = Glide
+                .with(this)
+                .load(Integer.valueOf(R.drawable.vr))
+                .asGif();
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        requestBuilder.into(mGifView);
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifiHelper = new WifiConnector(wifiManager);
         WifiHelper.getInstance(this);
@@ -228,12 +229,12 @@ public class AddDevActivity extends BaseActivity {
         Observable<Long> observable = Observable.interval(4000, 4000, TimeUnit.MILLISECONDS)
                 .take(1);//只接收一条返回
         new SchedulerUtils();
-        observable.compose(SchedulerUtils.ioMainTransformer)
+        observable.compose(SchedulerUtils.ioToMain)
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         String ssid = WifiConnector.getCurrentSsid(AddDevActivity.this);
-                        d.a.a.a.a_2.b(new Object[]{"addtag", "是否成功切换WIFI：" + ssid + " : " + scanResult.SSID});
+                        debug.log.util.core.Logger.logAll(new Object[]{"addtag", "是否成功切换WIFI：" + ssid + " : " + scanResult.SSID});
                         if (scanResult.SSID.equals(ssid)) {
                             searchLanDevice();
                         } else {
@@ -255,7 +256,7 @@ public class AddDevActivity extends BaseActivity {
         new SchedulerUtils();
         new SchedulerUtils();
         searchSubscription = Observable.interval(0, 4000, TimeUnit.MILLISECONDS)//延时0,每隔4秒发送一条查询消息
-                  .compose(SchedulerUtils.ioMainTransformer)
+                  .compose(SchedulerUtils.ioToMain)
                 .subscribeOn(Schedulers.io()).map(new Function<Long, Boolean>() {
                     @Override
                     public Boolean apply(Long aLong) throws Exception {
@@ -278,7 +279,7 @@ public class AddDevActivity extends BaseActivity {
                         }
                         return false;
                     }
-                }).compose(SchedulerUtils.ioMainTransformer).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+                }).compose(SchedulerUtils.ioToMain).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
@@ -324,7 +325,7 @@ public class AddDevActivity extends BaseActivity {
                     }
                 });
         new SchedulerUtils();
-        scanSubscription = observable.compose(SchedulerUtils.ioMainTransformer).subscribe(new Consumer<List<ScanResult>>() {
+        scanSubscription = observable.compose(SchedulerUtils.ioToMain).subscribe(new Consumer<List<ScanResult>>() {
             @Override
             public void accept(List<ScanResult> scanResults) {
                 if (scanResults.size() > 0) {
@@ -353,12 +354,12 @@ public class AddDevActivity extends BaseActivity {
     private void showResetDialog() {
         View parent = LayoutInflater.from(this).inflate(R.layout.dialog_show_reset, null);
         ImageView gifImg = parent.findViewById(R.id.gif_img);
-        h<Integer> requestBuilder = i
-                .a(this)
-                .a(Integer.valueOf(R.drawable.voice))
-                .h();
-        requestBuilder.a_9(a.b.a.p.i.b_2.SOURCE);
-        requestBuilder.a(gifImg);
+        GifRequestBuilder<Integer> requestBuilder = Glide
+                .with(this)
+                .load(Integer.valueOf(R.drawable.voice))
+                .asGif();
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        requestBuilder.into(gifImg);
         resetDialog = DialogFactory.createDialog(this, parent);
         resetDialog.show();
         parent.findViewById(R.id.heard_tv).setOnClickListener(new View.OnClickListener() {

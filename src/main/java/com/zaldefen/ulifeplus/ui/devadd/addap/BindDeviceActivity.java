@@ -1,7 +1,8 @@
 package com.zaldefen.ulifeplus.ui.devadd.addap;
 
-import a.b.a.h;
-import a.b.a.i;
+import com.bumptech.glide.GifRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -163,12 +164,12 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter>  imple
     private void showBindFailDialog() {
         View parent = LayoutInflater.from(this).inflate(R.layout.dialog_bind_faile, null);
         ImageView gifImg = parent.findViewById(R.id.gif_img);
-        h<Integer> requestBuilder = i
-                .a(this)
-                .a(Integer.valueOf(R.drawable.voice))
-                .h();
-        requestBuilder.a_9(a.b.a.p.i.b_2.SOURCE);
-        requestBuilder.a(gifImg);
+        GifRequestBuilder<Integer> requestBuilder = Glide
+                .with(this)
+                .load(Integer.valueOf(R.drawable.voice))
+                .asGif();
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        requestBuilder.into(gifImg);
         bindFailDialog = DialogFactory.createDialog(this, parent);
         bindFailDialog.show();
         parent.findViewById(R.id.heard_tv).setOnClickListener(new View.OnClickListener() {

@@ -51,7 +51,7 @@ public class BindDevicePresenter extends BasePresenter<WifiConnectView> implemen
                 showToast(activity.getString(R.string.bind_dev_success));
                 view.setProgressVisible(true);
             } else {
-                showToast(ErrorMessages.getErrorMessage(respondCode));
+                showToast(ErrorMessages.getMessage(respondCode));
                 view.setProgressVisible(false);
             }
         } else if (PlatResult.PlatCmd.checkDeviceRegister == platCmd) {
@@ -85,7 +85,7 @@ public class BindDevicePresenter extends BasePresenter<WifiConnectView> implemen
                 int group = AddDeviceInfo.getInfo().devType;
                 connectionRegistry.bindSmartDevice(AddDeviceInfo.getInfo().devUid, true, name, group);
             } else {
-                showToast(ErrorMessages.getErrorMessage(respondCode));
+                showToast(ErrorMessages.getMessage(respondCode));
                 view.setProgressVisible(false);
             }
         }

@@ -49,11 +49,11 @@ public class ConnectDeviceActivity extends BaseActivity {
     private String deviceId;
 
     /**
-     * Launches ConnectDeviceActivityCM, not this class. The ID travels under the "deviceId" extra
+     * Launches ConnectDeviceActivity. The ID travels under the "deviceId" extra
      * that handleIntent reads.
      */
     public static void startConnectDevice(Context context, String deviceId) {
-        Intent intent = new Intent(context, ConnectDeviceActivityCM.class);
+        Intent intent = new Intent(context, ConnectDeviceActivity.class);
         intent.putExtra("deviceId", deviceId);
         context.startActivity(intent);
     }

@@ -73,10 +73,10 @@ public class SetWifiActivity extends BaseActivity<SetWifiPresenter> implements W
 
 
     /**
-     * Launches SetWifiActivityCM, not this class.
+     * Launches SetWifiActivity.
      */
     public static void startSetWifi(Context context) {
-        context.startActivity(new Intent(context, SetWifiActivityCM.class));
+        context.startActivity(new Intent(context, SetWifiActivity.class));
     }
 
     @OnClick(R.id.right_text)

@@ -91,14 +91,14 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
 
     /**
      * Each call makes one connect attempt and checks 4 s later. Calls one to four attempt; a fifth
-     * call opens BindDeviceActivityCM with no confirmed switch, after about 16 s. A success leaves
+     * call opens BindDeviceActivity with no confirmed switch, after about 16 s. A success leaves
      * retryCount unchanged.
      */
     final void connectWifiWithRetry(final String ssid, final String pwd) {
         if (retryCount >= 4) {
             closeDialog();
             retryCount = 0;
-            startActivityWithFade(BindDeviceActivityCM.class);
+            startActivityWithFade(BindDeviceActivity.class);
         } else {
             retryCount++;
 
@@ -115,7 +115,7 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
                             Logger.logAll(new Object[]{"jsmith", "是否成功切换WIFI：" + connectedSsid + " : " + ssid + " : " + ssid.equals(connectedSsid)});
                             if (connect && ssid.equals(connectedSsid)) {
                                 closeDialog();
-                                startActivityWithFade(BindDeviceActivityCM.class);
+                                startActivityWithFade(BindDeviceActivity.class);
                             } else {
                                 // Saved networks with this SSID are removed before each new
                                 // attempt.

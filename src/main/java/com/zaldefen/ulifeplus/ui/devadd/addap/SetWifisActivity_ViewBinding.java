@@ -36,4 +36,16 @@ public class SetWifisActivity_ViewBinding implements Unbinder {
         });
         target.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        SetWifisActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mTextTitle = null;
+        target.mRightText = null;
+        target.mRecyclerView = null;
+        rightTextView.setOnClickListener(null);
+        rightTextView = null;
+    }
 }

@@ -50,4 +50,22 @@ public class AddLanActivity_ViewBinding implements Unbinder {
         target.mTvTagMsg = Utils.findRequiredViewAsType(view, R.id.tv_tag_msg, "field 'mTvTagMsg'", TextView.class);
         target.mTvTagMsg1 = Utils.findRequiredViewAsType(view, R.id.tv_tag_msg_1, "field 'mTvTagMsg1'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        AddLanActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mBackImg = null;
+        target.mTextTitle = null;
+        target.mRightImg = null;
+        target.mBtnLanScan = null;
+        target.mTvErrorMsg = null;
+        target.mTvTagMsg = null;
+        target.mTvTagMsg1 = null;
+        backImgView.setOnClickListener(null);
+        backImgView = null;
+        btnLanScanView.setOnClickListener(null);
+        btnLanScanView = null;
+    }
 }

@@ -46,4 +46,19 @@ public class AddLanTipsActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        AddLanTipsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mBackImg = null;
+        target.mTextTitle = null;
+        target.mRightImg = null;
+        target.mBtnNext = null;
+        backImgView.setOnClickListener(null);
+        backImgView = null;
+        btnNextView.setOnClickListener(null);
+        btnNextView = null;
+    }
 }

@@ -1,8 +1,8 @@
 package com.zaldefen.ulifeplus.ui.devadd.addvoice;
 
-import a.b.a.h;
-import a.b.a.i;
-import a.b.a.p.i.b_2;
+import com.bumptech.glide.GifRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -68,11 +68,11 @@ public class AddVoiceGifActivity extends BaseActivity {
         if (voiceType == 10) {
             mTextTitle.setText(R.string.add_dev_v_pei_net);
             mLayoutStart.setVisibility(View.VISIBLE);
-            h<Integer> gifRequest = i.a(this)
-                    .a(Integer.valueOf(R.drawable.gif_notice_cofig_voice_mode))
-                    .h();
-            gifRequest.a_9(b_2.SOURCE);
-            gifRequest.a(mIvAConfig);
+            GifRequestBuilder<Integer> gifRequest = Glide.with(this)
+                    .load(Integer.valueOf(R.drawable.gif_notice_cofig_voice_mode))
+                    .asGif();
+            gifRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            gifRequest.into(mIvAConfig);
 
             String str = getString(R.string.add_dev_v_long_press);
             // The first "!" in the string is replaced by an icon, so the string resource must
@@ -87,11 +87,11 @@ public class AddVoiceGifActivity extends BaseActivity {
         } else if (voiceType == 11) {
             mTextTitle.setText(R.string.add_dev_v_door_cam);
             mLayoutNoCam.setVisibility(View.VISIBLE);
-            h<Integer> gifRequest = i.a(this)
-                    .a(Integer.valueOf(R.drawable.gif_notice_add_door_cam))
-                    .h();
-            gifRequest.a_9(b_2.SOURCE);
-            gifRequest.a(mIvBConfig);
+            GifRequestBuilder<Integer> gifRequest = Glide.with(this)
+                    .load(Integer.valueOf(R.drawable.gif_notice_add_door_cam))
+                    .asGif();
+            gifRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            gifRequest.into(mIvBConfig);
 
             String strA = getString(R.string.add_dev_v_add_cam_notice_a);
             String strB = getString(R.string.add_dev_v_add_cam_notice_b);
@@ -141,9 +141,9 @@ public class AddVoiceGifActivity extends BaseActivity {
         super.onDestroy();
         // Must match the branch taken in initData.
         if (voiceType == 10) {
-            i.a(mIvAConfig);
+            Glide.clear(mIvAConfig);
         } else if (voiceType == 11) {
-            i.a(mIvBConfig);
+            Glide.clear(mIvBConfig);
         }
     }
 }

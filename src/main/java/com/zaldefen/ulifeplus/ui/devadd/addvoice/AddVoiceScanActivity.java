@@ -29,11 +29,11 @@ public class AddVoiceScanActivity extends BaseActivity<AddVoiceScanPresenter> im
     TextView mTextTitle;
     @BindView(R.id.btn_lan_scan)
     Button mBtnLanScan;
-    @BindView(R.id.bsv_wifi_step1)
+    @BindView(R.id.bsv_wifi_step_1)
     BindStatusView mBsvWifiStep1;
-    @BindView(R.id.bsv_wifi_step2)
+    @BindView(R.id.bsv_wifi_step_2)
     BindStatusView mBsvWifiStep2;
-    @BindView(R.id.bsv_wifi_step3)
+    @BindView(R.id.bsv_wifi_step_3)
     BindStatusView mBsvWifiStep3;
     @BindView(R.id.tv_time_out)
     TextView mTvTimeOut;

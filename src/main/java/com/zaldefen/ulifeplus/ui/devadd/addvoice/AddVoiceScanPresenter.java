@@ -49,7 +49,7 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceView> implement
         @Override
         public void handleMessage(Message msg) {
             if (msg.what==101){
-                device.getConnection().cancelConnect(0);
+                device.getConnection().disconnect();
             }
         }
     };
@@ -135,7 +135,7 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceView> implement
         // Does nothing when no device was set.
         if(device!=null) {
             handler5.removeMessages(101);
-            device.getConnection().removeResultListener(this);
+            device.getConnection().removeDevEventListener(this);
         }
     }
 

@@ -1,10 +1,10 @@
 package com.zaldefen.ulifeplus.ui.devadd.addvoice;
 
 /**
- * Callback that hands back a single String result.
+ * Callback that hands back the current SSID.
  */
 interface StringCallback {
 
-    void onResult(String result);
+    void showSsid(String ssid);
 
 }

@@ -58,7 +58,7 @@ public class AddWifiPresenter extends BasePresenter<AddWifiView> implements Smar
         // method releases the connection and nulls the field; the next call then rebuilds it from
         // the current AddDeviceInfo.
         if (smartConnection == null) {
-            String module = AddDeviceInfo.getInfo().smartWifiModule;
+            int module = AddDeviceInfo.getInfo().smartWifiModule;
             smartConnection = SmartConnection.select(module);
             SmartConfig config = smartConnection.getConfig();
             if (config == null) config = new SmartConfig();
@@ -78,7 +78,7 @@ public class AddWifiPresenter extends BasePresenter<AddWifiView> implements Smar
             config.bssid = TextUtils.isEmpty(bssid) ? "" : bssid;
             String phoneMac = addDeviceInfo.phoneMac;
             config.phoneMac = TextUtils.isEmpty(phoneMac) ? "" : phoneMac;
-            String localIp = addDeviceInfo.localIp;
+            int localIp = addDeviceInfo.localIp;
             config.localIp = localIp;
             // build() runs after every field is set and before config() hands the config over.
             config.build();

@@ -1,8 +1,8 @@
 package com.zaldefen.ulifeplus.ui.devadd.capture;
 
-import a.b.a.i;
-import a.b.a.t.i.c_2;
-import a.b.a.t.j.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import android.app.Activity;
 import android.content.Context;
@@ -141,9 +141,9 @@ public class CaptureActivity extends BaseActivity<CapturePresenter>
         if (requestCode == 0) {
             Logger.debug("CaptureActivity", "path=" + data.getData());
             // Load the picked image as a bitmap and decode the QR code off the main thread
-            i.a(this).a(data.getData()).g().a(new g<Bitmap>(720, 1280) {
+            Glide.with(this).load(data.getData()).asBitmap().into(new SimpleTarget<Bitmap>(720, 1280) {
                 @Override
-                public void a(final Bitmap resource, c_2<? super Bitmap> animation) {
+                public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                     Logger.debug("CaptureActivity", "resource.getHeight()=" + resource.getHeight());
                     Logger.debug("CaptureActivity", "resource.getWidth()=" + resource.getWidth());
                     // Decoding runs in doInBackground. onPostExecute calls the result handlers

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
@@ -29,28 +29,30 @@ public class CaptureActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.back_img, "field 'mBackImg' and method 'onClick'");
-    target.mBackImg = b_2.a(view, R.id.back_img, "field 'mBackImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back_img, "field 'mBackImg' and method 'onClick'");
+    target.mBackImg = Utils.castView(view, R.id.back_img, "field 'mBackImg'", ImageView.class);
     // Views with click listeners are kept so unbind can remove those listeners.
     backImgView = view;
-    view.setOnClickListener(new a_2() {
-      public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mTextTitle = b_2.b(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-    target.mRightImg = b_2.b(source, R.id.right_img, "field 'mRightImg'", ImageView.class);
-    target.mToolBar = b_2.b(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
-    target.mQRCodeView = b_2.b(source, R.id.zbarview, "field 'mQRCodeView'", QRCodeView.class);
-    view = b_2.a(source, R.id.right_text, "field 'mRightText' and method 'onClick'");
-    target.mRightText = b_2.a(view, R.id.right_text, "field 'mRightText'", TextView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mRightImg = Utils.findRequiredViewAsType(source, R.id.right_img, "field 'mRightImg'", ImageView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
+    target.mQRCodeView = Utils.findRequiredViewAsType(source, R.id.zbarview, "field 'mQRCodeView'", QRCodeView.class);
+    view = Utils.findRequiredView(source, R.id.right_text, "field 'mRightText' and method 'onClick'");
+    target.mRightText = Utils.castView(view, R.id.right_text, "field 'mRightText'", TextView.class);
     rightTextView = view;
-    view.setOnClickListener(new a_2() {
-      public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mTvTip = b_2.b(source, R.id.tv_tip, "field 'mTvTip'", TextView.class);
+    target.mTvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'mTvTip'", TextView.class);
   }
 
   @Override

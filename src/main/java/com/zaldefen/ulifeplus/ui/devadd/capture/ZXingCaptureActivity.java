@@ -17,7 +17,8 @@ import com.zaldefen.ulifeplus.base.BaseActivity;
 import com.zaldefen.ulifeplus.util.FilePathUtils;
 import com.zaldefen.ulifeplus.util.AppUtils;
 import com.livezon.anygate.R;
-import com.uuzuche.lib_zxing.activity.b_2;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 /**
  * 扫描二维码
@@ -39,7 +40,7 @@ public class ZXingCaptureActivity extends BaseActivity {
      * callback so a scan cannot finish the screen meanwhile.
      */
     boolean picking = false;
-    private com.uuzuche.lib_zxing.activity.a_2 scanFragment;
+    private CaptureFragment scanFragment;
     private String logTag = "ZXingCaptureActivity";
 
     @Override
@@ -59,9 +60,9 @@ public class ZXingCaptureActivity extends BaseActivity {
         mRightImg.setVisibility(View.GONE);
         mRightText.setText(R.string.pic);
         mTextTitle.setText(R.string.add_dev_qr);
-        scanFragment = new com.uuzuche.lib_zxing.activity.a_2();
-        b_2.a(scanFragment, R.layout.zxing_camera);
-        scanFragment.a(scanCallback);
+        scanFragment = new CaptureFragment();
+        CodeUtils.setFragmentArgs(scanFragment, R.layout.zxing_camera);
+        scanFragment.setAnalyzeCallback(scanCallback);
 
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, scanFragment).commit();
         setupCamera();
@@ -71,12 +72,12 @@ public class ZXingCaptureActivity extends BaseActivity {
 
     }
 
-    b_2.a_2 scanCallback = new b_2.a_2() {
+    CodeUtils.AnalyzeCallback scanCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             // The first result, success or failure, detaches this callback before anything else
             // runs.
-            scanFragment.a((b_2.a_2) null);
+            scanFragment.setAnalyzeCallback(null);
             if (!picking) {
                 Intent resultIntent = getIntent();
                 resultIntent.putExtra("EXTRA_CODE", result);
@@ -85,8 +86,8 @@ public class ZXingCaptureActivity extends BaseActivity {
             }
         }
         @Override
-        public void a() {
-            scanFragment.a((b_2.a_2) null);
+        public void onAnalyzeFailed() {
+            scanFragment.setAnalyzeCallback(null);
             if (!picking) {
                 showToast(getString(R.string.scan_failed));
                 finish();
@@ -104,9 +105,9 @@ public class ZXingCaptureActivity extends BaseActivity {
             if (data != null) {
                 Uri uri = data.getData();
                 try {
-                    b_2.a(FilePathUtils.getPath(this, uri), new b_2.a_2() {
+                    CodeUtils.analyzeBitmap(FilePathUtils.getPath(this, uri), new CodeUtils.AnalyzeCallback() {
                         @Override
-                        public void a(Bitmap bitmap, String result) {
+                        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
                             closeDialog();
                             Intent resultIntent = getIntent();
                             resultIntent.putExtra("EXTRA_CODE", result);
@@ -116,7 +117,7 @@ public class ZXingCaptureActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a() {
+                        public void onAnalyzeFailed() {
                             closeDialog();
                             showToast(getString(R.string.scan_failed));
                             finish();

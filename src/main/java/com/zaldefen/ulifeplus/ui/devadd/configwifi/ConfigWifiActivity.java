@@ -188,7 +188,7 @@ public class ConfigWifiActivity extends BaseActivity<ConfigWifiPresenter> implem
         super.onResume();
         // Reading the network on every resume picks up a Wi-Fi change made in the settings screen
         // that the notice link opens.
-        int netType = ContextUtils.getNetType(this);
+        int netType = ContextUtils.getNetworkType(this);
         presenter.refreshNetType(netType);
     }
 }

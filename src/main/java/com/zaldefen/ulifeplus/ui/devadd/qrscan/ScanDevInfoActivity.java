@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.zaldefen.ulifeplus.base.BaseActivity;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.ui.devadd.addlan.AddLanActivityCM;
-import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addwifi.AddWifiActivityCM;
 import com.zaldefen.ulifeplus.ui.devadd.capture.CaptureActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.devinfo.ModifyDevNameActivity;
@@ -84,7 +84,7 @@ public class ScanDevInfoActivity extends BaseActivity<ScanDevInfoPresenter> impl
     }
 
     @Override
-    public void openMainActivityDelayed() {
+    public void onBindSuccess() {
         // new Handler() binds to the calling thread's Looper, so this must be called on such a
         // thread. openMainActivity runs one second later.
         new Handler().postDelayed(new Runnable() {
@@ -111,7 +111,7 @@ public class ScanDevInfoActivity extends BaseActivity<ScanDevInfoPresenter> impl
                 startActivityWithFade(AddWifiActivityCM.class);
                 break;
             case 2:
-                startActivityWithFade(AddQrActivityCM.class);
+                startActivityWithFade(AddQrActivity.class);
                 break;
             case 3:
                 startActivityWithFade(AddLanActivityCM.class);
@@ -120,7 +120,7 @@ public class ScanDevInfoActivity extends BaseActivity<ScanDevInfoPresenter> impl
                 showLoadingDialog();
                 // The device type comes from AddDeviceInfo, not the devType field stored by
                 // onDeviceReady.
-                presenter.connectionRegistry.bindDevice(devId, false, name, AddDeviceInfo.getInfo().devType);
+                presenter.connectionRegistry.bindSmartDevice(devId, false, name, AddDeviceInfo.getInfo().devType);
                 break;
         }
     }

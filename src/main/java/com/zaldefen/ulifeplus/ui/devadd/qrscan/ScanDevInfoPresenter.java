@@ -40,7 +40,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoView> {
 			view.onDeviceReady(szDevID, cDeviceType, addType);
 		} else {
 			restartLoading();
-			// The reply arrives in onPlatformResult as checkDevcieBindStatus, and loading stays
+			// The reply arrives in onPlatResult as checkDevcieBindStatus, and loading stays
 			// shown until then.
 			connectionRegistry.checkDeviceBindStatus(szDevID);
 		}
@@ -128,7 +128,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoView> {
 	}
 	
 	@Override
-	public void onPlatformResult(PlatResult result) {
+	public void onPlatResult(PlatResult result) {
 		PlatResult.PlatCmd platCmd = result.getPlatCmd();
 		int responseCode = result.getResponseCode();
 		
@@ -180,7 +180,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoView> {
 	}
 
 	@Override
-	public void onDevEvent(String szDevID, DevResult result) {
+	public void onDevResult(String szDevID, DevResult result) {
 		
 	}
 

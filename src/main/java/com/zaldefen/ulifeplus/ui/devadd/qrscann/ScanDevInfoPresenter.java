@@ -25,7 +25,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevCallback> {
 
 
     @Override
-    public void onPlatformResult(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
         PlatResult.PlatCmd platCmd = result.getPlatCmd();
         int responseCode = result.getResponseCode();
         String text;
@@ -94,7 +94,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevCallback> {
     }
 
     @Override
-    public void onDevEvent(String szDevID, DevResult result) {
+    public void onDevResult(String szDevID, DevResult result) {
 
     }
     private static final String TAG = "ContentValues";

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.base.BaseActivity;
-import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addwifi.AddWifiActivityCM;
 import com.livezon.anygate.R;
 
@@ -20,7 +20,7 @@ public class AddDevNoticeActivity extends BaseActivity{
 
     /**
      * Routes on the addType the chooser stored. 1 opens AddWifiActivityCM and 2 opens
-     * AddQrActivityCM. Any other type makes the button do nothing.
+     * AddQrActivity. Any other type makes the button do nothing.
      */
     @OnClick(R.id.btn_add_dev_next_step)
     public void onClick() {
@@ -29,7 +29,7 @@ public class AddDevNoticeActivity extends BaseActivity{
         if(1==addType){
             cls= AddWifiActivityCM.class;
         } else if(2==addType){
-            cls=AddQrActivityCM.class;
+            cls=AddQrActivity.class;
         }
 
         if(null==cls){

@@ -4,7 +4,7 @@ import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.base.BasePresenter;
-import com.zaldefen.ulifeplus.ui.devadd.addap.DescriptionActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.addap.DescriptionActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addlan.AddLanActivityCM;
 import com.zaldefen.ulifeplus.ui.devadd.addvoice.AddVoiceNoticeActivity;
 import com.zaldefen.ulifeplus.ui.devadd.configwifi.ConfigWifiActivityCM;
@@ -52,7 +52,7 @@ public class AddWaySelectPresenter extends BasePresenter<AddWayOptionsView> {
                 cls= AddVoiceNoticeActivity.class;
                 break;
             case 7:
-                cls= DescriptionActivityCM.class;
+                cls= DescriptionActivity.class;
                 break;
 
         }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
@@ -60,12 +59,6 @@ public class MPSHistoryMsgActivity extends BaseActivity<MPSHistoryMsgPresenter> 
     @Override
     protected int getLayoutId() {
         return R.layout.mps_activity_history_msg;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        ButterKnife.bind(this);
     }
 
     @Override

@@ -26,16 +26,16 @@ import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.MessageData;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivity;
-import com.zaldefen.ulifeplus.ui.message.settings.MessageSettingsActivityCM;
-import com.zaldefen.ulifeplus.ui.message.settingsnew.MessageSettingsNewActivityCM;
+import com.zaldefen.ulifeplus.ui.message.settings.MessageSettingsActivity;
+import com.zaldefen.ulifeplus.ui.message.settingsnew.MessageSettingsNewActivity;
 import com.zaldefen.ulifeplus.ui.play.PlayActivity;
 import com.zaldefen.ulifeplus.views.GosSwipeMenuRecyclerView;
 import com.livezon.anygate.R;
-import com.yanzhenjie.recyclerview.swipe.Closeable;
-import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
             // 必须设置创建自动高度创建的菜单的显示方向
             rightMenu.setOrientation(SwipeMenu.VERTICAL);
             SwipeMenuItem deleteItem = new SwipeMenuItem(MessageCenterActivity.this)
-                    .setBackgroundDrawable(android.R.color.holo_red_dark)
+                    .setBackground(android.R.color.holo_red_dark)
                     .setText(R.string.delete) // 文字
                     .setTextColor(Color.WHITE)
                     // 文字颜色
@@ -151,7 +151,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
         mTextTitle.setText(R.string.message_title);
         mRightText.setVisibility(View.VISIBLE);
         mRightText.setText(R.string.edit);
-        presenter.clearAllMessages();
+        presenter.loadMessages();
     }
 
     @Override
@@ -200,10 +200,12 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
     /**
      * 监听菜单点击
      */
-    public OnSwipeMenuItemClickListener swipeMenuItemClickListener = new OnSwipeMenuItemClickListener() {
+    public SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
-            closeable.smoothCloseMenu();// 关闭被点击的菜单。
+        public void onItemClick(SwipeMenuBridge menuBridge) {
+            menuBridge.closeMenu();// 关闭被点击的菜单。
+            int adapterPosition = menuBridge.getAdapterPosition();
+            int menuPosition = menuBridge.getPosition();
 
             // The menu holds a single item, so position 0 is always delete.
             if (menuPosition == 0) {//删除
@@ -338,12 +340,12 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
                 onBackPressed();
                 break;
             case R.id.btn_selectAll:
-                isChecked = presenter.unregisterNetReceiver();
+                isChecked = presenter.isAllSelected();
                 presenter.setAllItemSelectStatus(!isChecked, true);
                 break;
             case R.id.btn_delete:
                 mRecyclerView.stopScroll();
-                presenter.registerNetReceiver();
+                presenter.deleteSelectedMessages();
                 break;
             case R.id.right_text:
 
@@ -372,9 +374,9 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
                 }
                 // The settings screen depends on the server type; any other type opens nothing.
                 if (CloudModule.serverType == ServerType.LEGACY) {
-                    intentClass = MessageSettingsActivityCM.class;
+                    intentClass = MessageSettingsActivity.class;
                 } else if (CloudModule.serverType == ServerType.STANDARD || CloudModule.serverType == ServerType.EXTENDED) {
-                    intentClass = MessageSettingsNewActivityCM.class;
+                    intentClass = MessageSettingsNewActivity.class;
                 } else {
                     return;
                 }
@@ -385,7 +387,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
         // Only the history and settings cases set a target; every other case is fully handled
         // inside the switch.
         if (intentClass != null) {
-            startActivity(intentClass);
+            startActivityWithFade(intentClass);
         }
 
     }

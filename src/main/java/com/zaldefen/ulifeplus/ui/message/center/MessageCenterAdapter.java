@@ -1,6 +1,7 @@
 package com.zaldefen.ulifeplus.ui.message.center;
 
 import android.text.TextUtils;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import com.zaldefen.ulifeplus.adapter.CommonViewHolder;
 import com.zaldefen.ulifeplus.entity.MessageData;
 import com.zaldefen.ulifeplus.util.PreferenceUtils;
 import com.livezon.anygate.R;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import debug.log.util.core.Logger;
  * 消息列表
  */
 
-public class MessageCenterAdapter extends SwipeMenuAdapter<CommonViewHolder> {
+public class MessageCenterAdapter extends RecyclerView.Adapter<CommonViewHolder> {
     /**
      * Locks in this class are taken on this list object, so they exclude any other code that
      * synchronizes on the same list.
@@ -100,33 +100,33 @@ public class MessageCenterAdapter extends SwipeMenuAdapter<CommonViewHolder> {
             subDevName = PreferenceUtils.getString(messageData.getPushMessage().uid, "");
         }
 
-        viewHolder.setText(R.id.tv_name, TextUtils.isEmpty(subDevName) ? messageData.getPushMessage().name : subDevName);
-        viewHolder.setText(R.id.tv_time, messageData.getTimestamp());
-        viewHolder.setImageResource(R.id.iv_type, messageData.getMessageTypeDrawableId());
-        viewHolder.setVisibility(R.id.iv_unread, messageData.getMessageIsReadImageVisible());
+        viewHolder.setText2(R.id.tv_name, TextUtils.isEmpty(subDevName) ? messageData.getPushMessage().name : subDevName);
+        viewHolder.setText2(R.id.tv_time, messageData.getTimestamp());
+        viewHolder.setImageResource2(R.id.iv_type, messageData.getMessageTypeDrawableId());
+        viewHolder.setVisibility2(R.id.iv_unread, messageData.getMessageIsReadImageVisible());
         // The checkbox is set on every full bind because holders are recycled.
         if(isEditMode()){
-            viewHolder.setVisibility(R.id.cbox_select,View.VISIBLE);
+            viewHolder.setVisibility2(R.id.cbox_select,View.VISIBLE);
             CheckBox cbox= (CheckBox) viewHolder.getView(R.id.cbox_select);
             cbox.setChecked(messageData.isSelected());
         }else {
-            viewHolder.setVisibility(R.id.cbox_select,View.GONE);
+            viewHolder.setVisibility2(R.id.cbox_select,View.GONE);
         }
     }
 
     @Override
-    public void onCompatBindViewHolder(CommonViewHolder viewHolder, int i, List<Object> list) {
+    public void onBindViewHolder(CommonViewHolder viewHolder, int i, List<Object> list) {
         Logger.debug("CenterRecyclerViewAdapter", "onCompatBindViewHolder >>> position=" + i + " >>> payloads.isEmpty()=" + list.isEmpty());
         // With no payloads the item is fully rebound. Only the first payload is applied: an
         // Integer is the unread-dot visibility and a Boolean is the selected state, matching what
         // the presenter sends through updateItemPayload.
         if (list.isEmpty()) {
-            super.onCompatBindViewHolder(viewHolder, i, list);
+            super.onBindViewHolder(viewHolder, i, list);
         } else {
             Object o = list.get(0);
             Logger.debug("CenterRecyclerViewAdapter", "onCompatBindViewHolder >>> obj=" + o);
             if (o instanceof Integer) {
-                viewHolder.setVisibility(R.id.iv_unread, (int) o);
+                viewHolder.setVisibility2(R.id.iv_unread, (int) o);
             }else if (o instanceof Boolean){
                 CheckBox checkBox= (CheckBox) viewHolder.getView(R.id.cbox_select);
                 checkBox.setChecked((Boolean) o);
@@ -155,13 +155,16 @@ public class MessageCenterAdapter extends SwipeMenuAdapter<CommonViewHolder> {
     }
 
     @Override
+    public CommonViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        return onCompatCreateViewHolder(onCreateContentView(parent, i), i);
+    }
+
     public CommonViewHolder onCompatCreateViewHolder(View view, int i) {
         CommonViewHolder commonViewHolder = CommonViewHolder.of(view.getContext(), view);
         setupClickListener(commonViewHolder);
         return commonViewHolder;
     }
 
-    @Override
     public View onCreateContentView(ViewGroup parent, int i) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_message_item, parent, false);
     }

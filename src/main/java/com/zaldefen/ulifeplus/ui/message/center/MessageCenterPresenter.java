@@ -133,8 +133,8 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> {
     }
 
     @Override
-    public void onDataEvent(DataEvent event) {
-        super.onDataEvent(event);
+    public void onNetEvent(DataEvent event) {
+        super.onNetEvent(event);
         Logger.debug("MessageCenterPresenter", "onDataEvent >>> dataResult.getCmd()=" + event.getCmd());
         // 0 means success. Any other code shows its error text and ends loading without changing
         // the list.
@@ -240,7 +240,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> {
                     return;
             }
         } else {
-            showToast(ErrorMessages.getErrorMessage(resultCode));
+            showToast(ErrorMessages.getMessage(resultCode));
             hideLoading();
         }
     }
@@ -331,7 +331,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> {
             Logger.debug("MessageCenterPresenter", "deletePushMsg >>> position=" + position);
             PushMessage pushMessage = messageDataList.remove(position).getPushMessage();
             NotificationHelper.getInstance().cancelNotification(pushMessage.uid, 0);
-            dataListener.deletePushMsg(pushMessage);
+            dataListener.deleteMessage(pushMessage);
             view.removeItem(position);
         }
     }
@@ -380,7 +380,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> {
             // still marked read, but nothing opens.
             PushMessage pushMessage = markItemRead(position);
             if (pushMessage != null) {
-                dataListener.updatePushMsg(pushMessage, true);
+                dataListener.updateMessage(pushMessage, true);
                 Device device = DeviceManager.getInstance().findDevice(pushMessage.uid);
                 if (device == null) {
                     ToastUtils.showToastText(activity, activity.getString(R.string.error_code_10093), Toast.LENGTH_SHORT);
@@ -427,7 +427,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> {
                     Logger.debug("MessageCenterPresenter", "deleteSelectedPushMsg >>> list.size()=" + pushMessages.size());
                     // The collected messages are handed over for deletion even when none were
                     // selected.
-                    dataListener.deletePushMsgList(pushMessages);
+                    dataListener.deleteMessages(pushMessages);
                     try {
                         // Blocks with the lock released until the deletePushMsgList result reaches
                         // refreshEmptyState and calls notifyAll.
@@ -462,9 +462,9 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> {
         }
     }
 
-    public void clearAllMessages() {
+    public void loadMessages() {
         restartLoading();
-        dataListener.deleteAllPushMsg();
+        dataListener.loadMessages();
     }
 
     public void refreshEmptyState() {

@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.message.center;
 
-import app.cloud.platform.api.entity.DeviceMessage;
+import app.platform.sdk.core.model.MsgInfo;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
  * Receives a list of device messages to display.
  */
 public interface MessageListCallback {
-    void showDeviceList(List<DeviceMessage> deviceMessages);
+    void showDeviceList(List<MsgInfo> deviceMessages);
 }

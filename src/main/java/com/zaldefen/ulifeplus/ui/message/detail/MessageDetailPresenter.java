@@ -1,9 +1,9 @@
 package com.zaldefen.ulifeplus.ui.message.detail;
 
-import a.b.a.c_2;
-import a.b.a.i;
-import a.b.a.p.i.b_2;
-import a.b.a.p.k.e.j;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -46,18 +46,18 @@ public class MessageDetailPresenter extends BasePresenter<Object> {
      * 保存图片
      */
     public void saveImage(Drawable drawable) {
-        // Only a drawable of type j can be turned into a bitmap here; any other drawable,
+        // Only a GlideBitmapDrawable can be turned into a bitmap here; any other drawable,
         // including null before the image has loaded, reports failure and writes nothing.
-        if (!(drawable instanceof j)) {
+        if (!(drawable instanceof GlideBitmapDrawable)) {
             showToast(activity.getString(R.string.message_save_failed));
             return;
         }
 
-        final Bitmap bitmap = ((j) drawable).b();
+        final Bitmap bitmap = ((GlideBitmapDrawable) drawable).getBitmap();
         // The file name comes from the message url, so an empty url stops before any background
         // work starts.
         if (TextUtils.isEmpty(pushMessage.url)) {
-            showToast(activity.getString(R.string.edit));
+            showToast(activity.getString(R.string.message_save_failed));
             return;
         }
         TaskExecutor.getInstance().execute(new Runnable() {
@@ -87,7 +87,7 @@ public class MessageDetailPresenter extends BasePresenter<Object> {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            FileUtils.refreshGallery(activity, path);
+                            FileUtils.scanFile(activity, path);
                             showToast(activity.getString(R.string.message_save_success) + path);
                         }
                     });
@@ -105,13 +105,13 @@ public class MessageDetailPresenter extends BasePresenter<Object> {
     }
 
     public void loadImage(ImageView imageView) {
-        d.a.a.a.a_2.a("MessageDetailPresenter", "mPushMessage.url=" + pushMessage.url);
+        debug.log.util.core.Logger.log("MessageDetailPresenter", "mPushMessage.url=" + pushMessage.url);
         // The request is configured step by step and only starts loading when it is handed the
         // target view on the last line.
-        c_2 imageRequest = i.a(activity).a(pushMessage.url);
-        imageRequest.a_10(b_2.RESULT);
-        imageRequest.e();
-        imageRequest.a_5(R.drawable.message_load_error);
-        imageRequest.a(imageView);
+        DrawableRequestBuilder<String> imageRequest = Glide.with(activity).load(pushMessage.url);
+        imageRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
+        imageRequest.dontAnimate();
+        imageRequest.error(R.drawable.message_load_error);
+        imageRequest.into(imageView);
     }
 }

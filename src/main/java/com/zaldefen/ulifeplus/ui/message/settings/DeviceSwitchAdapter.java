@@ -39,7 +39,7 @@ public class DeviceSwitchAdapter extends SingleItemAdapter<Device> {
                 // Toggles before a listener is set are ignored.
                 if (listener != null) {
                     int p = holder.getAdapterPosition();
-                    d.a.a.a.a_2.a("SettingsRecyclerViewAdapter", "onCheckedChanged >>> position" + p + " >>> isChecked=" + isChecked);
+                    debug.log.util.core.Logger.log("SettingsRecyclerViewAdapter", "onCheckedChanged >>> position" + p + " >>> isChecked=" + isChecked);
                     listener.onItemChecked(view, p, isChecked);
                 }
             }

@@ -41,7 +41,7 @@ public class MessageSettingsNewActivity extends BaseActivity<MessageSettingsNewP
         mTextTitle.setText(R.string.message_settings_title);
         // This starts the loading indicator and FCM token registration. The list is drawn only
         // when showPushStatus is called.
-        presenter.registerNetReceiver();
+        presenter.queryPushStatus();
     }
 
     @Override

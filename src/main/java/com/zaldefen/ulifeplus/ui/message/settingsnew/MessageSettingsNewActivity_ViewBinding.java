@@ -39,4 +39,18 @@ public class MessageSettingsNewActivity_ViewBinding implements Unbinder {
         target.divider = butterknife.internal.Utils.findRequiredView(source, R.id.divider, "field 'divider'");
     }
 
+    @Override
+    public void unbind() {
+        MessageSettingsNewActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mBackImg = null;
+        target.mTextTitle = null;
+        target.mRecyclerView = null;
+        target.divider = null;
+
+        backImgView.setOnClickListener(null);
+        backImgView = null;
+    }
 }

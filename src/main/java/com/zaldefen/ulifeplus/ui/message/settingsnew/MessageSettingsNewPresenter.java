@@ -23,7 +23,7 @@ public class MessageSettingsNewPresenter extends BasePresenter<MessageSettingsNe
 
     private List<MessagePushStatus> pushStatusList = new ArrayList<>();
 
-    public void registerNetReceiver() {
+    public void queryPushStatus() {
         restartLoading();
         CloudModule.getInstance().registerFcmToken();
     }
@@ -40,7 +40,7 @@ public class MessageSettingsNewPresenter extends BasePresenter<MessageSettingsNe
     }
 
     @Override
-    public void handleResult(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
         // Loading is hidden for every result, including commands this screen does not handle.
         hideLoading();
         PlatResult.PlatCmd platCmd = result.getPlatCmd();

@@ -177,7 +177,7 @@ public class NvrFourExpActivity extends BaseActivity implements FourNvrPlayView.
     }
 
     @Override
-    public void onScreenClicked(NvrVideoView nvrVideoView) {
+    public void onScreenTapped(NvrVideoView nvrVideoView) {
         int orientation = getResources().getConfiguration().orientation;
         // Taps toggle the overlay controls only in landscape. In portrait they are ignored.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -186,7 +186,7 @@ public class NvrFourExpActivity extends BaseActivity implements FourNvrPlayView.
     }
 
     @Override
-    public void onScreenLongPressed(NvrVideoView nvrVideoView) {
+    public void onScreenSelected(NvrVideoView nvrVideoView) {
         // The view's tag must hold an Integer channel. A null or non-Integer tag throws on this
         // cast.
         int channel = (int) nvrVideoView.getTag();
@@ -195,18 +195,18 @@ public class NvrFourExpActivity extends BaseActivity implements FourNvrPlayView.
 
     @Override
     public void onNetEvent(DataEvent event) {
-        DataEvent.DataEventType dataEventType = event.getType();
+        DataEvent.DataEventType dataEventType = event.getCmd();
         // Only status 0 events are handled. Any other status is dropped without feedback.
-        if (event.getStatus() == 0) {
+        if (event.getResultCode() == 0) {
             if (dataEventType == DataEvent.DataEventType.queryForAllPushMsg) {
                 // 加载所有消息
                 PushListLoadedEvent success = (PushListLoadedEvent) event;
                 // An empty result hides the list and shows the placeholder image and text.
-                if (success.getMessages().size() > 0) {
+                if (success.getPushMessages().size() > 0) {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     mNotifyImg.setVisibility(View.GONE);
                     mNotifyText.setVisibility(View.GONE);
-                    List<PushMessage> messages = success.getMessages();
+                    List<PushMessage> messages = success.getPushMessages();
                     // Reverses the event's own list in place, e.g. [a, b, c] is shown as c, b, a.
                     Collections.reverse(messages);
                     pushAdapter.updateItems(messages);
@@ -231,7 +231,7 @@ public class NvrFourExpActivity extends BaseActivity implements FourNvrPlayView.
     }
 
     @Override
-    public void onTipShown(String reason, int cameraIndex) {
+    public void onStatusChanged(String reason, int cameraIndex) {
 
     }
 
@@ -274,7 +274,7 @@ public class NvrFourExpActivity extends BaseActivity implements FourNvrPlayView.
         super.onPause();
 
         // Pausing also forces portrait, so the screen always resumes in the portrait layout.
-        mNvrPlayView.stopPlay();
+        mNvrPlayView.pause();
         exitFullScreen();
     }
 
@@ -284,7 +284,7 @@ public class NvrFourExpActivity extends BaseActivity implements FourNvrPlayView.
         mNvrPlayView.getSingleView().setScreenType(10);
         if (deviceOnline) {
             // Playback restarts on every resume because onPause stops it.
-            mNvrPlayView.startPlay();
+            mNvrPlayView.resume();
         }
     }
 

@@ -97,7 +97,7 @@ public class NvrSinglePlayExpActivity extends BaseActivity<NvrFourPresenter> {
         mNvrPlayView.getSingleView().connect(device, 0);
         // Playback starts on channel + 4, which matches videoQualityHigh = true. For example,
         // channel 2 starts on 6, and the quality toggle switches between 6 and 2.
-        mNvrPlayView.currentChannel = channel + 4;
+        mNvrPlayView.channelIndex = channel + 4;
         mNvrPlayView.setOneScreenType(device);
 
         // 初始化声音池
@@ -168,16 +168,16 @@ public class NvrSinglePlayExpActivity extends BaseActivity<NvrFourPresenter> {
                     mTvVideoQuality.setVideoQuality(1);
                     // Stops the current channel, reconnects, and plays the other quality channel.
                     // For example, with channel 1, each press alternates between 5 and 1.
-                    mNvrPlayView.stopChannel(mNvrPlayView.currentChannel);
+                    mNvrPlayView.closeChannel(mNvrPlayView.channelIndex);
                     mNvrPlayView.getSingleView().connect(device, 0);
-                    mNvrPlayView.currentChannel = channel;
-                    mNvrPlayView.playChannel(channel);
+                    mNvrPlayView.channelIndex = channel;
+                    mNvrPlayView.openChannel(channel);
                 } else {
                     mTvVideoQuality.setVideoQuality(0);
-                    mNvrPlayView.stopChannel(mNvrPlayView.currentChannel);
+                    mNvrPlayView.closeChannel(mNvrPlayView.channelIndex);
                     mNvrPlayView.getSingleView().connect(device, 0);
-                    mNvrPlayView.currentChannel = channel + 4;
-                    mNvrPlayView.playChannel(channel + 4);
+                    mNvrPlayView.channelIndex = channel + 4;
+                    mNvrPlayView.openChannel(channel + 4);
                 }
                 // The flag flips only after the switch, so it always describes the channel now
                 // playing.

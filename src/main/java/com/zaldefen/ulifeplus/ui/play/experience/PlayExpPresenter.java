@@ -143,12 +143,12 @@ public class PlayExpPresenter extends BasePresenter<PlayExpView> {
     // The previous connection is released before a new one is registered. An empty id creates no
     // new connection.
     if (deviceConnection != null) {
-      deviceConnection.release();
+      deviceConnection.unbind();
     }
 
     if (!TextUtils.isEmpty(deviceId)) {
       deviceConnection = new CloudClient(deviceId);
-      deviceConnection.register(this);
+      deviceConnection.bind(this);
     }
 
   }
@@ -174,10 +174,10 @@ public class PlayExpPresenter extends BasePresenter<PlayExpView> {
         }
       }
 
-      FileUtils.notifyFileChanged(activity, recordPath);
+      FileUtils.scanFile(activity, recordPath);
     } else {
       // Each new recording gets a fresh path built from the user name and device id.
-      recordPath = FileUtils.getRecordFile(UlifeplusApp.instance.userInfo.userName, deviceId);
+      recordPath = FileUtils.buildRecordPath(UlifeplusApp.instance.userInfo.userName, deviceId);
       view.captureImage(true, recordPath, isSound);
     }
   }

@@ -46,4 +46,18 @@ public class CallModeActivity_ViewBinding implements Unbinder {
     // OnCheckedChangeListener type.
     target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'mRadioGroup'", RadioGroup.class);
   }
+
+  @Override
+  public void unbind() {
+    CallModeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mBackImg = null;
+    target.mTextTitle = null;
+    target.mRadioBtnTalkBackMode = null;
+    target.mRadioBtnTelephoneMode = null;
+    target.mRadioGroup = null;
+    backImgView.setOnClickListener(null);
+    backImgView = null;
+  }
 }

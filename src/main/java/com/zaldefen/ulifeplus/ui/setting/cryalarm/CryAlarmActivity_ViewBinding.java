@@ -19,4 +19,12 @@ public class CryAlarmActivity_ViewBinding implements Unbinder {
     // Throws if item_cry_switch is missing from the layout or is not a SettingItemView.
     target.item_cry_switch = Utils.findRequiredViewAsType(source, R.id.item_cry_switch, "field 'item_cry_switch'", SettingItemView.class);
   }
+
+  @Override
+  public void unbind() {
+    CryAlarmActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.item_cry_switch = null;
+  }
 }

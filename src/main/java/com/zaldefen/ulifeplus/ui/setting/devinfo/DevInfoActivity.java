@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.zaldefen.ulifeplus.constant.SettingsDefaults;
 import com.zaldefen.ulifeplus.entity.DevCap;
 import com.zaldefen.ulifeplus.base.BaseActivity;
+import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.ulifeplus.ui.devadd.streampsw.StreamPswActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
@@ -62,10 +63,10 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
     @BindView(R.id.siv_wifi_name)
     SettingItemView mSivWifiName;
 
-    @BindView(R.id.ll_CameraInfo)
+    @BindView(R.id.ll_camera_info)
     LinearLayout mLlCameraInfo;
 
-    @BindView(R.id.tv_StreamPswSetting)
+    @BindView(R.id.tv_stream_psw_setting)
     TextView mTvStreamPswSetting;
     @BindView(R.id.siv_stream_psw_setting)
     SettingItemView mSivStreamPswSetting;
@@ -341,8 +342,9 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
         mBtnFormatSd.setVisibility(View.INVISIBLE);
         presenter.showDeviceName();
 
-        // Multi-split devices hide the whole camera info block.
-        if (presenter.device.isMultiSplit) {
+        // Multi-split devices hide the whole camera info block. presenter.device is set only
+        // by loadDevice, which runs in onResume.
+        if (DeviceManager.getInstance().findDevice(presenter.deviceId).isMultiSplit) {
             mLlCameraInfo.setVisibility(View.GONE);
         }
     }
@@ -353,7 +355,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
         if (null != presenter) {
             // Reloads on every resume, so a name or stream password changed in a child screen
             // shows on return.
-            presenter.loadDeviceInfo();
+            presenter.loadDevice();
         }
     }
 
@@ -378,7 +380,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
             case R.id.siv_yy_soft: {
                 DevCap devcap = presenter.device.getDevCap();
                 if (devcap.httpsSupport != 1) {
-                    if (presenter.upgradeInfo == null || presenter.upgradeInfo.versionName == null) {
+                    if (presenter.newerVersionInfo == null || presenter.newerVersionInfo.versionName == null) {
                         return;
                     }
                 } else {
@@ -389,19 +391,19 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
                 // 填充对话框的布局
                 updateDialog.setContentView(R.layout.activity_update);
                 if (devcap.httpsSupport != 1) {
-                    ((TextView) updateDialog.findViewById(R.id.tv_versionName)).append("" + presenter.upgradeInfo.versionName);
+                    ((TextView) updateDialog.findViewById(R.id.tv_versionName)).append("" + presenter.newerVersionInfo.versionName);
                     StringBuilder builder = new StringBuilder();
                     // Description and extra description are joined by a newline, and empty parts
                     // are skipped.
-                    if (!TextUtils.isEmpty(presenter.upgradeInfo.description)){
-                        builder.append(presenter.upgradeInfo.description + "\n");
+                    if (!TextUtils.isEmpty(presenter.newerVersionInfo.description)){
+                        builder.append(presenter.newerVersionInfo.description + "\n");
                     }
-                    if (!TextUtils.isEmpty(presenter.upgradeInfo.extraDescription)){
-                        builder.append(presenter.upgradeInfo.extraDescription);
+                    if (!TextUtils.isEmpty(presenter.newerVersionInfo.extraDescription)){
+                        builder.append(presenter.newerVersionInfo.extraDescription);
                     }
                     ((TextView) updateDialog.findViewById(R.id.tv_updateContent)).setText(builder.toString());
                 } else {
-                    ((TextView) updateDialog.findViewById(R.id.tv_versionName)).append(presenter.httpsUpgradeInfo.version);
+                    ((TextView) updateDialog.findViewById(R.id.tv_versionName)).append(presenter.checkNewerVerResult.version);
                 }
 
                 updateDialog.findViewById(R.id.btn_update).setOnClickListener(new View.OnClickListener() {
@@ -453,7 +455,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
                     @Override
                     public void onClick(View view) {
                         confirmDialog.dismiss();
-                        presenter.formatSd();
+                        presenter.queryDevInfo();
                     }
                 });
                 confirmDialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {

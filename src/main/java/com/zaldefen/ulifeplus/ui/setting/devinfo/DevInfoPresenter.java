@@ -41,7 +41,7 @@ public class DevInfoPresenter extends BasePresenter<DevInfoView> {
 
 
     @Override
-    public void onResult(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
         PlatResult.PlatCmd cmd = result.getPlatCmd();
         boolean updateVisible = false;
         if (cmd == PlatResult.PlatCmd.queryNewerVersion) {
@@ -132,7 +132,7 @@ public class DevInfoPresenter extends BasePresenter<DevInfoView> {
                     view.setWifiName(devInfo.wifiName);
                     view.setGatewayVersion(devInfo.gatewayVersion);
                 } else {
-                    this.showToast(ErrorMessages.getErrorMessage(error));
+                    this.showToast(ErrorMessages.getMessage(error));
                 }
                 break;
             case formatDevSdCard:
@@ -153,7 +153,7 @@ public class DevInfoPresenter extends BasePresenter<DevInfoView> {
                         }
                     }, 2000);
                 } else {
-                    this.showToast(ErrorMessages.getErrorMessage(error));
+                    this.showToast(ErrorMessages.getMessage(error));
                 }
                 break;
             case setDevNtscPal:
@@ -164,7 +164,7 @@ public class DevInfoPresenter extends BasePresenter<DevInfoView> {
                     ntscPal = pendingNtscPal;
                     view.setFrequency(ntscPal);
                 } else {
-                    this.showToast(ErrorMessages.getErrorMessage(error));
+                    this.showToast(ErrorMessages.getMessage(error));
                 }
                 break;
             case setUpdate:
@@ -179,7 +179,7 @@ public class DevInfoPresenter extends BasePresenter<DevInfoView> {
             case cancelUpdate:
                 this.hideLoading();
                 if (error != 0) {
-                    this.showToast(ErrorMessages.getErrorMessage(error));
+                    this.showToast(ErrorMessages.getMessage(error));
                 }
                 break;
             case getUpgradeInfo:

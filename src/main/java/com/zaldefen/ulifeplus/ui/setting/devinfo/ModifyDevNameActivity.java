@@ -28,7 +28,7 @@ import java.util.List;
  * Edits a device name, either as free text or by picking a preset. What a save does depends on the
  * request type the presenter reads from the intent.
  */
-public class ModifyDevNameActivity extends BaseActivity<ModifyDevNamePresenter> implements ModifyDevNameView, BaseRecyclerAdapter.OnItemClickListener {
+public class ModifyDevNameActivity extends BaseActivity<ModifyDevNamePresenter> implements ModifyDevNameView, BaseRecyclerAdapter.OnItemClickListener2 {
   @BindView(R.id.back_img) ImageView mBackImg;
   @BindView(R.id.text_title) TextView mTextTitle;
   @BindView(R.id.right_img) ImageView mRightImg;
@@ -82,7 +82,7 @@ public class ModifyDevNameActivity extends BaseActivity<ModifyDevNamePresenter> 
     BaseRecyclerAdapter<String> adapter = new SingleItemAdapter<String>(this, R.layout.item_modify_dev_name, presetNames) {
       @Override
       protected void convert(CommonViewHolder holder, String s, int position) {
-        holder.setText(R.id.tv_device_name, s);
+        holder.setText2(R.id.tv_device_name, s);
       }
     };
     mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -27,7 +27,7 @@ public class ModifyDevNamePresenter extends BasePresenter<ModifyDevNameView> {
   }
 
   @Override
-  public void onResult(PlatResult result) {
+  public void onPlatResult(PlatResult result) {
     PlatResult.PlatCmd cmd = result.getPlatCmd();
     int error = result.getResponseCode();
     if (PlatResult.PlatCmd.modifyDeviceAttr == cmd) {
@@ -38,7 +38,7 @@ public class ModifyDevNamePresenter extends BasePresenter<ModifyDevNameView> {
         device.deviceName = newName;
         activity.finish();
       } else {
-        this.showToast(ErrorMessages.getErrorMessage(error));
+        this.showToast(ErrorMessages.getMessage(error));
       }
     } else if (PlatResult.PlatCmd.modifySubDeviceName == cmd) {
       this.hideLoading();
@@ -52,7 +52,7 @@ public class ModifyDevNamePresenter extends BasePresenter<ModifyDevNameView> {
 
         activity.finish();
       } else {
-        this.showToast(ErrorMessages.getErrorMessage(error));
+        this.showToast(ErrorMessages.getMessage(error));
       }
     }
   }

@@ -22,11 +22,11 @@ import com.zaldefen.ulifeplus.entity.FileData;
 import com.zaldefen.ulifeplus.base.BaseActivity;
 import com.zaldefen.ulifeplus.views.GosSwipeMenuRecyclerView;
 import com.livezon.anygate.R;
-import com.yanzhenjie.recyclerview.swipe.Closeable;
-import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 
 import debug.log.util.core.Logger;
 
@@ -141,7 +141,7 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
             rightMenu.setOrientation(1);
             rightMenu.addMenuItem(new SwipeMenuItem(GalleryActivity.this)
-                .setBackgroundDrawable(android.R.color.holo_red_dark)
+                .setBackgroundColorResource(android.R.color.holo_red_dark)
                 .setText(R.string.delete)
                 .setTextColor(Color.WHITE)
                 .setWidth(getResources().getDimensionPixelSize(R.dimen.w_136px))
@@ -181,11 +181,13 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
     /**
      * 滑动删除菜单监听
      */
-    private OnSwipeMenuItemClickListener swipeMenuItemClickListener = new OnSwipeMenuItemClickListener() {
+    private SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
+        public void onItemClick(SwipeMenuBridge menuBridge) {
+            int adapterPosition = menuBridge.getAdapterPosition();
+            int menuPosition = menuBridge.getPosition();
             // 先关闭菜单
-            closeable.smoothCloseMenu();
+            menuBridge.closeMenu();
             // Only one menu item is created, at index 0. The presenter deletes the file and drops
             // it from its list before the adapter is told about the removal.
             if (menuPosition == 0) {

@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui.setting.gallery;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +11,9 @@ import com.zaldefen.ulifeplus.adapter.BaseRecyclerAdapter;
 import com.zaldefen.ulifeplus.adapter.CommonViewHolder;
 import com.zaldefen.ulifeplus.entity.FileData;
 import com.livezon.anygate.R;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
-import d.a.a.a.a_2;
+import debug.log.util.core.Logger;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * selection checkbox. The list is kept as given, so any change to it needs a notify call before it
  * shows.
  */
-public class GalleryAdapter extends SwipeMenuAdapter<CommonViewHolder> {
+public class GalleryAdapter extends RecyclerView.Adapter<CommonViewHolder> {
 
     private OnItemCheckedListener checkedListener;
     private boolean editMode = false;
@@ -58,14 +58,14 @@ public class GalleryAdapter extends SwipeMenuAdapter<CommonViewHolder> {
                 // toggle below.
                 if (GalleryAdapter.this.itemListener != null) {
                     int position = viewHolder.getAdapterPosition();
-                    a_2.a("GalleryRecyclerViewAdapter", "setOnClickListener >>> viewHolder.getAdapterPosition()=" + viewHolder.getAdapterPosition());
+                    Logger.log("GalleryRecyclerViewAdapter", "setOnClickListener >>> viewHolder.getAdapterPosition()=" + viewHolder.getAdapterPosition());
                     if (!GalleryAdapter.this.editMode) {
                         GalleryAdapter.this.itemListener.onItemClick(v, viewHolder, position);
                         return;
                     }
                     // in edit mode a click toggles the checkbox instead of opening the item
                     CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.cbox_select);
-                    a_2.a("GalleryRecyclerViewAdapter", "setOnClickListener >>> checkBox.isChecked()=" + checkBox.isChecked());
+                    Logger.log("GalleryRecyclerViewAdapter", "setOnClickListener >>> checkBox.isChecked()=" + checkBox.isChecked());
                     ((CheckBox) viewHolder.getView(R.id.cbox_select)).setChecked(!checkBox.isChecked());
                 }
             }
@@ -87,7 +87,7 @@ public class GalleryAdapter extends SwipeMenuAdapter<CommonViewHolder> {
                 // checkbox's state differs. The listener therefore hears rebinds as well as taps.
                 if (GalleryAdapter.this.checkedListener != null) {
                     int position = viewHolder.getAdapterPosition();
-                    a_2.a("GalleryRecyclerViewAdapter", "onCheckedChanged >>> position" + position + " >>> isChecked=" + isChecked);
+                    Logger.log("GalleryRecyclerViewAdapter", "onCheckedChanged >>> position" + position + " >>> isChecked=" + isChecked);
                     GalleryAdapter.this.checkedListener.onItemChecked(buttonView, position, isChecked);
                 }
             }
@@ -145,13 +145,16 @@ public class GalleryAdapter extends SwipeMenuAdapter<CommonViewHolder> {
     }
 
     @Override
+    public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return onCompatCreateViewHolder(onCreateContentView(parent, viewType), viewType);
+    }
+
     public CommonViewHolder onCompatCreateViewHolder(View view, int viewType) {
         CommonViewHolder holder = CommonViewHolder.of(view.getContext(), view);
         bindListeners(holder);
         return holder;
     }
 
-    @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_gallery_item, parent, false);
     }

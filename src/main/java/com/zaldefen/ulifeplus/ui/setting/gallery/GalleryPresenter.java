@@ -19,7 +19,6 @@ import com.zaldefen.ulifeplus.util.AppUtils;
 import com.zaldefen.ulifeplus.util.FileUtils;
 import com.livezon.anygate.R;
 
-import app.core.base.util.log.ShareLogger;
 import debug.log.util.core.Logger;
 
 import java.io.File;
@@ -216,7 +215,7 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
         // directory returned by getUserFileDir; otherwise the current device's directories are
         // used.
         this.fileFilter = fileFilter;
-        showLoading();
+        restartLoading();
         // 清空数据
         fileList.clear();
 
@@ -224,14 +223,14 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
         if (20 == UlifeplusApp.userType) {
             DeviceManager.getInstance().getDevices();
             if (fileFilter.equals(".jpg")) { // 图片类型
-                String path = FileUtils.getUserFileDir(UlifeplusApp.instance.userInfo.userName);
+                String path = FileUtils.getUserDir(UlifeplusApp.instance.userInfo.userName);
                 List<File> files = listFilesRecursively(new File(path), ".jpg");
-                newFileList = buildFileDataList(files, R.drawable.ic_video);
+                newFileList = buildFileDataList(files, R.drawable.ic_picture);
                 if (newFileList != null) {
                     fileList.addAll(newFileList);
                 }
             } else if (fileFilter.equals(".mp4")) { // 视频类型
-                String path = FileUtils.getUserFileDir(UlifeplusApp.instance.userInfo.userName);
+                String path = FileUtils.getUserDir(UlifeplusApp.instance.userInfo.userName);
                     List<File> fList = listFilesRecursively(new File(path), ".mp4");
                     newFileList = buildFileDataList(fList, R.drawable.ic_video);
                     if (newFileList != null) {
@@ -242,27 +241,27 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
             if (fileFilter.equals(".jpg")) {
                 // 当前设备的图片目录
                 appendFileData(cachedFiles, FileUtils.getPictureDir(UlifeplusApp
-                    .instance.userInfo.userName, deviceId).getAbsolutePath(), ".jpg",R.drawable.ic_picture);
+                    .instance.userInfo.userName, deviceId), ".jpg",R.drawable.ic_picture);
                 // 排序后的结果添加到展示列表
                 fileList.addAll(cachedFiles);
             } else if (fileFilter.equals(".mp4")) {
                 // 当前设备的视频目录
-                List<File> files = listFilesRecursively(FileUtils.getVideoDir(UlifeplusApp
-                    .instance.userInfo.userName, deviceId), ".mp4");
+                List<File> files = listFilesRecursively(new File(FileUtils.getRecordDir(UlifeplusApp
+                    .instance.userInfo.userName, deviceId)), ".mp4");
                 newFileList = buildFileDataList(files, R.drawable.ic_video);
                 if (newFileList != null) {
                     fileList.addAll(newFileList);
                 }
             }
         }
-        // The scan runs synchronously on the calling thread, bracketed by showLoading and
-        // dismissLoading.
+        // The scan runs synchronously on the calling thread, bracketed by restartLoading and
+        // hideLoading.
         if (newAdapter) {
             view.showFiles(fileList);
         } else {
             view.refreshList();
         }
-        dismissLoading();
+        hideLoading();
     }
 
     /**
@@ -368,7 +367,7 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
         // fileList. The entry is dropped whatever delete returns.
         File deleteFile = fileList.get(position).getFile();
         deleteFile.delete();
-        FileUtils.refreshMediaStore(activity, deleteFile.getAbsolutePath());
+        FileUtils.scanFile(activity, deleteFile.getAbsolutePath());
         if (fileList.size() > position) fileList.remove(position);
     }
 
@@ -386,7 +385,7 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
             // 文件分享，仅支持图片
             File shareFile = fileList.get(position).getFile();
             String filePath = shareFile.getAbsolutePath();
-            ShareLogger.log("share_gallery", "filePath=" + filePath);
+            Logger.log("share_gallery", "filePath=" + filePath);
             if (!filePath.endsWith(".jpg")) {
                 return false;
             }
@@ -396,7 +395,7 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
             }
             OnekeyShare oks = new OnekeyShare();
             oks.setImagePath(filePath);
-            oks.setSite(activity.getString(android.zaldefen.R.string.app_name));
+            oks.setSite(activity.getString(R.string.app_name));
             // 隐藏微信朋友圈
             oks.addHiddenPlatform(WechatMoments.NAME);
             // 启动分享GUI
@@ -487,7 +486,7 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
             }
         }
         view.refreshList();
-        dismissLoading();
+        hideLoading();
     }
 
     public String getFileFilter() {

@@ -22,7 +22,7 @@ import com.zaldefen.ulifeplus.util.AppUtils;
 import com.livezon.anygate.R;
 import com.suke.widget.SwitchButton;
 
-import d.a.a.a.a_2;
+import debug.log.util.core.Logger;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class SettingLightActivity extends BaseActivity<SettingLightPresenter> im
 
     @Override
     public void initView(boolean viewEnable, String timeBegin, String timeEnd, List<Boolean> mData) {
-        a_2.a("initView","viewEnable="+viewEnable);
+        Logger.log("initView","viewEnable="+viewEnable);
         // Inverted: viewEnable true leaves the switch unchecked.
         mSwitchButton.setChecked(!viewEnable);
         // Both times must be non-empty; otherwise the labels keep their layout text.
@@ -120,7 +120,7 @@ public class SettingLightActivity extends BaseActivity<SettingLightPresenter> im
                 // calls are not sent to the presenter.
                 if(!presenter.isSwitchTouched())
                     return;
-                a_2.a("onCheckedChanged","isChecked="+isChecked);
+                Logger.log("onCheckedChanged","isChecked="+isChecked);
                 // Inverted again: checked means disabled.
                 applyEnabledState(!isChecked);
                 presenter.setLightEnable(!isChecked);

@@ -1,7 +1,7 @@
 package com.zaldefen.ulifeplus.ui.setting.move;
 
-import a.b.a.c_2;
-import a.b.a.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -152,6 +152,12 @@ public class SettingMoveMotionActivity extends BaseActivity<SettingMoveMotionPre
     }
 
     @Override
+    public void onMotionLevelChanged(View v, int level) {
+        //设置改变，显示保存按钮
+        mRightText.setVisibility(View.VISIBLE);
+    }
+
+    @Override
     public void onItemSelected(View view, int position) {
         //设置改变，显示保存按钮
         mRightText.setVisibility(View.VISIBLE);
@@ -173,7 +179,6 @@ public class SettingMoveMotionActivity extends BaseActivity<SettingMoveMotionPre
         mMmsvSelectView.setSelectedItems(selectedItems);
     }
 
-    @Override
     public void showSaveButton() {
         mRightText.setVisibility(View.VISIBLE);
     }
@@ -187,12 +192,12 @@ public class SettingMoveMotionActivity extends BaseActivity<SettingMoveMotionPre
         if(previewFile.exists()) {
             preview = previewFile.lastModified() + "";
         }
-        c_2 request = i.a(this).a(previewPath);
-        request.b_5(R.drawable.ic_fg_device_item);
-        request.a_8(new a.b.a.u.c_2(preview));
-        request.c(300);
-        request.a_5(R.drawable.ic_fg_device_item);
-        request.a(mIvSelectedView);
+        Glide.with(this).load(previewPath)
+                .placeholder(R.drawable.ic_fg_device_item)
+                .signature(new StringSignature(preview))
+                .crossFade(300)
+                .error(R.drawable.ic_fg_device_item)
+                .into(mIvSelectedView);
         // FIT_XY stretches the preview to the view's bounds, ignoring its aspect ratio.
         mIvSelectedView.setScaleType(ImageView.ScaleType.FIT_XY);
     }
@@ -204,7 +209,7 @@ public class SettingMoveMotionActivity extends BaseActivity<SettingMoveMotionPre
         // Only sends the current UI state. The presenter holds it as pending and adopts it only
         // when the device reports success.
         boolean[] selectedItems = mMmsvSelectView.getViewItemSelectedStatus();
-        boolean motionEnabled = mSivMoveSwitch.isChecked();
+        boolean motionEnabled = mSivMoveSwitch.isSwitchChecked();
         presenter.sendMotionSettings(motionEnabled, mMlvMove.getLevel(), selectedItems);
     }
 
@@ -216,7 +221,7 @@ public class SettingMoveMotionActivity extends BaseActivity<SettingMoveMotionPre
         // Compares the UI against the last values the device confirmed, not against what was last
         // sent. Unchanged settings take the normal back path.
         boolean[] selectedItems = mMmsvSelectView.getViewItemSelectedStatus();
-        boolean motionEnabled = mSivMoveSwitch.isChecked();
+        boolean motionEnabled = mSivMoveSwitch.isSwitchChecked();
         boolean isChanged = presenter.isChanged(motionEnabled, mMlvMove.getLevel(), selectedItems);
         if (isChanged) {//检测设置项是否改变
             // When the is_voxx resource is true, unsaved edits are dropped without asking.

@@ -73,5 +73,26 @@ public class SettingMoveMotionActivity_ViewBinding implements Unbinder {
         target.mIvSelectedView = Utils.findRequiredViewAsType(source, R.id.iv_selected_view, "field 'mIvSelectedView'", ImageView.class);
     }
 
-
+    @Override
+    public void unbind() {
+        SettingMoveMotionActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mBackImg = null;
+        target.mTextTitle = null;
+        target.mRightImg = null;
+        target.mMlvMove = null;
+        target.mMmsvSelectView = null;
+        target.mBtnSelectAll = null;
+        target.mSivMoveSwitch = null;
+        target.mRightText = null;
+        target.mTvMoveDescription = null;
+        target.mIvSelectedView = null;
+        view2131296332.setOnClickListener(null);
+        view2131296332 = null;
+        view2131296271.setOnClickListener(null);
+        view2131296271 = null;
+        view2131296289.setOnClickListener(null);
+        view2131296289 = null;
+    }
 }

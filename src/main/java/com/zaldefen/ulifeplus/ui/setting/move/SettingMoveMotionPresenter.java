@@ -128,7 +128,7 @@ public class SettingMoveMotionPresenter extends BasePresenter<SettingMoveMotionV
         deviceConnection.getMotionDetect(0);
 
         //设置预览图像
-        String previewPath = FileUtils.getPreviewPath(UlifeplusApp.instance.userInfo.userName, deviceId);
+        String previewPath = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, deviceId);
         view.loadPreview(previewPath);
     }
 
@@ -147,6 +147,6 @@ public class SettingMoveMotionPresenter extends BasePresenter<SettingMoveMotionV
             sensitivity = 60;
         }
         restartLoading();
-        deviceConnection.setMotionDetect(0, pendingEnabled ? 1 : 0, sensitivity, WorkMode.DEFAULT, 3, pendingSelected);
+        deviceConnection.setMotionDetect(0, pendingEnabled ? 1 : 0, sensitivity, WorkMode.AUTO, 3, pendingSelected);
     }
 }

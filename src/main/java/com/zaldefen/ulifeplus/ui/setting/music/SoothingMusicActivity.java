@@ -39,11 +39,11 @@ public class SoothingMusicActivity extends BaseActivity<SoothingMusicPresenter> 
     }
 
     /**
-     * Launches SoothingMusicActivityCM, not this class, and passes the device id in the
+     * Launches this screen and passes the device id in the
      * "EXTRA_DEVICE_ID" extra.
      */
     public static void start(Activity activity, String peerId){
-        Intent intent = new Intent(activity, SoothingMusicActivityCM.class);
+        Intent intent = new Intent(activity, SoothingMusicActivity.class);
         intent.putExtra("EXTRA_DEVICE_ID", peerId);
         activity.startActivity(intent);
     }

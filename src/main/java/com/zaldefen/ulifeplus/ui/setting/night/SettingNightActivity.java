@@ -41,7 +41,7 @@ public class SettingNightActivity extends BaseActivity<SettingNightPresenter> im
      * extras.
      */
     public static void launch(Activity activity, String deviceId, int nightSwitch, int auto) {
-        Intent intent = new Intent(activity,SettingNightActivityCM.class);
+        Intent intent = new Intent(activity,SettingNightActivity.class);
         intent.putExtra("EXTRA_DEVICE_ID",deviceId);
         intent.putExtra("nightSwitch",nightSwitch);
         intent.putExtra("auto",auto);

@@ -35,7 +35,7 @@ public class SettingNightPresenter extends BasePresenter<SettingNightView> {
                 auto = res.getAuto();
                 view.checkNightMode(dayNight,auto);
             } else {
-                ToastUtils.showToastWithIcon(activity, R.drawable.ic_set_failed, ErrorMessages.getErrorMessage(errCode), R.dimen.w_22px);
+                ToastUtils.showToastWithIcon(activity, R.drawable.ic_set_failed, ErrorMessages.getMessage(errCode), R.dimen.w_22px);
             }
         } else if (DevResult.DevCmd.setDevNightSwitch == cmd) {
             if (errCode == 0) {
@@ -54,7 +54,7 @@ public class SettingNightPresenter extends BasePresenter<SettingNightView> {
                     view.setAutoChecked(auto == 1);
                     pendingAuto = auto;
                 }
-                ToastUtils.showToastWithIcon(activity, R.drawable.ic_set_failed, ErrorMessages.getErrorMessage(errCode), R.dimen.w_22px);
+                ToastUtils.showToastWithIcon(activity, R.drawable.ic_set_failed, ErrorMessages.getMessage(errCode), R.dimen.w_22px);
             }
             // Runs on both success and failure.
             view.setRightTextVisible(false);

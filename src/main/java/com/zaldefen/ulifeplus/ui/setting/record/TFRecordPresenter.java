@@ -39,7 +39,7 @@ public class TFRecordPresenter extends BasePresenter<TFRecordView> {
                     recordEnabled = paramInfo.recordSwitch == 1;
                     view.setRecordChecked(paramInfo.recordSwitch == 1);
                 } else {
-                    ToastUtils.showToastWithIcon(activity, R.drawable.ic_set_failed, ErrorMessages.getErrorMessage(errCode), R.dimen.w_22px);
+                    ToastUtils.showToastWithIcon(activity, R.drawable.ic_set_failed, ErrorMessages.getMessage(errCode), R.dimen.w_22px);
                     // A failed load closes the screen after a delay, since there is no confirmed
                     // state to edit.
                     finishDelayed();
@@ -58,7 +58,7 @@ public class TFRecordPresenter extends BasePresenter<TFRecordView> {
                     // Failure flips the switch to the opposite of what was sent. recordEnabled
                     // keeps its old value.
                     view.setRecordChecked(!pendingEnabled);
-                    ToastUtils.showToastWithIcon(activity, R.drawable.ic_set_failed, ErrorMessages.getSettingErrorMessage(errCode), R.dimen.w_22px);
+                    ToastUtils.showToastWithIcon(activity, R.drawable.ic_set_failed, ErrorMessages.getMessage(errCode), R.dimen.w_22px);
                 }
                 break;
             default:

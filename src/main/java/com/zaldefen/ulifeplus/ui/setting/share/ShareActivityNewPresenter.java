@@ -17,12 +17,12 @@ public class ShareActivityNewPresenter extends BasePresenter<ShareListView> {
 
 
     @Override
-    public void onDeviceResult(String deviceId, DevResult result) {
+    public void onDevResult(String deviceId, DevResult result) {
 
     }
 
     @Override
-    public void onResult(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
         int rc = result.getResponseCode();
         if(PlatResult.PlatCmd.shareSmartDevice == result.getPlatCmd()){
             hideLoading();
@@ -57,19 +57,19 @@ public class ShareActivityNewPresenter extends BasePresenter<ShareListView> {
     }
 
     public void shareDevice(String devId){
-        showLoading();
+        restartLoading();
         deviceId3 = devId;
         connectionRegistry.unbindSharedSmartDevice(devId,this.deviceId);
     }
 
     public void addShareUser(String username){
-        showLoading();
+        restartLoading();
         this.deviceId3 = username;
         connectionRegistry.shareSmartDevice(username,this.deviceId,"",1);
     }
 
     public void registerNetReceiver(){
-        showLoading();
+        restartLoading();
         connectionRegistry.getShareUserList(this.deviceId);
     }
 }

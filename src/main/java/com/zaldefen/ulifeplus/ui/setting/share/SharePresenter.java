@@ -14,7 +14,7 @@ import debug.log.util.core.Logger;
 
 public class SharePresenter extends BasePresenter<ShareView> {
     @Override
-    public void onDeviceResult(String deviceId, DevResult result) {
+    public void onDevResult(String deviceId, DevResult result) {
 
     }
 
@@ -24,7 +24,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
      * @param devId 设备ID
      */
     public void generateQrCode(String devId, int padding){
-        showLoading();
+        restartLoading();
         UserInfo userInfo = UlifeplusApp.instance.userInfo;
         String userName = userInfo == null ? "" : userInfo.userName;
         String psw =  userInfo == null ? "" : userInfo.psw;
@@ -50,7 +50,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
     }
 
     @Override
-    public void onResult(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
 
     }
 

@@ -15,12 +15,12 @@ public class ShareUserAdapter implements ItemViewDelegate<String> {
     }
 
     @Override
-    public boolean isForItem(String item, int position) {
+    public boolean isForViewType(String item, int position) {
         return true;
     }
 
     @Override
-    public void bindView(CommonViewHolder holder, String userBean, int position) {
+    public void convert(CommonViewHolder holder, String userBean, int position) {
         holder.setText2(R.id.tv_user_id, "ID:" + userBean);
         View view = holder.getView(R.id.tv_del_share);
         if(view != null) {

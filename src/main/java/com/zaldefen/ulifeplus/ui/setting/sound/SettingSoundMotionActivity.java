@@ -41,11 +41,11 @@ public class SettingSoundMotionActivity extends BaseActivity<SettingSoundMotionP
     TextView mRightText;
 
     /**
-     * This opens SettingSoundMotionActivityCM, not this class. The device id goes under
+     * This opens this screen. The device id goes under
      * "EXTRA_DEVICE_ID".
      */
     public static void start(Activity activity, String deviceId) {
-        Intent intent = new Intent(activity, SettingSoundMotionActivityCM.class);
+        Intent intent = new Intent(activity, SettingSoundMotionActivity.class);
         intent.putExtra("EXTRA_DEVICE_ID", deviceId);
         activity.startActivity(intent);
     }

@@ -60,13 +60,15 @@ public class StationVoiceActivity extends BaseActivity implements DevEventListen
 		lv_voice.setAdapter(adapter);
 		// Results from this client come back through onDevResult.
 		controller = new CloudClient(deviceId);
-		controller.setEventListener(this);
+		controller.bind(this);
 
 		// 监听铃声的变化
 		lv_voice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int postion, long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View view, int listPosition, long arg3) {
+				// the list's header row comes first
+				int postion = listPosition - lv_voice.getHeaderViewsCount();
 				// 改变列表选取位置
 				adapter.setSelectedIndex(postion);
 				adapter.notifyDataSetChanged();

@@ -18,10 +18,10 @@ public class TimeSettingActivity extends BaseActivity<TimeSettingPresenter> {
     TextView mTextTitle;
 
     /**
-     * Starts TimeSettingActivityCM, not this class. The device id travels under "EXTRA_DEVICE_ID".
+     * Starts this screen. The device id travels under "EXTRA_DEVICE_ID".
      */
     public static void launch(Activity activity, String deviceId) {
-        Intent intent = new Intent(activity, TimeSettingActivityCM.class);
+        Intent intent = new Intent(activity, TimeSettingActivity.class);
         intent.putExtra("EXTRA_DEVICE_ID", deviceId);
         activity.startActivity(intent);
     }

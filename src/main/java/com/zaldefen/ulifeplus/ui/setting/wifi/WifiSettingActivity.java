@@ -31,9 +31,9 @@ public class WifiSettingActivity extends BaseActivity<WifiSettingPresenter> {
     RelativeLayout mBtnWifiSettingOnline;
 
     public static void launch(Activity activity, String deviceId) {
-        // Opens WifiSettingActivityCM rather than this class, passing the device id as
+        // Opens this screen, passing the device id as
         // "EXTRA_DEVICE_ID".
-        Intent intent = new Intent(activity, WifiSettingActivityCM.class);
+        Intent intent = new Intent(activity, WifiSettingActivity.class);
         intent.putExtra("EXTRA_DEVICE_ID", deviceId);
         activity.startActivity(intent);
     }

@@ -85,7 +85,7 @@ public class UserGuideActivity extends BaseActivity<UserGuidePresenter> implemen
     @OnClick(R.id.btn_start)
     public void onClick() {
         // Saves the version code and opens login.
-        presenter.registerNetReceiver();
+        presenter.finishGuide();
     }
 
     @Override

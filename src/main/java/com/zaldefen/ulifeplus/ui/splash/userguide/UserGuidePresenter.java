@@ -43,9 +43,9 @@ public class UserGuidePresenter extends BasePresenter<GuideView> {
             // Each drawable is resized to w by h and stretched to fill the page by FIT_XY. RESULT
             // caches the resized image on disk.
             DrawableTypeRequest<Integer> request = Glide.with(activity).load(Integer.valueOf(resIds[i]));
-            request.e();
+            request.dontAnimate();
             request.override(w, h);
-            request.d();
+            request.centerCrop();
             request.diskCacheStrategy(DiskCacheStrategy.RESULT);
             request.into(imageView);
             images.add(imageView);
@@ -53,7 +53,7 @@ public class UserGuidePresenter extends BasePresenter<GuideView> {
         view.showPages(images);
     }
 
-    public void registerNetReceiver() {
+    public void finishGuide() {
         // Saving first makes checkVersion skip the guide until the app version changes.
         PreferenceUtils.put(PrefKey.VERSION_CODE, AppUtils.getAppVersionCode(activity));
         startActivityAndFinish(LoginActivityCM.class);

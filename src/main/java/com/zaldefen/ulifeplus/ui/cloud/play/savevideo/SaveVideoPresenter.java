@@ -78,7 +78,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoView> {
     }
 
     @Override
-    public void onDevEvent(String result, DevResult devResult) {
+    public void onDevResult(String result, DevResult devResult) {
 
     }
 
@@ -172,7 +172,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoView> {
 
         Logger.log("CloudSaveVideoPresenter", "saveVideo >>> mBackPlayMode=" + backPlayMode);
 
-        saveFile = new File(FileUtils.getVideoDir(UlifeplusApp.instance.userInfo.userName, deviceId).getAbsolutePath() + File.separator + saveName + ".mp4");
+        saveFile = new File(FileUtils.getRecordDir(UlifeplusApp.instance.userInfo.userName, deviceId) + File.separator + saveName + ".mp4");
 
         int duration = minute * 60 + second;
         //1.下载云录
@@ -206,7 +206,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoView> {
                 // gives 19. getRawOffset ignores daylight saving, and integer division drops
                 // half-hour offsets.
                 int tz = (TimeZone.getDefault().getRawOffset() / 3600000) + 24;
-                connection.openStream(channel, 4, device.getStreamPsw(), timeStamp, tz, tfPlayer);
+                connection.startVideo(channel, 4, device.getStreamPsw(), timeStamp, tz, tfPlayer);
             }
             // The player starts and gets its output path before playback is requested, so
             // TF_RECORD_FINISH can report saveFile.
@@ -225,7 +225,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoView> {
         if (backPlayMode != 0) {
             //停止sd录像回放
             if (connection != null)
-                connection.closeStream(channel, 4, tfPlayer);
+                connection.stopVideo(channel, 4, tfPlayer);
             tfPlayer.stop();
         }
         super.detach();
@@ -411,7 +411,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoView> {
     }
 
     private void mergeFiles(final File saveFile, final int totalTime, List<CloudPlayInfo> list) {
-        String path = FileUtils.getTempDirPath(UlifeplusApp.instance.userInfo.userName, deviceId);
+        String path = FileUtils.getCloudDirPath(UlifeplusApp.instance.userInfo.userName, deviceId);
         tempFile = new File(path + File.separator + "temp.mp4");
         Logger.log("CloudSaveVideoPresenter", "mergeFile >>> saveFile.getAbsolutePath()=" + saveFile.getAbsolutePath());
         Logger.log("CloudSaveVideoPresenter", "mergeFile >>> mTempFile.getAbsolutePath()=" + tempFile.getAbsolutePath());

@@ -1,7 +1,7 @@
 package com.zaldefen.ulifeplus.ui.cloud.subscription.detail;
 
-import a.b.a.c_2;
-import a.b.a.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -93,19 +93,19 @@ public class CloudDetailActivity extends BaseActivity<CloudDetailPresenter> impl
     protected void initData(Bundle savedInstanceState) {
         mTextTitle.setText(presenter.title);
         mTvPlayCloudRecord.setText(R.string.string_playback);
-        String iconPath = FileUtils.getDeviceImagePath(UlifeplusApp.instance.userInfo.userName, presenter.deviceId);
+        String iconPath = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, presenter.deviceId);
         File fileIcon = new File(iconPath);
         String sign = "";
         //更新了头像做了标记，重新加载显示
         if (fileIcon.exists()) {
             sign += fileIcon.lastModified();
         }
-        c_2 ir = i.c(UlifeplusApp.instance).a(fileIcon.getAbsolutePath());
-        ir.a_13(mIvPlayCloudRecord.getDrawable());
-        ir.a_8(new a.b.a.u.c_2(sign));
-        ir.c(300);
-        ir.a_5(R.drawable.ic_fg_device_item);
-        ir.a(mIvPlayCloudRecord);
+        Glide.with(UlifeplusApp.instance).load(fileIcon.getAbsolutePath())
+                .placeholder(mIvPlayCloudRecord.getDrawable())
+                .signature(new StringSignature(sign))
+                .crossFade(300)
+                .error(R.drawable.ic_fg_device_item)
+                .into(mIvPlayCloudRecord);
 
         CloudSetMenuInfo setMenuInfo = presenter.cloudServiceInfo.getCloudSetMenuInfo();
         // With no plan the method returns early, so no sync request is sent and the purchase
@@ -199,7 +199,7 @@ public class CloudDetailActivity extends BaseActivity<CloudDetailPresenter> impl
                     CloudPackageActivity.start(this, presenter.deviceId);
                 } else {
                     //显示转移云服务提示框
-                    d.a.a.a.a_2.a("CloudDetailActivity", "onClick >>> showDialog()");
+                    debug.log.util.core.Logger.log("CloudDetailActivity", "onClick >>> showDialog()");
                     dialog = presenter.buildTransferDialog();
                     if (dialog == null) break;
                     dialog.show();

@@ -107,19 +107,19 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailView> {
                 }
             }
         }
-        d.a.a.a.a_2.a("CloudDetailPresenter", "parseIntent >>> mTitle=" + title);
-        d.a.a.a.a_2.a("CloudDetailPresenter", "parseIntent >>> mSubDevCap=" + devCap);
-        d.a.a.a.a_2.a("CloudDetailPresenter", "parseIntent >>> isMultiSplit=" + isMultiSplit);
+        debug.log.util.core.Logger.log("CloudDetailPresenter", "parseIntent >>> mTitle=" + title);
+        debug.log.util.core.Logger.log("CloudDetailPresenter", "parseIntent >>> mSubDevCap=" + devCap);
+        debug.log.util.core.Logger.log("CloudDetailPresenter", "parseIntent >>> isMultiSplit=" + isMultiSplit);
     }
 
     @Override
     public void onPlatResult(PlatResult platResult) {
-        d.a.a.a.a_2.a("CloudDetailPresenter", "OnPlatformEvent >>> platResult=" + platResult);
+        debug.log.util.core.Logger.log("CloudDetailPresenter", "OnPlatformEvent >>> platResult=" + platResult);
         if (platResult.getPlatCmd() == PlatResult.PlatCmd.getCloudstoreService) {
             hideLoading();
             if (platResult.getResponseCode() == 0) {
                 CloudStoreResult cloudStoreResult = (CloudStoreResult) platResult;
-                view.showCloudSetMenus(cloudStoreResult.getCloudSetMenus());
+                view.showCloudSetMenus(cloudStoreResult.getMenuInfoList());
             }
             // This check runs whatever the response code, so a removed multi-channel device always
             // goes on to an order query.
@@ -174,7 +174,7 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailView> {
     @Override
     public void onNetEvent(DataEvent dataEvent) {
         super.onNetEvent(dataEvent);
-        d.a.a.a.a_2.a("CloudDetailPresenter", "onDataEvent >>> dataResult.getCmd()=" + dataEvent.getCmd());
+        debug.log.util.core.Logger.log("CloudDetailPresenter", "onDataEvent >>> dataResult.getCmd()=" + dataEvent.getCmd());
         switch (dataEvent.getCmd()) {
             // Transfer is a two-step process. The transfer request is sent only after the push
             // message deletion requested in transferCloudService is reported back.
@@ -192,12 +192,12 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailView> {
         // The target is stored here because the actual transfer call is made later from
         // onNetEvent.
         transferTargetDeviceId = toDeviceName;
-        dataListener.deleteDevicePushMsg(deviceId);
+        dataListener.deleteDeviceMessages(deviceId);
     }
 
     public void registerNetReceiver() {
         restartLoading();
-        connectionRegistry.requestCloudStoreService(deviceId);
+        connectionRegistry.sendHubRequest(deviceId);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.zaldefen.ulifeplus.ui.setting.gallery.pic;
 
-import a.a.a.c_2;
-import a.b.a.i;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
@@ -46,12 +45,12 @@ public abstract class PicPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // Each page is a new view added to the container and returned as its own key.
         // isViewFromObject compares by identity, and destroyItem removes that same view.
-        c_2 imageView = new c_2(context);
+        ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         String path = paths.get(position);
-        i.c(context).a(path).a(imageView);
+        Glide.with(context).load(path).into(imageView);
         container.addView(imageView);
         return imageView;
     }

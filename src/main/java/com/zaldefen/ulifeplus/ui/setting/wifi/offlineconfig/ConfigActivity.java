@@ -28,7 +28,7 @@ import com.zaldefen.ulifeplus.base.BaseActivity;
 import com.zaldefen.ulifeplus.util.DialogUtils;
 import com.zaldefen.ulifeplus.util.NetworkUtil;
 import com.zaldefen.ulifeplus.util.PermissionUtils;
-import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrActivity;
 import com.livezon.anygate.R;
 
 /**
@@ -55,7 +55,7 @@ public class ConfigActivity extends BaseActivity<ConfigPresenter> implements Con
     Button mBtnNextStep;
 
     public static void launch(Activity activity, String deviceId) {
-        Intent intent = new Intent(activity, ConfigActivityCM.class);
+        Intent intent = new Intent(activity, ConfigActivity.class);
         intent.putExtra("EXTRA_DEVICE_ID", deviceId);
         activity.startActivity(intent);
     }
@@ -112,7 +112,7 @@ public class ConfigActivity extends BaseActivity<ConfigPresenter> implements Con
 
     @Override
     public void openQrPage() {
-        startActivityWithFade(AddQrActivityCM.class);
+        startActivityWithFade(AddQrActivity.class);
     }
 
     @Override

@@ -101,8 +101,7 @@ public class ConfigWifiActivity extends BaseActivity<ConfigWifiPresenter> implem
      * 启动方法
      */
     public static void start(Activity activity, String deviceId) {
-        // Launches ConfigWifiActivityCM rather than this class.
-        Intent intent = new Intent(activity, ConfigWifiActivityCM.class);
+                Intent intent = new Intent(activity, ConfigWifiActivity.class);
         intent.putExtra("EXTRA_DEVICE_ID", deviceId);
         activity.startActivity(intent);
     }

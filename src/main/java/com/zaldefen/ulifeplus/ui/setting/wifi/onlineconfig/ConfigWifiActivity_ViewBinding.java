@@ -39,4 +39,16 @@ public class ConfigWifiActivity_ViewBinding implements Unbinder {
     target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    ConfigWifiActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mBackImg = null;
+    target.mTextTitle = null;
+    target.mRecyclerView = null;
+    view.setOnClickListener(null);
+    view = null;
+  }
 }

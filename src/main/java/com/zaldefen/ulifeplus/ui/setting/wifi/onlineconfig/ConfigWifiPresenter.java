@@ -34,7 +34,7 @@ public class ConfigWifiPresenter extends BasePresenter<ConfigWifiView> {
 
 
     @Override
-    public void onDevEvent(String s, DevResult devResult) {
+    public void onDevResult(String s, DevResult devResult) {
         // Every device event, success or failure, ends the loading indicator.
         hideLoading();
         Logger.log("ConfigWifiPresenter", "onDevEvent >>> s=" + s + " >>> devResult.toString()=" + devResult.toString());

@@ -1,0 +1,6 @@
+package app.device.constant;
+
+/** Motion detection work modes. */
+public class WorkMode {
+    public static final int AUTO = 0;
+}

@@ -1,0 +1,25 @@
+package com.obravia.platform.device.ulife.response;
+
+import com.obravia.platform.api.response.BaseResponse;
+
+import java.util.List;
+
+/** A device's reply; the values are read from Body.DeviceParam. */
+public class GetAutoFeedPlanResponse extends BaseResponse {
+	public DevBody Body;
+
+	public class DevBody extends DevResponseBody {
+		public Param DeviceParam;
+	}
+
+	public static class Param extends DevResponse.ResponseDeviceParam {
+		public List<Info> auto_feed;
+	}
+
+	public static class Info {
+		public int hour;
+		public int minute;
+		public int week;
+		public int weight;
+	}
+}

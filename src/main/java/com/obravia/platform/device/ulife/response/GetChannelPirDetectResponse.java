@@ -1,0 +1,20 @@
+package com.obravia.platform.device.ulife.response;
+
+import com.obravia.platform.api.response.BaseResponse;
+
+/** A device's reply; the values are read from Body.DeviceParam. */
+public class GetChannelPirDetectResponse extends BaseResponse {
+	public DevBody Body;
+
+	public class DevBody extends DevResponseBody {
+		public Param DeviceParam;
+	}
+
+	public static class Param extends DevResponse.ResponseDeviceParam {
+		public int channel;
+		public int un_alarm_ring;
+		public int un_delay;
+		public int un_sensitivity;
+		public int un_switch;
+	}
+}

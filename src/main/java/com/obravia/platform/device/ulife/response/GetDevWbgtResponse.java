@@ -1,0 +1,19 @@
+package com.obravia.platform.device.ulife.response;
+
+import com.obravia.platform.api.response.BaseResponse;
+
+/** A device's reply; the values are read from Body.DeviceParam. */
+public class GetDevWbgtResponse extends BaseResponse {
+	public DevBody Body;
+
+	public class DevBody extends DevResponseBody {
+		public Param DeviceParam;
+	}
+
+	public static class Param extends DevResponse.ResponseDeviceParam {
+		public int alarm_enale;
+		public double curr_wbgt_value;
+		public double max_alarm_value;
+		public double min_alarm_value;
+	}
+}

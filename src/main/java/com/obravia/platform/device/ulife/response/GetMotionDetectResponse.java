@@ -1,0 +1,20 @@
+package com.obravia.platform.device.ulife.response;
+
+import com.obravia.platform.api.response.BaseResponse;
+
+/** A device's reply; the values are read from Body.DeviceParam. */
+public class GetMotionDetectResponse extends BaseResponse {
+	public DevBody Body;
+
+	public class DevBody extends DevResponseBody {
+		public Param DeviceParam;
+	}
+
+	public static class Param extends DevResponse.ResponseDeviceParam {
+		public int c_sensitivity;
+		public int c_switch;
+		public int un_enable;
+		public int un_mode;
+		public int un_submode;
+	}
+}

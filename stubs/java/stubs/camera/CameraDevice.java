@@ -1,0 +1,356 @@
+// Stand-in for a camera's device side as the P2P link reaches it: it keeps its settings, SD-card
+// recordings and firmware state, answers each device command JSON with the reply JSON the app's
+// parsers read (Body.DeviceParam), keeps what set-commands set, and opens streams whose frames come
+// from the camera's frame source (the media part of the camera model).
+package stubs.camera;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stubs.StubConfig;
+
+public class CameraDevice {
+    /** Where stream frames go: one P2P session of the phone. */
+    public interface FrameSink {
+        void onFrame(int channel, byte[] frame);
+
+        boolean isOpen();
+    }
+
+    /** Makes the frames of an open stream (streamType 2 live, 4 SD-card playback, 1 NVR live). */
+    public interface FrameSource {
+        void start(CameraDevice camera, int channel, int streamType, FrameSink sink);
+
+        void stop(CameraDevice camera, int channel, FrameSink sink);
+    }
+
+    /** Set by the media part of the camera model; without it streams open but carry no frames. */
+    public static volatile FrameSource frameSource = new CameraStream();
+
+    private static final Map<String, CameraDevice> cameras = new ConcurrentHashMap<>();
+
+    public final String uid;
+    public volatile boolean online = true;
+    /** Every setting, under the field names of the replies (Body.DeviceParam). */
+    public final JsonObject params = new JsonObject();
+    /** Recordings on the SD card: {start, end, alarmType} in epoch seconds. */
+    public final List<int[]> records = new ArrayList<>();
+    /** Channel of each open stream, per session. */
+    private final Map<FrameSink, List<Integer>> streams = new ConcurrentHashMap<>();
+    private int upgradeProgress = -1;
+
+    private CameraDevice(String uid) {
+        this.uid = uid;
+        defaults();
+    }
+
+    /** Puts a camera on the P2P network; one with the same uid is replaced. */
+    public static CameraDevice add(String uid) {
+        CameraDevice camera = new CameraDevice(uid);
+        cameras.put(uid, camera);
+        return camera;
+    }
+
+    public static CameraDevice get(String uid) {
+        return uid == null ? null : cameras.get(uid);
+    }
+
+    public static void remove(String uid) {
+        cameras.remove(uid);
+    }
+
+    public synchronized int getInt(String name) {
+        return params.get(name).getAsInt();
+    }
+
+    private void defaults() {
+        int[] v = {1, 1, 1, 1, 0, 2, 1, 2, 0, 1, 0, 90, 1, 1, 0, 0};
+        String[] n = {"device_switch", "device_led_switch", "device_mic_switch", "un_manual_record_switch",
+                "pir_detect_switch", "pir_detect_sensitivity", "motion_detect_switch", "motion_detect_sensitivity",
+                "audio_alarm_switch", "audio_alarm_sensitivity", "mode", "battery_level", "doorbell_ring",
+                "doorbell_led", "voice_operated_switch", "a_station_bells"};
+        for (int i = 0; i < n.length; i++) params.addProperty(n[i], v[i]);
+        for (String flag : new String[]{"c_ptz_flag", "c_mic_flag", "c_speaker_flag", "c_sd_flag", "c_temperature_flag",
+                "c_timezone_flag", "c_night_vison_flag", "c_motion_detection_flag", "c_record_duration_flag",
+                "c_audio_alarm_detection_flag", "c_led_sw_flag", "c_camera_sw_flag", "c_camera_mic_sw_flag",
+                "c_cloud_storage_flag", "c_stream_authentication_flag", "c_netlink_signal_flag", "c_pir_flag"}) {
+            params.addProperty(flag, 1);
+        }
+        params.addProperty("c_device_type", 1);
+        params.addProperty("a_id", uid);
+        params.addProperty("a_name", "Camera");
+        params.addProperty("a_type", 1);
+        params.addProperty("a_hardware_version", "H1.0");
+        params.addProperty("a_software_version", "20.1.2.3");
+        params.addProperty("a_gateway_version", "1.0");
+        params.addProperty("a_wifi_mac", "02:00:00:00:00:01");
+        params.addProperty("a_line_mac", "02:00:00:00:00:02");
+        params.addProperty("a_SSID", CameraLan.apSsid);
+        params.addProperty("Hz", 0);
+        params.addProperty("a_sd_status", 1);
+        params.addProperty("a_total_size", 30720);
+        params.addProperty("a_used_size", 0);
+        params.addProperty("a_free_size", 30720);
+        params.addProperty("a_gateway", "127.0.0.1");
+        params.addProperty("a_ip", "127.0.0.1");
+        params.addProperty("un_auto", 1);
+        params.addProperty("un_day_night", 0);
+        params.addProperty("un_duration", 30);
+        params.addProperty("alarm_ring_no", 1);
+        params.addProperty("alarm_ring_play_flag", 0);
+        params.addProperty("un_switch", 0);
+        params.addProperty("un_sensitivity", 1);
+        params.addProperty("c_switch", 1);
+        params.addProperty("c_sensitivity", 2);
+        params.addProperty("un_mode", 0);
+        params.addProperty("un_submode", 3);
+        params.addProperty("un_enable", 0xFFFF);
+        params.addProperty("un_NtpOpen", 1);
+        params.addProperty("un_EuroTime", 0);
+        params.addProperty("un_NtpRefTime", 0);
+        params.addProperty("un_TimeZone", 0);
+        params.addProperty("a_NtpServer", "pool.ntp.org");
+        params.addProperty("un_ntp_port", 123);
+        params.addProperty("alarm_enale", 0);
+        params.addProperty("temperature_type", 0);
+        params.addProperty("curr_temperature_value", 23.5);
+        params.addProperty("max_alarm_value", 30);
+        params.addProperty("min_alarm_value", 10);
+        params.addProperty("netlink_signal", 80);
+        params.addProperty("passwd", "");
+        params.addProperty("volume", 96);
+        params.addProperty("crySwitch", 0);
+        params.addProperty("un_on_hour", 18);
+        params.addProperty("un_on_min", 0);
+        params.addProperty("un_off_hour", 6);
+        params.addProperty("un_off_min", 0);
+        params.addProperty("un_wday_switch", 0x7F);
+        params.addProperty("alarm_sound", 1);
+        params.addProperty("record_state", 0);
+        params.addProperty("stream_quality", 0);
+        params.addProperty("devChnNum", 1);
+        params.addProperty("signo", 0);
+        // The SD card holds a one-minute recording every two hours of the last three days.
+        int now = (int) (System.currentTimeMillis() / 1000);
+        for (int t = now - 3 * 86400; t < now; t += 7200) {
+            records.add(new int[]{t, t + 60, records.size() % 3});
+        }
+        params.addProperty("a_used_size", records.size() * 8);
+        params.addProperty("a_free_size", 30720 - records.size() * 8);
+    }
+
+    /** Answers one command; the reply carries ResultCode (0 done) and Body.DeviceParam. */
+    public synchronized String answer(String request, FrameSink session) {
+        JsonObject in = JsonParser.parseString(request).getAsJsonObject();
+        String cmd = in.get("Cmd").getAsString();
+        int ch = in.get("Channel").getAsInt();
+        JsonObject p = in.getAsJsonObject("Body").getAsJsonObject("DeviceParam");
+        JsonObject out = params.deepCopy();
+        int code = 0;
+        switch (cmd) {
+            case "connect":
+            case "sendHeartbeat":
+                break;
+            case "startVideo":
+                if (params.get("passwd").getAsString().length() > 0 && !params.get("passwd").equals(p.get("passwd"))) {
+                    code = -1;
+                    break;
+                }
+                openStream(session, ch, p.get("stream_type").getAsInt());
+                break;
+            case "stopVideo":
+                closeStream(session, ch);
+                break;
+            case "modifyStreamPsw":
+                if (!params.get("passwd").equals(p.get("old_passwd"))) {
+                    code = 1;
+                    break;
+                }
+                params.add("passwd", p.get("passwd"));
+                break;
+            case "formatDevSdCard":
+                records.clear();
+                params.addProperty("a_used_size", 0);
+                params.addProperty("a_free_size", getInt("a_total_size"));
+                out = params.deepCopy();
+                break;
+            case "getAllRecordList":
+            case "getAllAlarmList":
+            case "getRefreshRecordList":
+            case "getRefreshAlarmRecordList":
+                boolean alarms = cmd.contains("Alarm");
+                int from = p.has("start_time") ? p.get("start_time").getAsInt() : 0;
+                int to = p.has("end_time") ? p.get("end_time").getAsInt() : Integer.MAX_VALUE;
+                JsonArray list = new JsonArray();
+                for (int[] r : records) {
+                    if (r[1] < from || r[0] > to || (alarms && r[2] == 0)) continue;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("S", r[0]);
+                    o.addProperty("E", r[1]);
+                    o.addProperty("AT", r[2]);
+                    list.add(o);
+                }
+                out.add("RecordList", list);
+                out.addProperty("Size", list.size());
+                out.addProperty("TagCode", 0);
+                break;
+            case "getRefreshOldestTime":
+                out.addProperty("oldest_time", records.isEmpty() ? 0 : records.get(0)[0]);
+                break;
+            case "getFileForMonth":
+            case "getFileForDay":
+                String type = cmd.equals("getFileForDay") && p.get("file_type").getAsInt() == 1 ? ".jpg" : ".mp4";
+                String date = p.has("date") ? p.get("date").getAsString() : "";
+                String after = p.has("file_name") && p.get("file_name").getAsString().endsWith(type) ? p.get("file_name").getAsString() : null;
+                Map<String, Integer> days = new java.util.TreeMap<>();
+                StringBuilder page = new StringBuilder();
+                int count = 0;
+                for (int i = records.size() - 1; i >= 0; i--) {
+                    int[] r = records.get(i);
+                    String name = fileName(r) + type;
+                    if (type.equals(".jpg") && r[2] == 0) continue;
+                    Integer n = days.get(name.substring(0, 8));
+                    days.put(name.substring(0, 8), n == null ? 1 : n + 1);
+                    // After a file name, direction 0 asks for newer files and 1 for older ones.
+                    boolean wanted = after == null || (name.compareTo(after) > 0) == (p.get("direction").getAsInt() == 0);
+                    if (!name.startsWith(date) || !wanted || name.equals(after) || count == 20) continue;
+                    if (count++ > 0) page.append('|');
+                    page.append(name).append(type.equals(".mp4") ? ",0.1," : ",20,").append(r[0]).append(",0,").append(r[2]);
+                }
+                JsonArray dayList = new JsonArray();
+                for (Map.Entry<String, Integer> d : days.entrySet()) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("date", d.getKey());
+                    o.addProperty("count", d.getValue());
+                    dayList.add(o);
+                }
+                JsonObject month = new JsonObject();
+                month.add("dayList", dayList);
+                out.add("fileForMoth", month);
+                out.addProperty("page_data", page.toString());
+                out.addProperty("page_total_num", count);
+                code = cmd.equals("getFileForDay") ? (count == 0 ? 2 : 0) : (days.isEmpty() ? 2 : 0);
+                break;
+            case "deleteFileFromDev":
+                List<String> names = new ArrayList<>();
+                for (JsonElement e : p.getAsJsonArray("file_list")) names.add(e.getAsString().substring(0, 14));
+                for (Iterator<int[]> it = records.iterator(); it.hasNext(); ) {
+                    if (names.contains(fileName(it.next()))) it.remove();
+                }
+                break;
+            case "download":
+                // A recording's file: 64 KB the camera fills from its name.
+                byte[] file = new byte[65536];
+                byte[] name = p.get("file_name").getAsString().getBytes();
+                for (int i = 0; i < file.length; i++) file[i] = name[i % name.length];
+                out.addProperty("file_data", java.util.Base64.getEncoder().encodeToString(file));
+                break;
+            case "getNvrRecFile":
+                JsonArray files = new JsonArray();
+                for (int[] r : records) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("channel", ch);
+                    o.addProperty("startTime", r[0]);
+                    o.addProperty("endTime", r[1]);
+                    o.addProperty("recordType", r[2]);
+                    files.add(o);
+                }
+                JsonObject nvr = new JsonObject();
+                nvr.addProperty("fileCount", files.size());
+                nvr.add("fileList", files);
+                out.add("nvrRecFile", nvr);
+                break;
+            case "recStreamCtrl":
+                out.add("recCtrType", p.get("ctrl_type"));
+                break;
+            case "getDevWifiList":
+                JsonArray ssids = new JsonArray();
+                for (String ssid : new String[]{CameraLan.apSsid, "Neighbour"}) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("a_SSID", ssid);
+                    o.addProperty("un_signal_level", ssid.equals(CameraLan.apSsid) ? 80 : 30);
+                    ssids.add(o);
+                }
+                out.add("ssid_info", ssids);
+                break;
+            case "setUpdate":
+            case "getUpgradeInfo":
+            case "getUpgradeStatus":
+                // The firmware downloads a quarter per report; SetUpdate's result is 100 + percent,
+                // then 4 once the new version runs.
+                if (!cmd.equals("getUpgradeStatus") && upgradeProgress < 0) {
+                    upgradeProgress = 0;
+                    params.add("upgrade_version", p.get("upgrade_version"));
+                } else if (upgradeProgress >= 0) {
+                    upgradeProgress = Math.min(100, upgradeProgress + 25);
+                }
+                int percent = Math.max(0, upgradeProgress);
+                out.addProperty("result", percent == 100 ? 4 : upgradeProgress < 0 ? 0 : 100 + percent);
+                out.addProperty("upgradeProgress", percent);
+                out.addProperty("upgradeStatus", percent == 100 ? 1 : 0);
+                if (percent == 100) {
+                    params.add("a_software_version", params.get("upgrade_version"));
+                    upgradeProgress = -1;
+                }
+                break;
+            case "cancelUpdate":
+                upgradeProgress = -1;
+                out.addProperty("result", 0);
+                break;
+            default:
+                if (!cmd.startsWith("get")) {
+                    for (Map.Entry<String, JsonElement> e : p.entrySet()) params.add(e.getKey(), e.getValue());
+                    out = params.deepCopy();
+                }
+        }
+        JsonObject body = new JsonObject();
+        body.add("DeviceParam", out);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Cmd", cmd);
+        reply.addProperty("ResultCode", code);
+        reply.add("Body", body);
+        return reply.toString();
+    }
+
+    /** A recording's file name without extension: its start as yyyyMMddHHmmss. */
+    private static String fileName(int[] record) {
+        return new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(record[0] * 1000L));
+    }
+
+    private void openStream(FrameSink session, int channel, int streamType) {
+        List<Integer> open = streams.get(session);
+        if (open == null) streams.put(session, open = new ArrayList<>());
+        if (!open.contains(channel)) open.add(channel);
+        FrameSource source = frameSource;
+        if (source != null) source.start(this, channel, streamType, session);
+    }
+
+    private void closeStream(FrameSink session, int channel) {
+        List<Integer> open = streams.get(session);
+        if (open == null || !open.remove((Integer) channel)) return;
+        FrameSource source = frameSource;
+        if (source != null) source.stop(this, channel, session);
+    }
+
+    /** The session ended: its streams stop. */
+    public synchronized void closeStreams(FrameSink session) {
+        List<Integer> open = streams.get(session);
+        if (open == null) return;
+        for (Integer channel : new ArrayList<>(open)) closeStream(session, channel);
+        streams.remove(session);
+    }
+
+    /** Channels streaming to a session. */
+    public List<Integer> openChannels(FrameSink session) {
+        List<Integer> open = streams.get(session);
+        return open == null ? new ArrayList<Integer>() : new ArrayList<>(open);
+    }
+}

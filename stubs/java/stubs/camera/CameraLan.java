@@ -1,0 +1,61 @@
+// Stand-in for the phone's home Wi-Fi network as the stand-in cameras see it: the access point's
+// name and password, and the cameras that joined it and announce themselves there (LanScan,
+// SmartConnection and the LAN search read these announcements).
+package stubs.camera;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class CameraLan {
+    /** The home network the phone is on; cameras that get other credentials fail to join. */
+    public static volatile String apSsid = System.getProperty("stub.wifi.ssid", "HomeNet");
+    public static volatile String apPassword = System.getProperty("stub.wifi.password", "homenet-pass");
+
+    public static class Announcement {
+        public final String uid;
+        public final String ip;
+        /** The camera's bind flag: 1 while it still counts itself bound to an account. */
+        public final int tag;
+
+        Announcement(String uid, String ip, int tag) {
+            this.uid = uid;
+            this.ip = ip;
+            this.tag = tag;
+        }
+    }
+
+    private static final Map<String, CameraSetup> joined = new ConcurrentHashMap<>();
+    private static int nextHost = 100;
+
+    /** A camera joins with the given credentials; true when they are the access point's. */
+    static synchronized boolean join(CameraSetup camera, String ssid, String password) {
+        if (ssid == null || !ssid.equals(apSsid) || password == null || !password.equals(apPassword)) {
+            return false;
+        }
+        if (camera.ip == null) camera.ip = "127.0.0." + (nextHost++ % 250 + 2);
+        joined.put(camera.uid, camera);
+        return true;
+    }
+
+    static void leave(CameraSetup camera) {
+        joined.remove(camera.uid);
+        camera.ip = null;
+    }
+
+    public static List<Announcement> announcements() {
+        List<Announcement> list = new ArrayList<>();
+        for (CameraSetup c : joined.values()) {
+            if (c.ip != null) list.add(new Announcement(c.uid, c.ip, c.bindFlag));
+        }
+        return list;
+    }
+
+    public static Announcement find(String uid) {
+        for (Announcement a : announcements()) {
+            if (a.uid.equals(uid)) return a;
+        }
+        return null;
+    }
+}
