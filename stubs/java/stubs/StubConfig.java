@@ -11,10 +11,13 @@ public final class StubConfig {
     public static final int CLOUD_PORT = Integer.getInteger("stub.cloud.port", 0);
     /** WeChat app id the cloud server puts in its WeChat Pay orders. */
     public static final String WECHAT_APP_ID = System.getProperty("stub.wechat.appid", "wx0000000000000000");
-    /** Uid of the stand-in camera. */
-    public static final String CAMERA_UID = System.getProperty("stub.camera.uid", "A99762101001001");
+    /** Uid of the stand-in camera ("Z": a camera sold for the overseas servers the app runs on; "A" is refused there). */
+    public static final String CAMERA_UID = System.getProperty("stub.camera.uid", "Z99762101001001");
     /** Name of the stand-in camera's own Wi-Fi hotspot (AP mode). */
-    public static final String CAMERA_AP_SSID = System.getProperty("stub.camera.ap", "IPC-A99762101001001");
+    public static final String CAMERA_AP_SSID = System.getProperty("stub.camera.ap", "IPC-Z99762101001001");
+    /** The phone's home Wi-Fi: the only network a stand-in camera can join. */
+    public static final String HOME_WIFI_SSID = System.getProperty("stub.wifi.ssid", "HomeNet");
+    public static final String HOME_WIFI_PASSWORD = System.getProperty("stub.wifi.password", "homenet-pass");
     /** Heartbeat period of the platform session, in milliseconds. */
     public static final long HEARTBEAT_MS = Long.getLong("stub.heartbeat.ms", 30000L);
 

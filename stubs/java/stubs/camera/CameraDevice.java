@@ -138,6 +138,7 @@ public class CameraDevice {
         params.addProperty("stream_quality", 0);
         params.addProperty("devChnNum", 1);
         params.addProperty("signo", 0);
+        params.addProperty("talk_bytes", 0);
         // The SD card holds a one-minute recording every two hours of the last three days.
         int now = (int) (System.currentTimeMillis() / 1000);
         for (int t = now - 3 * 86400; t < now; t += 7200) {
@@ -267,6 +268,11 @@ public class CameraDevice {
                 nvr.addProperty("fileCount", files.size());
                 nvr.add("fileList", files);
                 out.add("nvrRecFile", nvr);
+                break;
+            case "sendSpeakFile":
+                // The speaker plays what the phone says; the camera counts the bytes it heard.
+                int heard = java.util.Base64.getDecoder().decode(p.get("speak_data").getAsString()).length;
+                params.addProperty("talk_bytes", getInt("talk_bytes") + heard);
                 break;
             case "recStreamCtrl":
                 out.add("recCtrType", p.get("ctrl_type"));

@@ -1,6 +1,6 @@
 // Stand-in for the phone's home Wi-Fi network as the stand-in cameras see it: the access point's
-// name and password, and the cameras that joined it and announce themselves there (LanScan,
-// SmartConnection and the LAN search read these announcements).
+// name and password, and the cameras that joined it and announce themselves there (LanScan and
+// SmartConnection read these announcements).
 package stubs.camera;
 
 import java.util.ArrayList;
@@ -8,10 +8,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import stubs.StubConfig;
+
 public class CameraLan {
     /** The home network the phone is on; cameras that get other credentials fail to join. */
-    public static volatile String apSsid = System.getProperty("stub.wifi.ssid", "HomeNet");
-    public static volatile String apPassword = System.getProperty("stub.wifi.password", "homenet-pass");
+    public static volatile String apSsid = StubConfig.HOME_WIFI_SSID;
+    public static volatile String apPassword = StubConfig.HOME_WIFI_PASSWORD;
 
     public static class Announcement {
         public final String uid;

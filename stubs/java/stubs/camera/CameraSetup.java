@@ -40,7 +40,7 @@ public class CameraSetup implements SoundRoom.Ear {
     /** 1 while the camera still counts itself bound to an account. */
     public volatile int bindFlag;
     /** Lowest tone of the band the camera listens on. */
-    public volatile int voiceBaseHz = 1000;
+    public volatile int voiceBaseHz = 12000;
     /** The network the camera joined, and its address there; null while it waits for one. */
     public volatile String wifiSsid;
     volatile String ip;

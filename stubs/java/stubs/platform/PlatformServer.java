@@ -398,7 +398,7 @@ public class PlatformServer {
                     e.addProperty("deviceId", d.id);
                     e.addProperty("deviceUid", d.id);
                     e.addProperty("deviceName", d.name);
-                    e.addProperty("deviceAttribute", d.attributes.size());
+                    e.addProperty("deviceAttribute", d.attributes.get("devCap"));
                     e.addProperty("ownFlag", user.equals(d.owner) ? 1 : 0);
                     e.addProperty("deviceType", d.type);
                     e.addProperty("softwareVersion", d.softwareVersion);

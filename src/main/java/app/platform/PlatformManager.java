@@ -60,7 +60,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * thread, then goes to weakly held listeners on the main thread.
  */
 public class PlatformManager implements PlatformSession.OnRecvCallback {
-	private static Context appContext;
+	static Context appContext;
 
 	private static PlatformManager instance;
 	/**

@@ -116,7 +116,7 @@ public class AvRecorder {
         if (stopped || length < HEADER_SIZE) {
             return 0;
         }
-        decode(data, length, false);
+        decode(data, length, false, readInt(data, 16));
         return 0;
     }
 
@@ -132,10 +132,10 @@ public class AvRecorder {
         return (b[i] & 0xFF) | ((b[i + 1] & 0xFF) << 8);
     }
 
-    /** Returns the frame's type after handing its payload on. */
-    private synchronized int decode(byte[] data, int length, boolean fromFile) {
+    /** Returns the frame's type after handing its payload on; pos is its time (ms) in the played stream or files. */
+    private synchronized int decode(byte[] data, int length, boolean fromFile, long pos) {
         int type = readInt(data, 4);
-        int ts = readInt(data, 16);
+        int ts = (int) pos;
         int width = readShort(data, 20);
         int height = readShort(data, 22);
         int epoch = readInt(data, 24);
@@ -422,6 +422,8 @@ public class AvRecorder {
     private void playFiles() {
         boolean paced = decCallBack != null;
         int index = 0;
+        long base = 0;
+        int lastRaw = -1;
         while (!stopped) {
             String path;
             synchronized (this) {
@@ -448,8 +450,13 @@ public class AvRecorder {
                     while (paused && !stopped) {
                         Thread.sleep(20);
                     }
-                    int type = decode(frame, frame.length, true);
+                    int raw = readInt(header, 16);
                     int rate = readInt(header, 12);
+                    if (lastRaw >= 0 && raw < lastRaw) {
+                        base += lastRaw + 1000 / (rate > 0 && rate <= 60 ? rate : 15);
+                    }
+                    lastRaw = raw;
+                    int type = decode(frame, frame.length, true, base + raw);
                     if (paced && isVideo(type) && seekSeconds < 0) {
                         Thread.sleep(1000 / (rate > 0 && rate <= 60 ? rate : 15));
                     }

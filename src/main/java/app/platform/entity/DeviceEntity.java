@@ -5,7 +5,7 @@ public class DeviceEntity {
     public String deviceId;
     public String deviceUid;
     public String deviceName;
-    public int deviceAttribute;
+    public String deviceAttribute;
     public int ownFlag;
     public int deviceType;
     public String softwareVersion;

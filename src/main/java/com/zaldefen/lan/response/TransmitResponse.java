@@ -30,7 +30,7 @@ public abstract class TransmitResponse extends BaseResponse<TransmitResult> {
 
     @Override
     protected TransmitResult getFailedData(int errorCode) {
-        return new TransmitResult(errorCode, data.strData);
+        return new TransmitResult(errorCode, data == null ? null : data.strData);
     }
 
     @Override

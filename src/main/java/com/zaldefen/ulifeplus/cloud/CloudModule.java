@@ -144,6 +144,13 @@ public class CloudModule implements ResultListener {
     }
 
     /**
+     * The platform session of the logged-in user, which the platform's user requests carry.
+     */
+    private static String session() {
+        return PlatformManager.getInstance().getSessionId();
+    }
+
+    /**
      * 加密密码
      */
     public static String encryptPassword(String password) {
@@ -539,7 +546,7 @@ public class CloudModule implements ResultListener {
 
         // Language fields are fixed to "chinese". The push token sent is the static value set just
         // above.
-        return PlatformManager.getInstance().registPush(CloudModule.userName, "" + pType, "chinese", "chinese", uuid,
+        return PlatformManager.getInstance().registPush(CloudModule.userName, "" + pType, "chinese", session(), uuid,
                 googleToken, pName);
     }
 
@@ -603,6 +610,7 @@ public class CloudModule implements ResultListener {
             }
         }
         UpdateInfo.clear();
+        DataModule.releaseInstance();
 
         // 所有连接断开
         List<Device> cameras = DeviceManager.getInstance().getDevices();
@@ -688,7 +696,7 @@ public class CloudModule implements ResultListener {
     public boolean requestMessages(String uid, String url, int pLength, int uVersionLen, int uVersionNum, int pMsgMid) {
         String uuid = AppUtils.getDeviceUniqueId(PlatformContext.getContext());
         String pName = PlatformContext.getContext().getPackageName();
-        return PlatformManager.getInstance().getMsg(CloudModule.userName, pName, uuid, uid, url, pLength, uVersionLen, uVersionNum, pMsgMid);
+        return PlatformManager.getInstance().getMsg(CloudModule.userName, session(), uid, pName, url, pLength, uVersionLen, pMsgMid, uVersionNum);
     }
 
     public boolean sendTripleRequest(String uid, String pLength, String action) {
@@ -763,12 +771,12 @@ public class CloudModule implements ResultListener {
 
     public boolean unbindSmartDevice(String uid, boolean onoff) {
         String mUserName = UlifeplusApp.instance.userInfo.userName;
-        return sendBoundFlag(mUserName, uid, onoff);
+        return sendBoundFlag(uid, session(), onoff);
     }
 
     public boolean bindSmartDevice(String uid, boolean password, String action, int ignoreHist) {
         String mUserName = UlifeplusApp.instance.userInfo.userName;
-        sendSessionRequest(mUserName, uid, password, action, ignoreHist);
+        sendSessionRequest(uid, action, password, session(), ignoreHist);
         return true;
     }
 
@@ -789,7 +797,7 @@ public class CloudModule implements ResultListener {
         String uuid = AppUtils.getDeviceUniqueId(PlatformContext.getContext());
         String pName = PlatformContext.getContext().getPackageName();
         // The uuid is passed twice, as in registerFcmToken.
-        return PlatformManager.getInstance().setDevPushStatus(CloudModule.userName, uuid, uuid, pName, uids, states);
+        return PlatformManager.getInstance().setDevPushStatus(CloudModule.userName, session(), uuid, pName, uids, states);
     }
 
     /**
@@ -809,11 +817,11 @@ public class CloudModule implements ResultListener {
     }
 
     public boolean checkDeviceBindStatus(String deviceId) {
-        return PlatformManager.getInstance().checkDevcieBindStatus(deviceId, CloudModule.userName);
+        return PlatformManager.getInstance().checkDevcieBindStatus(deviceId, session());
     }
 
     public boolean checkDeviceRegister(String deviceId) {
-        return PlatformManager.getInstance().checkDeviceRegister(deviceId, CloudModule.userName);
+        return PlatformManager.getInstance().checkDeviceRegister(deviceId, session());
     }
 
     public boolean getSceneTaskList(String userName, String deviceId) {
@@ -841,7 +849,7 @@ public class CloudModule implements ResultListener {
     }
 
     public boolean shareSmartDevice(String action, String subId, String chnNo, int reasonCode) {
-        PlatformManager.getInstance().bindSharedSmartDevice(action, subId, false, chnNo, reasonCode, "", "", "");
+        PlatformManager.getInstance().bindSharedSmartDevice(subId, action, false, session(), reasonCode, chnNo, "", "");
         return true;
     }
 
@@ -853,11 +861,11 @@ public class CloudModule implements ResultListener {
     public boolean registerFcmToken() {
         String uuid = AppUtils.getDeviceUniqueId(PlatformContext.getContext());
         String pName = PlatformContext.getContext().getPackageName();
-        return PlatformManager.getInstance().getDevPushStatus(CloudModule.userName, uuid, uuid, pName);
+        return PlatformManager.getInstance().getDevPushStatus(CloudModule.userName, session(), uuid, pName);
     }
 
     public boolean getDeviceList() {
-        return PlatformManager.getInstance().getDeviceList(CloudModule.userName);
+        return PlatformManager.getInstance().getDeviceList(session());
     }
 
     public boolean sendCipherPair(String uid, String cmd) {
@@ -909,7 +917,7 @@ public class CloudModule implements ResultListener {
     public boolean registerPushToken() {
         String uuid = AppUtils.getDeviceUniqueId(PlatformContext.getContext());
         String pName = PlatformContext.getContext().getPackageName();
-        return PlatformManager.getInstance().unRegistPush(CloudModule.userName, CloudModule.googleToken, pName, uuid);
+        return PlatformManager.getInstance().unRegistPush(CloudModule.userName, session(), CloudModule.googleToken, pName);
     }
 
 
@@ -919,7 +927,7 @@ public class CloudModule implements ResultListener {
     }
 
     public boolean modifyDeviceName(String deviceId, String name) {
-        return PlatformManager.getInstance().modifyDeviceAttr(deviceId, name, "", "");
+        return PlatformManager.getInstance().modifyDeviceAttr(deviceId, session(), "deviceName", name);
     }
 
     public boolean sendHubRequest(String connectionMode) {
@@ -932,11 +940,11 @@ public class CloudModule implements ResultListener {
 
     public boolean setPrefix(String prefix) {
         CloudModule.prefix = prefix;
-        return PlatformManager.getInstance().getDevSensorList(prefix);
+        return PlatformManager.getInstance().getDevSensorList(session());
     }
 
     public boolean unbindSharedSmartDevice(String cmd, String prefix) {
-        return PlatformManager.getInstance().unbindSharedSmartDevice(cmd, prefix, false);
+        return PlatformManager.getInstance().unbindSharedSmartDevice(prefix, cmd, false);
     }
 
     public boolean sendSubDeviceRequest(String cmd) {

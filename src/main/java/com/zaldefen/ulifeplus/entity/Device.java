@@ -20,7 +20,7 @@ import sdk.core.net.device.code.ConnectErrorCode;
  * A camera, doorbell, station or NVR of the user's list. The capability set is kept in
  * preferences under the uid, so a Device made from the uid alone knows its product type.
  */
-public class Device implements Serializable {
+public class Device implements Serializable, Comparable<Device> {
     private static final String KEY_DEV_CAP = "_devCap";
     private static final String KEY_FULL_DUPLEX = "_fullDuplex";
     private static final String KEY_STREAM_PSW = "_streamPsw";
@@ -221,10 +221,17 @@ public class Device implements Serializable {
     }
 
     /**
-     * Sets each listed sub-device's online state (onlineStatus 1 = online).
+     * Sets the sub-devices' online state from the platform's status text, a JSON array of
+     * {"subId": .., "onlineStatus": 1 = online}.
      */
-    public void updateSubDeviceStatus(List<SubDeviceInfo> statusList) {
-        if (statusList == null) {
+    public void updateSubDeviceStatus(String statusJson) {
+        if (TextUtils.isEmpty(statusJson)) {
+            return;
+        }
+        SubDeviceInfo[] statusList;
+        try {
+            statusList = new Gson().fromJson(statusJson, SubDeviceInfo[].class);
+        } catch (RuntimeException e) {
             return;
         }
         for (SubDeviceInfo status : statusList) {
@@ -240,6 +247,15 @@ public class Device implements Serializable {
      */
     public void refreshFrequencyOfUse() {
         PreferenceUtils.put(deviceUid + KEY_FREQUENCY, PreferenceUtils.getInt(deviceUid + KEY_FREQUENCY, 0) + 1);
+    }
+
+    /**
+     * The most used devices first.
+     */
+    @Override
+    public int compareTo(Device other) {
+        return Integer.compare(PreferenceUtils.getInt(other.deviceUid + KEY_FREQUENCY, 0),
+                PreferenceUtils.getInt(deviceUid + KEY_FREQUENCY, 0));
     }
 
     @Override

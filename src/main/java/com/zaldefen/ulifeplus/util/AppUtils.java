@@ -134,7 +134,7 @@ public class AppUtils {
             if (gb == 0) {
                 resultStr = String.format("%sMB", mb);
             } else {
-                resultStr = String.format("%s.%sGB", gb, mb);
+                resultStr = String.format(Locale.US, "%.2fGB", size / 1024.0);
             }
         } else {
             resultStr = String.format("%sGB", size / 1024);
@@ -502,7 +502,7 @@ public class AppUtils {
         for (int i = 0; deviceList != null && i < deviceList.size(); i++) {
             DeviceEntity deviceData = deviceList.get(i);
             Logger.debug("Device", "deviceUid" + deviceData.deviceUid);
-            Device dd = new Device(deviceData.deviceId, deviceData.deviceAttribute, ConnectErrorCode.fromValue(deviceData.deviceUid));
+            Device dd = new Device(deviceData.deviceId, deviceData.deviceAttribute, null);
             dd.deviceName = deviceData.deviceName;
             dd.isOwn = deviceData.ownFlag == 1 ? true : false;
             dd.deviceType = deviceData.deviceType;
@@ -585,6 +585,34 @@ public class AppUtils {
         String serverUrl = PreferenceUtils.getString(PreferenceUtils.PrefKey.SERVER_URL, (String) null);
         boolean isBelongOverseasUserType = (userType == 1 || userType == 9 || userType == 20 || userType == 17);
         return (isBelongOverseasUserType && (TextUtils.equals(serverUrl, "EN_URL") || TextUtils.equals(serverUrl, "TRAGA_URL")));
+    }
+
+    /**
+     * Alarms come through FCM for overseas users, through the platform's own push otherwise.
+     */
+    public static boolean useFcmPush() {
+        return isOverseasUser();
+    }
+
+    /**
+     * Whether the user's newer firmware is asked for after the device list arrives.
+     */
+    public static boolean needQueryBinding() {
+        return isStandardUserType();
+    }
+
+    /**
+     * Whether the ports of type-5 devices are queried; user type 1 hides those devices.
+     */
+    public static boolean needQueryDevices() {
+        return !isUserTypeOne();
+    }
+
+    /**
+     * Whether each own device's firmware is checked; only these user types show the update tag.
+     */
+    public static boolean needCheckFirmware() {
+        return isUserTypeOneOrSeventeen();
     }
 
     public static boolean isOverseasServer() {

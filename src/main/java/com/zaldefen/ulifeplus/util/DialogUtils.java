@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.ContextThemeWrapper;
 
 public class DialogUtils {
 
@@ -16,6 +17,17 @@ public class DialogUtils {
                                     int positiveRes, DialogInterface.OnClickListener positive) {
         return showDialog(context, text(context, titleRes), text(context, messageRes), cancelable,
                 text(context, negativeRes), negative, text(context, neutralRes), neutral, text(context, positiveRes), positive);
+    }
+
+    /**
+     * The same alert drawn with the given dialog theme.
+     */
+    public static Dialog showDialog(Context context, int titleRes, int messageRes, boolean cancelable,
+                                    int negativeRes, DialogInterface.OnClickListener negative,
+                                    int neutralRes, DialogInterface.OnClickListener neutral,
+                                    int positiveRes, DialogInterface.OnClickListener positive, int theme) {
+        return showDialog(new ContextThemeWrapper(context, theme), titleRes, messageRes, cancelable,
+                negativeRes, negative, neutralRes, neutral, positiveRes, positive);
     }
 
     /**

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * A RadioGroup whose listener is told about this class, so the call mode screen hears its group
- * as the view it bound.
+ * A radio group whose listener is told the group as this class.
  */
 public class RadioGroup extends android.widget.RadioGroup {
 

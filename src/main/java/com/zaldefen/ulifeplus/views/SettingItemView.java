@@ -289,7 +289,7 @@ public class SettingItemView extends FrameLayout implements SwitchButton.OnCheck
                 // configuration.
                 boolean isVoxx = getResources().getBoolean(R.bool.is_voxx);
                 if (isVoxx) {
-                    if (getTag() == getResources().getString(R.string.delete)) {
+                    if (getResources().getString(R.string.delete).equals(getTag())) {
                         bottomLine.setVisibility(GONE);
                         topLine.setVisibility(GONE);
                         btDevSettingLayout.setBackgroundResource(R.drawable.main_button_selector);

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import debug.log.util.core.Logger;
-import anim.effect.compat.ViewHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.Locale;
 

@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import stubs.StubConfig;
@@ -37,7 +36,9 @@ public class CloudClientTest {
     public void setUp() {
         PreferenceUtils.init(RuntimeEnvironment.getApplication());
         CameraDevice.add(StubConfig.CAMERA_UID);
-        DeviceManager.getInstance().updateDevices(new ArrayList<>(Collections.singletonList(new Device(StubConfig.CAMERA_UID))));
+        if (DeviceManager.getInstance().findDevice(StubConfig.CAMERA_UID) == null) {
+            DeviceManager.getInstance().getDevices().add(new Device(StubConfig.CAMERA_UID));
+        }
         client = new CloudClient(StubConfig.CAMERA_UID);
         client.bind((deviceId, result) -> results.add(result));
     }

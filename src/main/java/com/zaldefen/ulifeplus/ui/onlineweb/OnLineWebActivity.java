@@ -232,7 +232,7 @@ public class OnLineWebActivity extends BaseActivity<OnLineWebPresenter> implemen
         oks.setText(shareContent);
         oks.setImageUrl(sharePicture);
         oks.setUrl(shareUrl);
-        oks.setSite(getString(android.zaldefen.R.string.app_name));
+        oks.setSite(getString(R.string.app_name));
         oks.setSiteUrl(shareUrl);
         oks.addHiddenPlatform(WechatMoments.NAME);
         oks.show(this);

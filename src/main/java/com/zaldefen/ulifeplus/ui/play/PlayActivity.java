@@ -249,7 +249,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
         // With no known device or no account the activity finishes and presenter.device stays
         // null, which makes initData() return early.
         Device device = DeviceManager.getInstance().findDevice(presenter.deviceId);
-        if (device != null && UlifeplusApp.instance.account != null) {
+        if (device != null && UlifeplusApp.instance.userInfo != null) {
             isFullDuplex = device.isSupportFullDuplex() && device.isOpenFullDuplex();
             // Echo settings are static and must be set before EchoCancel.init(); the talk mode
             // chosen here also fixes how the speak button is wired in initData().
@@ -443,10 +443,10 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
         // and 11 otherwise.
         if (null == device || null == mMutilViewPlayView || null == mMutilViewPlayView.getSingleView()) return;
         mMutilViewPlayView.getSingleView().setChannel(presenter.channel);
-        mMutilViewPlayView.getSingleView().bindDevice(device, 0);
+        mMutilViewPlayView.getSingleView().setSource(device, 0);
         mMutilViewPlayView.setScreenType(11);
         int status = (isFullDuplex) ? 10 : 11;
-        mMutilViewPlayView.getSingleView().setTalkMode(status);
+        mMutilViewPlayView.getSingleView().setPlayMode(status);
 
         boolean online;
         // A multi-split device counts as online only when its sub device for this channel and the
@@ -457,11 +457,11 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
             online = device.isPlatDevOnline();
         }
         if (online) {
-            mMutilViewPlayView.getSingleView().startPlay();
+            mMutilViewPlayView.getSingleView().startVideo();
             mRlDevSwitch.setVisibility(View.INVISIBLE);
             // Builds whose user_type is 23 start audio together with video.
             if (getResources().getInteger(R.integer.user_type) == 23) {
-                mMutilViewPlayView.getSingleView().startAudio();
+                mMutilViewPlayView.getSingleView().openStream();
             }
         } else {
             mRlDevSwitch.setVisibility(View.VISIBLE);
@@ -486,13 +486,13 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
 
     @Override
     public void onConnectionState(boolean online, boolean play) {
-        mMutilViewPlayView.getSingleView().hideLoading();
+        mMutilViewPlayView.getSingleView().setLoading(false);
         // Online without play changes nothing beyond hiding the loading view.
         if (online && play) {
             //连接成功,播放成功
-            mMutilViewPlayView.getSingleView().startPlay();
+            mMutilViewPlayView.getSingleView().startVideo();
             if (getResources().getInteger(R.integer.user_type) == 23) {
-                mMutilViewPlayView.getSingleView().startAudio();
+                mMutilViewPlayView.getSingleView().openStream();
             }
 
             presenter.onConnected();
@@ -573,7 +573,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
         soundPool.play(camShotSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
         mSbCapture.setLoading(false);
         //截图view显示
-        mMutilViewPlayView.getSingleView().showCapture(path);
+        mMutilViewPlayView.getSingleView().sendTalkData(path);
         FileUtils.scanFile(this, path);
         showToast(getString(R.string.save_pic_path) + getString(R.string.pic));
     }
@@ -582,10 +582,10 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
     public void setAudioEnabled(boolean enabled) {
         if (enabled) {
             mSbAudio.setLoading(true);
-            mMutilViewPlayView.getSingleView().startAudio();
+            mMutilViewPlayView.getSingleView().openStream();
         } else {
             mSbAudio.setLoading(false);
-            mMutilViewPlayView.getSingleView().stopAudio();
+            mMutilViewPlayView.getSingleView().closeStream();
         }
     }
 
@@ -722,10 +722,10 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
                         return;
                     }
                     mMutilViewPlayView.getAddDevSelectedView().setChannel(presenter.channel);
-                    mMutilViewPlayView.getAddDevSelectedView().bindDevice(device, 0);
+                    mMutilViewPlayView.getAddDevSelectedView().setSource(device, 0);
                     //普通播放状态
-                    mMutilViewPlayView.getAddDevSelectedView().setTalkMode(11);
-                    mMutilViewPlayView.getAddDevSelectedView().startPlay();
+                    mMutilViewPlayView.getAddDevSelectedView().setPlayMode(11);
+                    mMutilViewPlayView.getAddDevSelectedView().startVideo();
                     setFullScreenMode(false);
                 } else {
                     showToast(PlayActivity.this.getString(R.string.dev_already_in_screen));
@@ -759,8 +759,9 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
     }
 
     @Override
-    public void onTalkStateChanged(boolean talking) {
+    public void onSpeakPressed(boolean talking) {
         if (talking) {
+            mMutilViewPlayView.getSingleView().startTalk();
             if (isFullDuplex) {
                 mSbSpeaker.setText(getString(R.string.calling));
                 EchoConfig.startTalk();
@@ -819,12 +820,12 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
         // In screen type 10 with a bound device, back leaves that layout instead of the activity.
         if (mMutilViewPlayView.getScreenType() == 10) {
             if (null == mMutilViewPlayView.getSingleView().getDevice()) {
-                navigateTo(MainActivityCM.class);
+                startActivityAndFinish(MainActivityCM.class);
             } else {
-                presenter.applyWindowLayout(false);
+                presenter.setLandscape(false);
             }
         } else {
-            navigateTo(MainActivityCM.class);
+            startActivityAndFinish(MainActivityCM.class);
         }
     }
 
@@ -837,7 +838,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
 
         switch (v.getId()) {
             case R.id.back_img:
-                navigateTo(MainActivityCM.class);
+                startActivityAndFinish(MainActivityCM.class);
                 break;
             case R.id.iv_soothingMusic://催眠曲
                 // 两个状态
@@ -903,7 +904,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
                 break;
             case R.id.iv_change_screen:
                 presenter.setFullScreen(false);
-                presenter.applyWindowLayout(true);
+                presenter.setLandscape(true);
                 break;
 
         }
@@ -954,8 +955,8 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
             if (presenter.muted) {
                 presenter.setMuted(false);
             }
-            mMutilViewPlayView.getSingleView().pauseVideo();
-            mMutilViewPlayView.getSingleView().stopStream();
+            mMutilViewPlayView.getSingleView().pausePlayback();
+            mMutilViewPlayView.getSingleView().stopVideo();
             if (mMutilViewPlayView.getSingleView().getRecordStatus() != 41) {
                 presenter.toggleRecording(true, true);
             }

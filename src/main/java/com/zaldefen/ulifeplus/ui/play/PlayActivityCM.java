@@ -1,8 +1,8 @@
 package com.zaldefen.ulifeplus.ui.play;
 
-import lib.image.loader.ImageLoader2;
-import lib.image.loader.ImageRequest;
-import lib.image.loader.load.cache.CacheStrategy;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.core.sdk.platform.listener.ResultListener;
 import app.platform.entity.VersionInfo;
 import app.core.sdk.device.entity.DevParamInfo;
@@ -302,7 +302,7 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
         if (device.isOwn && device.isSuportCloud) {
             // The cloud service is checked only for the owner's devices that support cloud
             // storage.
-            presenter.checkCloudService();
+            presenter.unregisterNetReceiver();
         }
     }
 
@@ -362,9 +362,9 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
     public void onConnectionLost() {
         // The ad image skips memory and disk cache, so it is fetched again on each connection
         // loss.
-        ImageRequest request = ImageLoader2.with(this).load(getString(R.string.cloud_ad_image_url));
+        DrawableRequestBuilder<String> request = Glide.with(this).load(getString(R.string.cloud_ad_image_url));
         request.skipMemoryCache(true);
-        request.diskCacheStrategy(CacheStrategy.NONE);
+        request.diskCacheStrategy(DiskCacheStrategy.NONE);
         request.into(mImageViewCloudAd);
         mImageViewCloudAd.setVisibility(View.VISIBLE);
         mImageViewCloudAd.setOnClickListener(new View.OnClickListener() {
@@ -392,14 +392,14 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
                 int recordStatus = mMutilViewPlayView.getSingleView().getRecordStatus();
                 // Record status 40 and audio status 31 are passed to the presenter as true, and
                 // any other status as false.
-                presenter.switchRecord(recordStatus == 40);
+                presenter.onRecordToggle(recordStatus == 40);
                 break;
             case R.id.iv_land_snapshot:
-                presenter.snapshot();
+                presenter.registerNetReceiver();
                 break;
             case R.id.iv_land_sound:
                 int audioStatus = mMutilViewPlayView.getSingleView().getAudioStatus();
-                presenter.switchAudio(audioStatus == 31);
+                presenter.setFullScreen(audioStatus == 31);
                 break;
             case R.id.tv_land_quality:
                 // Quality toggles between 0 (shown as SD after the switch to 1) and 1. Other

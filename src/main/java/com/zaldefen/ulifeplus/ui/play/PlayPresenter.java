@@ -103,7 +103,7 @@ public class PlayPresenter extends BasePresenter<PlayView> {
     }
 
     @Override
-    public void handlePlatResult(PlatResult result) {
+    public void onPlatResult(PlatResult result) {
         PlatCmd cmd = result.getPlatCmd();
         int resultCode = result.getResponseCode();
         if (PlatCmd.NotifyDeviceStatus == cmd) {
@@ -141,7 +141,7 @@ public class PlayPresenter extends BasePresenter<PlayView> {
     }
 
     @Override
-    public void handleDevResult(String deviceId, DevResult result) {
+    public void onDevResult(String deviceId, DevResult result) {
         DevCmd cmd = result.getDevCmd();
         int resultCode = result.getResponseCode();
         switch (cmd) {
@@ -374,6 +374,13 @@ public class PlayPresenter extends BasePresenter<PlayView> {
 
     public void unregisterNetReceiver() {
         connectionRegistry.getCloudSetMenuInfo(deviceId, "PlayPresenter");
+    }
+
+    /** Asks the camera for its clock once the stream is up; the reply syncs it when the hour offset differs. */
+    public void onConnected() {
+        if (deviceConnection != null) {
+            deviceConnection.getTimeInfo(0);
+        }
     }
 
     public void showDevice() {

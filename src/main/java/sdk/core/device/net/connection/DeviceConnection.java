@@ -35,7 +35,6 @@ import stubs.p2p.P2pTransport;
  * the main thread. Stream frames go to the PlayerListener of their channel.
  */
 public class DeviceConnection implements P2pTransport.Receiver {
-    private static final Handler main = new Handler(Looper.getMainLooper());
     private static final Gson gson = new Gson();
 
     private final String deviceUid;
@@ -90,7 +89,8 @@ public class DeviceConnection implements P2pTransport.Receiver {
         status = 1;
         worker.execute(() -> {
             boolean ok = open();
-            deliver(new ConnectResult(channel, ok ? 0 : -1, 0, 0, null));
+            int code = ok ? 0 : -1;
+            deliver(new ConnectResult(channel, code, code, code, null));
         });
     }
 
@@ -126,11 +126,10 @@ public class DeviceConnection implements P2pTransport.Receiver {
 
     /**
      * Sends a command with DeviceParam fields given as name/value pairs; the parsed reply reaches the
-     * listeners. Returns false when the command could not be queued.
+     * listeners.
      */
     public boolean send(final DevCmd cmd, final int channel, Object... fields) {
         final String request = request(cmd, channel, fields);
-        if (worker.isShutdown()) return false;
         worker.execute(() -> {
             String reply = null;
             int code = -1;
@@ -222,7 +221,7 @@ public class DeviceConnection implements P2pTransport.Receiver {
     }
 
     private void deliver(final DevResult result) {
-        main.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             for (DevEventListener l : listeners) l.onDevResult(deviceUid, result);
         });
     }
@@ -306,7 +305,7 @@ public class DeviceConnection implements P2pTransport.Receiver {
 
     /** Plays talk audio (16-bit PCM) on the camera's speaker. */
     public boolean sendSpeakFile(int channel, byte[] pcm, int length) {
-        return send(DevCmd.sendSpeakFile, channel, "speak_data", android.util.Base64.encodeToString(pcm, 0, length, android.util.Base64.NO_WRAP));
+        return send(DevCmd.sendSpeakFile, channel, "speak_data", Base64.encodeToString(pcm, 0, length, Base64.NO_WRAP));
     }
 
     public boolean setStreamQuality(int channel, int quality) {

@@ -131,6 +131,10 @@ public class BackPlayTypesActivity extends BaseActivity<BackPlayFileListPresente
     }
 
     @Override
+    public void onItemChildClick(View view, int position) {
+    }
+
+    @Override
     public void refreshList(boolean fullRefresh) {
         adapter.notifyDataSetChanged();
     }

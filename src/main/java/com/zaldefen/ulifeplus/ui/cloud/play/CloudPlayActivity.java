@@ -1,6 +1,9 @@
 package com.zaldefen.ulifeplus.ui.cloud.play;
 
-import a.b.a.i;
+import android.animation.ObjectAnimator;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.content.Intent;
@@ -98,17 +101,17 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
     int userType;
 
 
-	@BindView(R.id.fl_videoView_rooter)
+	@BindView(R.id.fl_videoViewRooter)
 	FrameLayout mFlVideoViewRooter;
 	/** 云回放的视频 */
 	@BindView(R.id.videoView)
 	GosCloudVideoView mVideoView;
-    @BindView(R.id.time_scaleRecyclerView)
+    @BindView(R.id.recyclerTimeScaleView)
     TimeScaleRecyclerView mTimeScaleRecyclerView;
-	@BindView(R.id.multiViewPlayView)
+	@BindView(R.id.mutil_view_play_view)
 	MultiVideoPlayView mMultiViewPlayView;
 	/** 云回放的预览图 */
-	@BindView(R.id.cloudPreview)
+	@BindView(R.id.iv_cloudPreview)
 	ImageView mCloudPreview;
 	/** 时间文本 */
 	@BindView(R.id.tv_cloudPreviewTime)
@@ -117,21 +120,21 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	@BindView(R.id.fl_cloudPreviewRoot)
 	FrameLayout mFlCloudPreviewRoot;
 	/** 云回放预览图的播放按钮 */
-	@BindView(R.id.iv_cloudPreviewPlayVideo)
+	@BindView(R.id.imageView_cloudPreviewPlayVideo)
 	ImageView mImageView_cloudPreviewPlayVideo;
 
 	protected int backPlayMode;
-	@BindView(R.id.fl_playBottomContent)
+	@BindView(R.id.fl_play_bottom_content)
 	FrameLayout mFlPlayBottomContent;
-	@BindView(R.id.ll_playCallback)
+	@BindView(R.id.ll_play_callback)
 	EnableLinearLayout mLlPlayCallback;
-	@BindView(R.id.ll_playRecord)
+	@BindView(R.id.ll_play_record)
 	EnableLinearLayout mLlPlayRecord;
-	@BindView(R.id.ll_videoQuality)
+	@BindView(R.id.ll_video_quality)
 	EnableLinearLayout mLlVideoQuality;
 	@BindView(R.id.ibtn_play_ptz)
 	ImageButton mIbtnPlayPtz;
-    @BindView(R.id.recyclerViewAdd)
+    @BindView(R.id.rv_add_dev)
     RecyclerView mRvAddDev;
     @BindView(R.id.ll_add_dev_content)
     LinearLayout mLlAddDevContent;
@@ -145,7 +148,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	TextView mTextTitle;
 	@BindView(R.id.right_img)
 	ImageView mRightImg;
-	@BindView(R.id.toolbar)
+	@BindView(R.id.tool_bar)
 	Toolbar mToolBar;
 
 
@@ -156,11 +159,11 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	@BindView(R.id.ll_play_ctrl)
 	LinearLayout mLlPlayCtrl;
 	/** 底部根布局 */
-	@BindView(R.id.ll_btn_rooter)
+	@BindView(R.id.ll_btnRooter)
 	LinearLayout mLlBtnRooter;
 	@BindView(R.id.ll_play_ptz)
 	EnableLinearLayout mLlPlayPtz;
-	@BindView(R.id.ll_btnContainer)
+	@BindView(R.id.ll_play_speak_content)
 	LinearLayout mLlPlaySpeakContent;
 	@BindView(R.id.iv_soothingMusic)
 	ImageView mIvSoothingMusic;
@@ -183,9 +186,9 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	StateButton mSbCapture;
 	@BindView(R.id.sb_speaker)
 	StateButton mSbSpeaker;
-	@BindView(R.id.vv_progressBar)
+	@BindView(R.id.vvProgressBar)
 	ProgressBar mVvProgressBar; // 视频加载进度条
-	@BindView(R.id.cloudPreviewProgressBar)
+	@BindView(R.id.previewProgressBar)
 	ProgressBar mPreviewProgressBar; //预览进度条
 	/** 不在线页面 */
 	@BindView(R.id.rl_dev_switch)
@@ -205,10 +208,10 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	@BindView(R.id.fl_playRooter)
 	FrameLayout mFlPlayRooter;
 	/** 时间条控制视图容器 */
-	@BindView(R.id.ll_time_controlView)
+	@BindView(R.id.ll_timeControlView)
 	LinearLayout mLlTimeControlView;
 	/** 时间条拖动视图容器 */
-	@BindView(R.id.ll_time_scaleRecyclerView_rooter)
+	@BindView(R.id.ll_timeScaleRooter)
 	LinearLayout mLlTimeScaleRooter;
 	/** 视频云端/TF卡回放模式的按钮 */
 	@BindView(R.id.ibtn_play_back_file)
@@ -224,14 +227,14 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	Button mBtnCloudPlayVideoCut;
 
 	/** 日期列表 */
-	@BindView(R.id.sp_cloud_date)
+	@BindView(R.id.spinner)
 	AppCompatSpinner mSpinner;
-	@BindView(R.id.ll_horizontalContainer)
+	@BindView(R.id.ll_horizontal_container)
 	LinearLayout mLlHorizontalContainer;
-	@BindView(R.id.ll_btnContainer2)
+	@BindView(R.id.ll_vertical_container)
 	LinearLayout mLlVerticalContainer;
 	/** 对讲状态图 */
-	@BindView(R.id.talk_view)
+	@BindView(R.id.talk_status_view)
     TalkSendStatusView mTalkStatusView;
 
 	private SoundPool soundPool;
@@ -484,9 +487,9 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 		int distance = isShow ? deviceAddNormalDisplayWidth : -deviceAddNormalDisplayWidth;
 		// The panel moves by its measured width: positive to show, negative to hide. Before layout
 		// the width is 0, so nothing moves.
-		a.e.a.g animator = a.e.a.g.a(mLlAddDevContent, "translationX", new float[]{distance});
-		animator.c_5(200L);
-		animator.c();
+		ObjectAnimator animator = ObjectAnimator.ofFloat(mLlAddDevContent, "translationX", new float[]{distance});
+		animator.setDuration(200L);
+		animator.start();
 	}
 
 	@Override
@@ -733,11 +736,11 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 					return;
 				}
 				boolean isQuiet = false;
-				if (presenter.getBackPlayMode() == 0) {
+				if (presenter.getPlaySource() == 0) {
 					// 云播放
 					mVideoView.setQuiet(!mVideoView.isQuiet());
 					isQuiet = mVideoView.isQuiet();
-				} else if (presenter.getBackPlayMode() == 1) {
+				} else if (presenter.getPlaySource() == 1) {
 					// TF卡回放
 					int audioStatus = mMultiViewPlayView.getSingleView().getAudioStatus();
 					Logger.d("CloudPlayActivity", "onCloudViewClicked >>> audioStatus=" + audioStatus);
@@ -767,21 +770,20 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 				}
 				// Cloud capture needs player status 2; TF playback can always capture.
 				if (mVideoView.getPlayerStatus() != 2
-						&& presenter.getBackPlayMode() != 1) {
+						&& presenter.getPlaySource() != 1) {
 					showToast(getString(R.string.cloud_play_cannot_capture_tip));
 					return;
 				}
 				// 截屏按钮
 				String dirPath = FileUtils
-						.getCaptureDir(UlifeplusApp.instance.userInfo.userName,
-								presenter.deviceId)
-						.getAbsolutePath() + File.separator + DateUtils
+						.getPictureDir(UlifeplusApp.instance.userInfo.userName,
+								presenter.deviceId) + File.separator + DateUtils
 						.formatDate(new Date(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
 						+ ".jpg";
 				soundPool.play(camShotSoundId, 1, 1, 0, 0, 1);
 				// Only TF playback sends the capture path to the single view; the presenter then
 				// records the save in both modes.
-				if (presenter.getBackPlayMode() == 1) {
+				if (presenter.getPlaySource() == 1) {
                     mMultiViewPlayView.getSingleView().sendTalkData(dirPath);
 				}
 				presenter.onCaptureSaved(dirPath);
@@ -868,7 +870,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 				if (errorDialog == null) {
 					errorDialog = new OfflineDialog(this, presenter.deviceId) {
 						@Override
-						public void onConfirm() {
+						public void onRetry() {
 							errorDialog.dismiss();
 							presenter.resume();
 						}
@@ -1052,10 +1054,10 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 
 	@Override
 	public void setControlsEnabled(boolean hasSdCard, boolean hasSpeaker) {
-        mMultiViewPlayView.getSingleView().resetPlayState();
+        mMultiViewPlayView.getSingleView().stopVideo();
         // In TF playback the stream is opened once, unless the audio tag already says true. The
         // tag is then set to false.
-        if (presenter.getPlayState() == 3 && presenter.getBackPlayMode() == 1
+        if (presenter.getPlayState() == 3 && presenter.getPlaySource() == 1
                 && (mBtnCloudPlayAudio.getTag() == null || !(boolean)mBtnCloudPlayAudio.getTag())) {
             mMultiViewPlayView.getSingleView().openStream();
             mBtnCloudPlayAudio.setTag(false);
@@ -1076,7 +1078,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 		boolean resultBoolean;
 		if (record) {
             soundPool.play(recordSoundId, 1, 1, 0, 0, 1);
-            resultBoolean = mMultiViewPlayView.getSingleView().startPlayback(path);
+            resultBoolean = mMultiViewPlayView.getSingleView().startRecord(path);
 			mIbtnPlayRecord.setSelected(resultBoolean);
 			if (!resultBoolean) {
 				showToast(getString(R.string.record_start_failed));
@@ -1202,7 +1204,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	@Override
 	public void setDeviceInfo(Device device) {
 		if (device.isMultiSplit) {
-			if (presenter.getBackPlayMode() == 1) {
+			if (presenter.getPlaySource() == 1) {
 				if (presenter.subDevice != null) {
 					boolean isOnline = presenter.subDevice.isOnline;
 					boolean canPlay = isOnline && device.isPlatDevOnline();
@@ -1244,7 +1246,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
             mLlPlayCtrl.setVisibility(View.GONE);
             // Without a back play mode (-1), or with screen type 10, there is no timeline to
             // overlay in landscape, so only the time bar and preview are hidden.
-            if (presenter.getBackPlayMode() == -1 || mMultiViewPlayView.getScreenType() == 10) {
+            if (presenter.getPlaySource() == -1 || mMultiViewPlayView.getScreenType() == 10) {
                 //未进入回放模式
                 mLlTimeScaleRooter.setVisibility(View.GONE);
                 if (mFlCloudPreviewRoot.isShown()) {
@@ -1273,7 +1275,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	}
 
 	@Override
-	public void setPlaySource(int sound) {
+	public void onStatusChanged(int sound) {
 		// Values 0 to 3 map to play sources 1, 2, 3 and 6. Other values do nothing.
 		switch (sound) {
 			case 0: {
@@ -1324,7 +1326,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
                     presenter.setIndicateTime(eventStartTime);
                     time = eventStartTime;
                 }
-                if (presenter.getBackPlayMode() == 0) {
+                if (presenter.getPlaySource() == 0) {
                     mMultiViewPlayView.setVisibility(View.INVISIBLE);
                     mRlPlay.setVisibility(View.INVISIBLE);
                     mFlVideoViewRooter.setVisibility(View.VISIBLE);
@@ -1591,7 +1593,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	public void refreshRecords() {
 		// Records always fall back to cloud mode here. The ad tag "show" is what later lets
 		// setPortraitMode make the ad visible; a null tag keeps it hidden.
-		presenter.setBackPlayMode(0);
+		presenter.setPlaySource(0);
 		mIbtnPlayBackFile.setImageResource(R.drawable.slt_cloud_mode_bg);
 		// 自有设备显示云服务广告
 		Device needCheckService = presenter.device;
@@ -1599,10 +1601,10 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 		{
 			if (needRequestService) {
 				mImageViewCloudAd.setTag(null);
-				final a.b.a.c_2 imageRequest = i.a(this).a(getString(R.string.cloud_ad_image_url));
-				imageRequest.a_15(true);
-				imageRequest.a_10(a.b.a.p.i.b_2.NONE);
-				imageRequest.a(mImageViewCloudAd);
+				Glide.with(this).load(getString(R.string.cloud_ad_image_url))
+						.skipMemoryCache(true)
+						.diskCacheStrategy(DiskCacheStrategy.NONE)
+						.into(mImageViewCloudAd);
 				mImageViewCloudAd.setTag("show");
 			}
 		}
@@ -1629,7 +1631,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 		hideControls();
 		showProgress();
         initCloudEventAndData();
-		presenter.setBackPlayData(presenter.getBackPlayMode());
+		presenter.getBackPlayData(presenter.getPlaySource());
 	}
 
 	/**
@@ -1663,14 +1665,13 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
                 if (trySeekAt(presenter.seekTime)) {
                     return;
                 }
-                final a.b.a.c_2 imageRequest = i.a(CloudPlayActivity.this).a(previewPath);
-                imageRequest.c_5();
-                imageRequest.b_6(getResources().
-                                getDimensionPixelSize(R.dimen.w_158px),
-                        getResources().getDimensionPixelSize(R.dimen.w_128px));
-                imageRequest.a_15(true);
-                imageRequest.a_10(a.b.a.p.i.b_2.NONE);
-                imageRequest.a(mCloudPreview);
+                Glide.with(CloudPlayActivity.this).load(previewPath)
+                        .centerCrop()
+                        .override(getResources().getDimensionPixelSize(R.dimen.w_158px),
+                                getResources().getDimensionPixelSize(R.dimen.w_128px))
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(mCloudPreview);
                 mPreviewProgressBar.setVisibility(View.GONE);
                 mImageView_cloudPreviewPlayVideo.setVisibility(View.VISIBLE);
             }
@@ -1713,7 +1714,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
                 // 首次选择时如有自动回放时间则先跳转到该时间
                 if (isFirstSelect && presenter.seekTime != -1) {
                     isFirstSelect = false;
-                    if (presenter.checkSeekTime(presenter.seekTime,0)) {
+                    if (presenter.switchDayForTime(presenter.seekTime,0)) {
                         return;
                     }
                 }
@@ -1784,7 +1785,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 				if (!isBeginning) {
                     presenter.checkPlayTime(isLastOne, indicateTime,mTimeScaleRecyclerView.getEndTime(),mSpinner.getSelectedItemPosition());
                 }
-				presenter.onTimeIndicate(isBeginning, isLastOne, childPosition, indicateTime, timeScaleStartTime,
+				presenter.handleTimeEvent(isBeginning, isLastOne, childPosition, indicateTime, timeScaleStartTime,
 						timeScaleEndTime, cameraEvent, seekCameraEvent);
 			}
 		});
@@ -1838,7 +1839,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 			@Override
 			public void onTimedRefresh() {
 				// In TF mode the alarm list is requested when the last spinner entry is selected.
-				if ((presenter.getBackPlayMode() == 1)
+				if ((presenter.getPlaySource() == 1)
 						&& mSpinner.getSelectedItemPosition() == mSpinner.getCount() - 1) {
 					presenter
 							.requestAlarmList();
@@ -1848,10 +1849,10 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 				if (mSpinner.getSelectedItemPosition() != 0) {
 					return;
 				}
-				if (presenter.getBackPlayMode() == 0) {
+				if (presenter.getPlaySource() == 0) {
 					// 云回放定时刷新时间
 					presenter.loadEventsFrom(getCurrentTime());
-				} else if (presenter.getBackPlayMode() == 1) {
+				} else if (presenter.getPlaySource() == 1) {
 					presenter.refreshEventList(getCurrentTime());
 				}
 			}
@@ -1895,18 +1896,18 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 		}
 
 		// set button status
-		boolean isAudioOn = presenter.getPlayState() == 3 && presenter.getBackPlayMode() == 0 ?
+		boolean isAudioOn = presenter.getPlayState() == 3 && presenter.getPlaySource() == 0 ?
                 !(Boolean) mBtnCloudPlayAudio.getTag() :
                 mMultiViewPlayView.getSingleView().getAudioStatus() != 31;
 		audioView.setImageResource(isAudioOn ? R.drawable.slt_landscape_sound_bg : R.drawable.slt_landscape_silence_bg);
-		backPlayModeView.setImageResource(presenter.getBackPlayMode() == 0 ? R.drawable.slt_landscape_cloud_mode_bg : R.drawable.slt_landscape_tf_mode_bg);
+		backPlayModeView.setImageResource(presenter.getPlaySource() == 0 ? R.drawable.slt_landscape_cloud_mode_bg : R.drawable.slt_landscape_tf_mode_bg);
 
 		// add listener
 		audioView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (presenter.getPlayState() == 3) {
-					if (presenter.getBackPlayMode() == 0) {
+					if (presenter.getPlaySource() == 0) {
 						// 触发云回放播放声音
 						mBtnCloudPlayAudio.performClick();
 					} else {
@@ -1918,7 +1919,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 					presenter.setAudio(isOn);
 				}
 				// set button status
-				boolean isAudioOn = presenter.getPlayState() == 3 && presenter.getBackPlayMode() == 0 ?
+				boolean isAudioOn = presenter.getPlayState() == 3 && presenter.getPlaySource() == 0 ?
 				        !(Boolean) mBtnCloudPlayAudio.getTag() :
                         mMultiViewPlayView.getSingleView().getAudioStatus() != 31;
 				audioView.setImageResource(isAudioOn ? R.drawable.slt_landscape_sound_bg : R.drawable.slt_landscape_silence_bg);
@@ -1931,7 +1932,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 				hideControls();
 				// Switching mode from the landscape bar first returns to live, then toggles
 				// between cloud (0) and TF (1).
-				setBackPlayMode(presenter.getBackPlayMode() == 0 ? 1 : 0);
+				setBackPlayMode(presenter.getPlaySource() == 0 ? 1 : 0);
 			}
 		});
 	}
@@ -1958,7 +1959,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 			@Override
 			public void onClick(View v) {
 				boolean isRecording = mMultiViewPlayView.getSingleView().getRecordStatus() == 40;
-				presenter.setCapture(isRecording);
+				presenter.capture(isRecording);
                 recordView.setSelected(mMultiViewPlayView.getSingleView().getRecordStatus() == 40);
 			}
 		});
@@ -1984,10 +1985,10 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 			case R.id.ibtn_play_record:
                 //录制按钮
                 int recordStatus = mMultiViewPlayView.getSingleView().getRecordStatus();
-                presenter.setCapture(recordStatus == 40);
+                presenter.capture(recordStatus == 40);
                 break;
 			case R.id.sb_capture:
-                presenter.registerNetReceiver();
+                presenter.showPlayPath();
                 break;
 			case R.id.iv_soothingMusic:
                 {
@@ -2007,7 +2008,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
                 break;
 			case R.id.ibtn_play_back_file:
                 presenter.isLoaded = true;
-                setBackPlayMode(presenter.getBackPlayMode() != 0 ? 0 : 1);
+                setBackPlayMode(presenter.getPlaySource() != 0 ? 0 : 1);
                 break;
 			case R.id.ibtn_play_ptz:
                 {
@@ -2128,7 +2129,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		if (!presenter.checkDeviceChanged()) {
+		if (!presenter.checkDeviceId()) {
 			mMultiViewPlayView.stopAll();
 			presenter.showSwitchableDevices();
 		}
@@ -2154,17 +2155,17 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 
 			// After a purchase in cloud mode with no dates loaded, the ad is hidden and cloud
 			// records are loaded again. isPurchased is cleared so this happens only once.
-			if (presenter.isPurchased && presenter.getBackPlayMode() == 0 &&
+			if (presenter.isPurchased && presenter.getPlaySource() == 0 &&
 					mSpinner.getAdapter() == null) {
 				presenter.isPurchased = false;
 				mImageViewCloudAd.setTag(null);
 				mImageViewCloudAd.setVisibility(View.GONE);
-				presenter.setBackPlayData(0);
+				presenter.getBackPlayData(0);
 			}
 			if (this.presenter.getPlayState() == 3) {
                 resumePlayback();
 			}
-			if (presenter.isSdCardFormatted && presenter.getBackPlayMode() == 1) {
+			if (presenter.isSdCardFormatted && presenter.getPlaySource() == 1) {
 				onTfCardFormatted();
 			}
 		}
@@ -2292,10 +2293,10 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
         Logger.d("CloudPlayActivity",
                 "setBackPlayMode >>> backPlayMode=" + mode
                         + " >>> mPresenter.getBackPlayMode()="
-                        + presenter.getBackPlayMode());
+                        + presenter.getPlaySource());
         // The field is stored even when the mode is unchanged, but the rest runs only on a real
         // change, so repeated calls do not reload data.
-        if (mode == presenter.getBackPlayMode()) {
+        if (mode == presenter.getPlaySource()) {
             return;
         }
         showProgress();
@@ -2350,7 +2351,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
         // The timeline and spinner are reset before setBackPlayData, so the new mode's results
         // land in cleared views with fresh listeners.
         initCloudEventAndData();
-        presenter.setBackPlayData(mode);
+        presenter.getBackPlayData(mode);
         resetLandscapeBackPlayModeButton();
 	}
 
@@ -2358,12 +2359,12 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	 * 停止时暂停云回放
 	 */
 	protected void pausePlaybackOnStop() {
-        if (presenter.getBackPlayMode() == 0) {
+        if (presenter.getPlaySource() == 0) {
             presenter.setPaused(true);
             if (mVideoView.getPlayerStatus() == 2) {
                 mVideoView.pause();
             }
-        } else if (presenter.getBackPlayMode() == 1) {
+        } else if (presenter.getPlaySource() == 1) {
             // TF卡回放不处理
         }
 	}
@@ -2377,12 +2378,12 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	 * 重新开始时恢复云回放
 	 */
 	protected void resumePlayback() {
-        if (presenter.getBackPlayMode() == 0) {
+        if (presenter.getPlaySource() == 0) {
             presenter.setPaused(false);
             if (mVideoView.getPlayerStatus() == 3) {
                 mVideoView.resumePlay();
             }
-        } else if (presenter.getBackPlayMode() == 1) {
+        } else if (presenter.getPlaySource() == 1) {
             // TF卡回放不处理
         }
 	}
@@ -2421,7 +2422,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
         }
         // In TF mode the stream type and timestamp are set before the command, and the command
         // carries the same indicate time.
-        if (presenter.getBackPlayMode() == 1) {
+        if (presenter.getPlaySource() == 1) {
             mMultiViewPlayView.getSingleView().setStreamType(StreamType.TFRecStream);
             mMultiViewPlayView.getSingleView().setTFRecStreamTimeStamp(presenter.getIndicateTime2());
             mMultiViewPlayView.getSingleView().sendCommand(String.valueOf(presenter.getIndicateTime2()), 2);
@@ -2458,10 +2459,10 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
                     "resetLandscapeAudioButtonStatus >>> mPresenter.getCurrentPlayMode()="
                             + presenter.getPlayState()
                             + " >>> mPresenter.getBackPlayMode()="
-                            + presenter.getBackPlayMode());
+                            + presenter.getPlaySource());
             boolean isStreamMuted;
             if (presenter.getPlayState() == 3 &&
-                    presenter.getBackPlayMode() == 0) {
+                    presenter.getPlaySource() == 0) {
                 Logger
                         .d("CloudPlayActivity", "resetLandscapeAudioButtonStatus >>> (boolean)" +
                                 " mBtnCloudPlayAudio.getTag()=" + (boolean) mBtnCloudPlayAudio.getTag());
@@ -2482,13 +2483,13 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	public void setPlayMode(int mode) {
         Logger.d("CloudPlayActivity", "showAndHideView >>> currentPlayMode=" + mode);
         Logger.d("CloudPlayActivity", "showAndHideView >>> mPresenter.getBackPlayMode()="
-                + presenter.getBackPlayMode());
+                + presenter.getPlaySource());
         boolean isOpenStream = false;
         switch (mode) {
             case 2:
                 // Without a back play mode (-1) there is nothing to leave, so the switch is
                 // skipped, but the layout below still runs.
-                if (presenter.getBackPlayMode() == -1) {
+                if (presenter.getPlaySource() == -1) {
                     break;
                 }
                 mMultiViewPlayView.getSingleView().setPlayingCloudVideoStatus(false);
@@ -2496,20 +2497,20 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
                 mImageViewCloudBackCurTime
                         .setVisibility(View.GONE);
                 presenter.stopPlayback();
-                if (presenter.getBackPlayMode() == 1) {
+                if (presenter.getPlaySource() == 1) {
                     mMultiViewPlayView.getSingleView().stopVideo();
                 }
                 setFullScreen(presenter.isPlaying);
                 mMultiViewPlayView.getSingleView().setStreamType(StreamType.LiveStream);
-                mMultiViewPlayView.getSingleView().resetPlayState();
+                mMultiViewPlayView.getSingleView().stopVideo();
                 mMultiViewPlayView.getSingleView().startVideo();
                 break;
             case 3:
-                if (presenter.getBackPlayMode() == 1) {
+                if (presenter.getPlaySource() == 1) {
                     mFlVideoViewRooter.setAlpha(0);
                     mMultiViewPlayView.getSingleView().openStream();
                     isOpenStream = mMultiViewPlayView.getSingleView().getAudioStatus() == 31;
-                } else if (presenter.getBackPlayMode() == 0) {
+                } else if (presenter.getPlaySource() == 0) {
                     // 云回放
                     mMultiViewPlayView.getSingleView().setPlayingCloudVideoStatus(true);
                     stopPlayback2();
@@ -2559,7 +2560,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
                 mLlPlaySpeakContent.setVisibility(View.GONE);
                 mLlPtzRooter.setVisibility(View.GONE);
                 {
-                    if (presenter.getBackPlayMode() == 0) {
+                    if (presenter.getPlaySource() == 0) {
                         // 云回放
                         mMultiViewPlayView.setVisibility(View.INVISIBLE);
                         mRlPlay.setVisibility(View.INVISIBLE);
@@ -2591,7 +2592,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
                 } else {
                     mLlBtnRooter.setVisibility(View.VISIBLE);
                     mLlPlaySpeakContent.setVisibility(View.GONE);
-                    if (presenter.getBackPlayMode() == 0) {
+                    if (presenter.getPlaySource() == 0) {
                         // 云回放
                         mMultiViewPlayView.setVisibility(View.INVISIBLE);
                         mRlPlay.setVisibility(View.INVISIBLE);
@@ -2616,9 +2617,9 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
         if (mLlHorizontalContainer.isShown()) {
             Logger.d("CloudPlayActivity",
                     "resetLandscapeBackPlayModeButtonStatus >>> mPresenter.getBackPlayMode()="
-                            + presenter.getBackPlayMode());
+                            + presenter.getPlaySource());
             ((ImageView) mLlHorizontalContainer.findViewById(R.id.btn_landscape_backPlayMode))
-                    .setImageResource(presenter.getBackPlayMode() == 0 ?
+                    .setImageResource(presenter.getPlaySource() == 0 ?
                             R.drawable.slt_landscape_cloud_mode_bg
                             : R.drawable.slt_landscape_tf_mode_bg);
         }
@@ -2639,7 +2640,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
                 boolean isChanged = !presenter.deviceId.equals(deviceUid);
                 {
                     int videoStatus = mMultiViewPlayView.getSingleView().getVideoStatus();
-                    presenter.addPlayPath(deviceUid, videoStatus == 22);
+                    presenter.bindDevice(deviceUid, videoStatus == 22);
                 }
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 presenter.setAudio(true);
@@ -2647,10 +2648,10 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
                 if (isChanged) {
                     // 初始化云回放事件
                     initCloudEventAndData();
-                    presenter.setBackPlayData(0);
+                    presenter.getBackPlayData(0);
                 } else {
                     //如果已进入回放模式,切换到横屏
-                    if (presenter.getBackPlayMode() != -1) {
+                    if (presenter.getPlaySource() != -1) {
                         setLandscapeMode(false);
                     }
                     if (mFlCloudPreviewRoot.getTag() != null) {
@@ -2663,6 +2664,32 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 
     public void showLastVideoNotice() {
         showToast(getString(R.string.the_last_video_has_been_played_notice));
+    }
+
+    @Override
+    public void onPlayStarted(boolean isSuccess) {
+        if (presenter != null) presenter.setPlaying(isSuccess);
+    }
+
+    @Override
+    public void clearRecords() {
+        mTimeScaleRecyclerView.clearData();
+    }
+
+    /** The presenter's way to switch the playback source (1: the SD card) after a failed cloud check. */
+    @Override
+    public void setRetryCount(int backPlayMode) {
+        setBackPlayMode(backPlayMode);
+    }
+
+    @Override
+    public void setVolume(int streamVolume) {
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, 0);
+    }
+
+    @Override
+    public void showToast(String text) {
+        super.showToast(text);
     }
 
     @Override

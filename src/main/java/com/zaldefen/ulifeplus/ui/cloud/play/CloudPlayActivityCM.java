@@ -39,8 +39,8 @@ public class CloudPlayActivityCM extends CloudPlayActivity {
     public void showThumbnail(String thumbPath, Drawable thumbDrawable) {
         // resume unless the video is already playing (status 22)
         if (22 != mMultiViewPlayView.getSingleView().getVideoStatus()) {
-            mMultiViewPlayView.getSingleView().resumePlay();
-            mMultiViewPlayView.getSingleView().resumeStream();
+            mMultiViewPlayView.getSingleView().resume();
+            mMultiViewPlayView.getSingleView().openStream();
             ibtnPasue.setImageResource(R.drawable.record_pause);
         }
         // Runs whether or not playback was resumed above.
@@ -112,12 +112,12 @@ public class CloudPlayActivityCM extends CloudPlayActivity {
             // Playback and stream are paused or resumed together. The icon then shows the action
             // the next tap will perform.
             if (22 == mMultiViewPlayView.getSingleView().getVideoStatus()) {
-                mMultiViewPlayView.getSingleView().pausePlay();
-                mMultiViewPlayView.getSingleView().pauseStream();
+                mMultiViewPlayView.getSingleView().pausePlayback();
+                mMultiViewPlayView.getSingleView().closeStream();
                 ibtnPasue.setImageResource(R.drawable.record_resume);
             } else {
-                mMultiViewPlayView.getSingleView().resumePlay();
-                mMultiViewPlayView.getSingleView().resumeStream();
+                mMultiViewPlayView.getSingleView().resume();
+                mMultiViewPlayView.getSingleView().openStream();
                 ibtnPasue.setImageResource(R.drawable.record_pause);
             }
 
@@ -130,7 +130,7 @@ public class CloudPlayActivityCM extends CloudPlayActivity {
     public void showStatusRes(int strResId) {
         // Only the owner of the device gets the order button. If the device is not found, it is
         // treated as not owned, and the dialog shows only a yes button that closes the screen.
-        Device device = DeviceManager.getInstance().findDevice(((CloudPlayPresenter) mPresenter).deviceId);
+        Device device = DeviceManager.getInstance().findDevice(((CloudPlayPresenter) presenter).deviceId);
         boolean isOwn = false;
         if (device != null && device.isOwn) {
             isOwn = true;
@@ -147,7 +147,7 @@ public class CloudPlayActivityCM extends CloudPlayActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        PackageOrderActivity.start(CloudPlayActivityCM.this, ((CloudPlayPresenter) mPresenter).deviceId);
+                        PackageOrderActivity.start(CloudPlayActivityCM.this, ((CloudPlayPresenter) presenter).deviceId);
                         finish();
                     }
                 });

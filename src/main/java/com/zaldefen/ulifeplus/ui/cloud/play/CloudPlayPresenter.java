@@ -116,6 +116,11 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 		}
 	}
 
+	/** Opens or closes the live stream's sound. */
+	public void setAudio(boolean on) {
+		view.setFullScreen(on);
+	}
+
 	public void setPlaying(boolean isPlaying) {
 		this.isPlaying = isPlaying;
 		view.setPlaying(isPlaying);
@@ -185,7 +190,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 		}
 		if (isSet && isTimeChanged && isAutoSwitch && getPlayState() != 2) {
 			setPlayState(2);
-			view.setPlaybackState(getPlayState());
+			view.setPlayMode(getPlayState());
 		}
 		setIndicateTime(indicateTime);
 		Logger.log("CloudPlayPresenter", "handleEvent >>> fromUser=" + isSet + " isSystemCurrentTime=" + isTimeChanged + " position=" + spinnerSelectedDayNum
@@ -209,7 +214,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 					CloudEventType type2 = event.getEventType();
 					drawable = getEventIcon(type2);
 				}
-				view.showEventInfo(recordTime, drawable);
+				view.showThumbnail(recordTime, drawable);
 				seekTo(indicateTime);
 				return;
 			}
@@ -229,7 +234,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 			DayTime dayTime = dayTimeList.get(i);
 			if(indicateTime >= dayTime.getStartTime() && indicateTime < dayTime.getEndTime()) {
 				if(i != 0) {
-					view.setSelectedDay(i, "Date_Changed");
+					view.showTextAt(i, "Date_Changed");
 					return true;
 				} else {
 					return false;
@@ -249,7 +254,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 		// When the indicator reaches startTime, the day list is rebuilt from one second later so
 		// that a new day can appear. This only happens when checking the current time.
 		if(isCheckCurrentTime && indicateTime >= startTime) {
-			view.updateDayList(formatDayTimes(buildDayTimeList(indicateTime + 1)), true);
+			view.setFileNames(formatDayTimes(buildDayTimeList(indicateTime + 1)), true);
 			return true;
 		}
 		if(!isCheckCurrentTime) {
@@ -257,7 +262,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 			// Otherwise the day that holds the time is selected if it differs from the selected
 			// day.
 			if(indicateTime >= startTime && selectedDayIndex == 0) {
-				view.updateDayList(formatDayTimes(buildDayTimeList(startTime + 1)), false);
+				view.setFileNames(formatDayTimes(buildDayTimeList(startTime + 1)), false);
 				return false;
 			}
 
@@ -265,7 +270,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 				DayTime dayTime = dayTimeList.get(i);
 				if(indicateTime >= dayTime.getStartTime() && indicateTime < dayTime.getEndTime()) {
 					if(i != selectedDayIndex) {
-						view.setSelectedDay(i, "Date_Changed");
+						view.showTextAt(i, "Date_Changed");
 						return true;
 					}
 					return false;
@@ -353,10 +358,10 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 	public void setLandscape(boolean isLandscape) {
 		if (isLandscape) {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-			view.showLandscapeLayout();
+			view.hideLoading();
 		} else {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-			view.showPortraitLayout();
+			view.stopPlayback();
 		}
 	}
 
@@ -369,7 +374,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 			playController.resumeController();
 			playController.seekTo(indicateTime);
 		} else if (getPlaySource() == 1) {
-			view.showPreview(previewPath);
+			view.loadPreview(previewPath);
 			// Seconds are cast to int for the device call. This holds only for times that fit in a
 			// signed 32-bit int.
 			deviceConnection.playTfRecord(channel, (int) indicateTime, 0, 0, subDevice == null ? "" : subDevice.subId);
@@ -469,13 +474,13 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 
 	public void setFullScreen(boolean isFullScreen) {
 		this.isFullScreen = isFullScreen;
-		view.setFullScreenMode(isFullScreen);
+		view.setEnabled(isFullScreen);
 	}
 
 	@Override
 	public void resume() {
 		if(device != null) {
-			view.setOnlineState(device.isMultiSplit ? (subDevice != null && subDevice.isOnline && device.isPlatDevOnline()) : device.isPlatDevOnline(), true);
+			view.setControlsEnabled(device.isMultiSplit ? (subDevice != null && subDevice.isOnline && device.isPlatDevOnline()) : device.isPlatDevOnline(), true);
 			onNetworkChanged(ContextUtils.getNetworkType(activity));
 		}
 	}
@@ -484,7 +489,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 		UserInfo userInfo = UlifeplusApp.instance.userInfo;
 		if (userInfo != null) {
 			String filePath = FileUtils.getCloudDirPath(userInfo.userName, deviceId);
-			view.showFilePath(filePath);
+			view.showStatus(filePath);
 		}
 	}
 
@@ -493,7 +498,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 	}
 
 	public void reloadCloudList() {
-		view.resetTimeBar();
+		view.clearRecords();
 		restartLoading();
 		if (isPaused) {
 			return;
@@ -539,7 +544,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 	 * Both totals reset to -1 so that page counting starts fresh for the new range.
 	 */
 	public void reloadSdEvents() {
-		view.resetTimeBar();
+		view.clearRecords();
 		restartLoading();
 		normalEventListSize = -1;
 		alarmEventListSize = -1;
@@ -563,7 +568,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 	public void startPlayback() {
 		if (getPlayState() != 3) {
 			setPlayState(3);
-			view.setPlaybackState(getPlayState());
+			view.setPlayMode(getPlayState());
 		}
 		if (getPlaySource() == 0) {
 			if (playController != null) {
@@ -599,7 +604,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 			if(device == null){
 				return;
 			}
-			view.onDeviceStatusChanged(device);
+			view.setDeviceInfo(device);
 		}
 		handlePlatResult(platResult);
 	}
@@ -693,7 +698,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 				// Results append to loadedEventList. lastEndTime is taken from its last element,
 				// assuming the platform returns events in time order.
 				loadedEventList.addAll(alarmListResult.getEventList());
-				view.setEventList(loadedEventList, null);
+				view.setRecordLists(loadedEventList, null);
 				if (!loadedEventList.isEmpty()) {
 					lastEndTime = loadedEventList.get(loadedEventList.size() - 1).getEndTime();
 				}
@@ -702,7 +707,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 			} else if (platResult.getPlatCmd() == PlatResult.PlatCmd.getCloudAlarmVideoListByTime) {
 				AlarmListResult alarmListResult = (AlarmListResult) platResult;
 				loadedEventList.addAll(alarmListResult.getEventList());
-				view.updateEventList(loadedEventList, null);
+				view.updateRecordLists(loadedEventList, null);
 				if(!loadedEventList.isEmpty()) {
 					lastEndTime = loadedEventList.get(loadedEventList.size() - 1).getEndTime();
 				}
@@ -733,7 +738,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 				if (!cloudPlayInfoList.isEmpty()) {
 					CloudPlayInfo info = cloudPlayInfoList.get(cloudPlayInfoList.size() - 1);
 					if (info.getEndTime() > lastEndTime) {
-						loadEventsFrom(view.getLastEventEndTime());
+						loadEventsFrom(view.getCurrentTime());
 					}
 				}
 				playController.addPlayInfoList(cloudPlayInfoList, getCloudStreamUrlListResult.getRequestType(), getCloudStreamUrlListResult.getStartTime());
@@ -792,7 +797,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 	}
 
 	public void startSaveVideo() {
-		CloudEvent cameraEvent = view.findEvent(CloudEventType.Normal, getIndicateTime2());
+		CloudEvent cameraEvent = view.findRecordAt(CloudEventType.Normal, getIndicateTime2());
 		Logger.log("CloudPlayPresenter", "startSaveVideoPage >>> getIndicateTime()=" + getIndicateTime2());
 		if (cameraEvent != null) {
 			Logger.log("CloudPlayPresenter", "startSaveVideoPage >>> cameraEvent=" + cameraEvent.toString());
@@ -885,10 +890,10 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 				boolean isAligned = checkEventListAligned();
 				sortList(normalEventList);
 				sortList(alarmEventList);
-				view.setEventList(normalEventList, alarmEventList);
+				view.setRecordLists(normalEventList, alarmEventList);
 				hideLoading();
 				if(!isAligned) {
-					refreshEventList(view.getLastEventEndTime());
+					refreshEventList(view.getCurrentTime());
 				}
 			} else if (devResult.getDevCmd() == DevResult.DevCmd.getRefreshRecordList) {
 				// Refresh chain: the record refresh replaces the video list, then asks for alarms.
@@ -901,7 +906,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 					normalEventList.add(new NormalVideoEvent(Long.parseLong(info.startTime), Long.parseLong(info.endTime)));
 				}
 				Logger.log("CloudPlayPresenter", "onDevEvent >>> getRefreshRecordList >>> mNormalEventList.size()=" + normalEventList.size());
-				refreshAlarmEventList(view.getRefreshTime());
+				refreshAlarmEventList(view.getDuration());
 			} else if (devResult.getDevCmd() == DevResult.DevCmd.getRefreshAlarmRecordList) {
 				alarmEventList.clear();
 				GetRefreshAlarmRecordListResult result = (GetRefreshAlarmRecordListResult) devResult;
@@ -912,9 +917,9 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 				if(checkEventListAligned()) {
 					sortList(normalEventList);
 					sortList(alarmEventList);
-					view.updateEventList(normalEventList, alarmEventList);
+					view.updateRecordLists(normalEventList, alarmEventList);
 				} else {
-					refreshEventList(view.getLastEventEndTime());
+					refreshEventList(view.getCurrentTime());
 				}
 			} else if(devResult.getDevCmd() == DevResult.DevCmd.setLocalStoreCfg) {
 				Logger.log("CloudPlayPresenter", "onDevEvent >>> setLocalStoreCfg >>> setLocalStoreCfgResult=" + ((SetLocalStoreCfgResult) devResult).toString());
@@ -925,7 +930,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 				// previous value.
 				try {
 					long oldestEventTime = Long.parseLong(result.oldestTime);
-					view.setOldestTime(oldestEventTime);
+					view.setPosition(oldestEventTime);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

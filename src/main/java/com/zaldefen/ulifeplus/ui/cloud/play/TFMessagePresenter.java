@@ -107,7 +107,7 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
                     return;
                 } else if (devResult.getDevCmd() == DevCmd.getFileForMonth) {// 获取设备存储卡上的月文件列表
 
-                    List<CloudSupport.MonthFileInfo> monthFileInfoList = ((GetFileForMonthResult) devResult).fileForMoth.monthFiles;
+                    List<CloudSupport.MonthFileInfo> monthFileInfoList = ((GetFileForMonthResult) devResult).fileForMoth.dayList;
 
                     // Clearing first means a null or empty reply leaves fileList empty.
                     fileList.clear();
@@ -497,7 +497,7 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
 
     public void setSearchRange(long searchStartTime, long searchEndTime) {
         // Stores the range, then queries the device record list for it.
-        LoadingDialog.show(activity);
+        LoadingDialog.showLoadingDialog(activity);
 
         this.searchStartTime = searchStartTime;
         this.searchEndTime = searchEndTime;
@@ -517,7 +517,7 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
         // TF card storage requests the month file list. Cloud storage builds a new CloudPlayQueue
         // on each call, then requests menu info. Other storage types do nothing.
         if (showLoading) {
-            LoadingDialog.show(activity);
+            LoadingDialog.showLoadingDialog(activity);
         }
         int storageType = this.storageType;
         if (storageType == 1) {
@@ -531,8 +531,8 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void detach() {
+        super.detach();
         // Release only if a cloud load created the queue.
         CloudPlayQueue fileLoader = this.fileLoader;
         if (fileLoader != null) {

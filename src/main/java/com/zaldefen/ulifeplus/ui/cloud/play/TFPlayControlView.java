@@ -98,4 +98,14 @@ public interface TFPlayControlView {
   void setVolume(int streamVolume);
 
   void clearRecords();
+
+  void loadPreview(String previewPath);
+
+  void setBackPlayMode(int mode);
+
+  void setLoading(boolean isLoading);
+
+  void setPlayMode(int mode);
+
+  void onPlayEndVoid();
 }

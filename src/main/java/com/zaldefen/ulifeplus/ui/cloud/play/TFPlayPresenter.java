@@ -60,7 +60,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayDisplay> implements Clo
   public void requestPlayback() {
     // requestSeq is static, so the sequence is shared by every presenter. The pre-increment makes
     // the first request use 1001.
-    cloudClient.requestOssInfo(deviceId, ++requestSeq);
+    connectionRegistry.getCloudOssInfo(deviceId, ++requestSeq);
   }
 
   private static int requestSeq = 1000;
@@ -70,7 +70,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayDisplay> implements Clo
     // For a sub-device the id becomes deviceId, a separator, then subId. Without a sub-device it
     // is deviceId alone.
     String deviceIdx = deviceId + ((subDevice == null) ? "" : File.separator + subDevice.subId);
-    cloudClient.requestStreamUrlList(deviceIdx, eventType, stime, etime);
+    connectionRegistry.getCloudStreamUrlList(deviceIdx, eventType, stime, etime);
   }
 
   public void playRecordRange(long startTime, long duration) {

@@ -256,7 +256,6 @@ public class AddDevActivity extends BaseActivity {
         new SchedulerUtils();
         new SchedulerUtils();
         searchSubscription = Observable.interval(0, 4000, TimeUnit.MILLISECONDS)//延时0,每隔4秒发送一条查询消息
-                  .compose(SchedulerUtils.ioToMain)
                 .subscribeOn(Schedulers.io()).map(new Function<Long, Boolean>() {
                     @Override
                     public Boolean apply(Long aLong) throws Exception {

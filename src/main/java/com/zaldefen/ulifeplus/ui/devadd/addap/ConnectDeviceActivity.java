@@ -92,9 +92,9 @@ public class ConnectDeviceActivity extends BaseActivity {
                                 // A disposed CompositeDisposable stops the interval and also
                                 // disposes anything added to it later.
                                 disposables.dispose();
-                                // Shows the ID of the list's first entry. A non-empty text is what
+                                // Shows the ID of the matched device. A non-empty text is what
                                 // lets onViewClicked move on.
-                                mApWifiTv.setText(devices.get(0).szDevID);
+                                mApWifiTv.setText(AddDeviceInfo.getInfo().mLanDevice.szDevID);
                                 for (LanDevice device : devices) {
                                 }
                             }
@@ -102,6 +102,13 @@ public class ConnectDeviceActivity extends BaseActivity {
             }
         });
         disposables.add(disposable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the search when the screen goes without a match.
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -153,7 +153,7 @@ public class NvrSinglePlayExpActivity extends BaseActivity<NvrFourPresenter> {
                 // The path is built per user name and uid. A null userInfo throws here, before
                 // anything is sent.
                 String picturePath = FileUtils
-                        .buildPicturePath(UlifeplusApp.instance.userInfo.userName, uid);
+                        .getSnapshotPath(UlifeplusApp.instance.userInfo.userName, uid);
                 soundPool.play(camShotSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                 mNvrPlayView.getSingleView().sendTalk(picturePath);
                 // Scanning makes the saved file visible to media apps.

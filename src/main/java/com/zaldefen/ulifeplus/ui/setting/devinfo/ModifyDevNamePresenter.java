@@ -73,13 +73,13 @@ public class ModifyDevNamePresenter extends BasePresenter<ModifyDevNameView> {
       restartLoading();
       newName = newDevName;
       // Stored before the server answers, so it stays even if the rename fails.
-      PreferenceUtils.saveString(deviceId, newDevName);
+      PreferenceUtils.putString(deviceId, newDevName);
       connectionRegistry.modifyDeviceName(deviceId, newDevName);
     } else if (requestType == 1006) {
       restartLoading();
       newName = newDevName;
       // For example, device "abc" on channel 2 uses the key "abc_subDevChn=2_subDevName".
-      PreferenceUtils.saveString(this.deviceId + "_subDevChn=" + this.channel + "_subDevName", newDevName);
+      PreferenceUtils.putString(this.deviceId + "_subDevChn=" + this.channel + "_subDevName", newDevName);
       connectionRegistry.modifySubDeviceName(this.deviceId, this.channel, newDevName);
     }
   }

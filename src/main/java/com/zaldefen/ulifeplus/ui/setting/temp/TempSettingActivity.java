@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -28,7 +27,7 @@ import java.util.List;
  * all of it to the camera.
  */
 public class TempSettingActivity extends BaseActivity<TempSettingPresenter> implements TempSettingView,
-        RadioGroup.OnCheckedChangeListener, AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener {
+        RadioGroup.OnCheckedChangeListener, AdapterView.OnItemClickListener {
     private TextView mRightText;
     private RadioGroup mRgUnit;
     private RadioGroup mRgLimit;
@@ -112,11 +111,6 @@ public class TempSettingActivity extends BaseActivity<TempSettingPresenter> impl
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        mRightText.setVisibility(View.VISIBLE);
-    }
-
-    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String temp = temps.get(position);
         if (mRgLimit.getCheckedRadioButtonId() == R.id.radioBtn_upperLimit) {
@@ -124,7 +118,6 @@ public class TempSettingActivity extends BaseActivity<TempSettingPresenter> impl
         } else {
             showTempValues(upperLimit, temp);
         }
-        mRightText.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -156,8 +149,6 @@ public class TempSettingActivity extends BaseActivity<TempSettingPresenter> impl
     public void showTempInfo(TempInfo tempInfo) {
         mRgUnit.setOnCheckedChangeListener(null);
         mRgLimit.setOnCheckedChangeListener(null);
-        mCbUpperAlarm.setOnCheckedChangeListener(null);
-        mCbLowerAlarm.setOnCheckedChangeListener(null);
         boolean fahrenheit = tempInfo.tempType == 1;
         String unit = getString(fahrenheit ? R.string.temp_setting_degrees_F : R.string.temp_setting_centigrade);
         mRgUnit.check(fahrenheit ? R.id.radioBtn_temp_f : R.id.radioBtn_temp_c);
@@ -171,9 +162,6 @@ public class TempSettingActivity extends BaseActivity<TempSettingPresenter> impl
                 (fahrenheit ? tempInfo.bottomFahrenheit : tempInfo.bottomCelsius) + unit);
         mRgUnit.setOnCheckedChangeListener(this);
         mRgLimit.setOnCheckedChangeListener(this);
-        mCbUpperAlarm.setOnCheckedChangeListener(this);
-        mCbLowerAlarm.setOnCheckedChangeListener(this);
-        mRightText.setVisibility(View.GONE);
         loadList();
     }
 

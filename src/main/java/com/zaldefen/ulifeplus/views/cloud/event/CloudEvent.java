@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * A stretch of cloud video between two times (epoch seconds).
  */
-public class CloudEvent {
+public class CloudEvent implements Comparable<CloudEvent> {
     private long startTime;
     private long endTime;
     private CloudEventType eventType = CloudEventType.Normal;
@@ -53,6 +53,12 @@ public class CloudEvent {
 
     private static String format(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(seconds * 1000));
+    }
+
+    /** Orders by start time. */
+    @Override
+    public int compareTo(CloudEvent other) {
+        return Long.compare(startTime, other.startTime);
     }
 
     @Override

@@ -12,7 +12,7 @@ public enum CloudEventType {
     Sound(Color.parseColor("#1E88E5")),
     Temp(Color.parseColor("#E53935"));
 
-    private final int color;
+    private int color;
 
     CloudEventType(int color) {
         this.color = color;
@@ -20,5 +20,9 @@ public enum CloudEventType {
 
     public int getColor() {
         return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
     }
 }

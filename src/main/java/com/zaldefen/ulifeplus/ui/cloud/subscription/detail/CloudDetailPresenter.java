@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.cloud.subscription.detail;
 
-import a.c.b.a.i.f;
+import app.platform.entity.SubDeviceInfo;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,7 +38,7 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailView> {
 
     protected String title;
 
-    protected List<f> subDevices;
+    protected List<SubDeviceInfo> subDevices;
 
     protected boolean needRefresh = false;
 
@@ -97,12 +97,12 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailView> {
             if (isMultiSplit && device.subDeviceListIsNotEmpty()) {
                 subDevices = new ArrayList<>();
                 for (Device.SubDevice subDevice : device.subDevList) {
-                    f subDeviceInfo = new f();
-                    subDeviceInfo.d = subDevice.subDevName;
-                    subDeviceInfo.c = subDevice.chnNum;
-                    subDeviceInfo.a = subDevice.devId;
-                    subDeviceInfo.b = subDevice.subId;
-                    subDeviceInfo.e = subDevice.isOnline ? 1 : 0;
+                    SubDeviceInfo subDeviceInfo = new SubDeviceInfo();
+                    subDeviceInfo.subDevName = subDevice.subDevName;
+                    subDeviceInfo.chnNum = subDevice.chnNum;
+                    subDeviceInfo.devId = subDevice.devId;
+                    subDeviceInfo.subId = subDevice.subId;
+                    subDeviceInfo.onlineStatus = subDevice.isOnline ? 1 : 0;
                     subDevices.add(subDeviceInfo);
                 }
             }
@@ -129,7 +129,7 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailView> {
         } else if (platResult.getPlatCmd() == PlatResult.PlatCmd.getSubDevListRecord) {
             hideLoading();
             GetSubDevListRecordResult getSubDevListRecordResult = (GetSubDevListRecordResult) platResult;
-            List<f> subDeviceInfoList = getSubDevListRecordResult.subDevList;
+            List<SubDeviceInfo> subDeviceInfoList = getSubDevListRecordResult.subDevList;
             // A null or empty reply keeps any earlier sub-device list.
             if (subDeviceInfoList != null && !subDeviceInfoList.isEmpty()) {
                 subDevices = new ArrayList<>();
@@ -144,7 +144,7 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailView> {
                 activity.setResult(1, intent);
                 activity.finish();
             } else {
-                showMessage2(activity.getString(R.string.set_failed));
+                showToast(activity.getString(R.string.set_failed));
             }
         } else if (platResult.getPlatCmd() == PlatResult.PlatCmd.queryOrder) {
             OrderResult orderResult = (OrderResult) platResult;
@@ -251,8 +251,8 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailView> {
     public AlertDialog buildSubDeviceDialog() {
         List<String> subDeviceNames = new ArrayList<>();
         // subDevices must be non-null here. The activity checks this before calling.
-        for (f subDeviceInfo : subDevices) {
-            subDeviceNames.add(subDeviceInfo.d);
+        for (SubDeviceInfo subDeviceInfo : subDevices) {
+            subDeviceNames.add(subDeviceInfo.subDevName);
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -262,15 +262,15 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailView> {
         builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                final f subDeviceInfo = subDevices.get(which);
+                final SubDeviceInfo subDeviceInfo = subDevices.get(which);
                 // Removed devices play through their devCap. Bound devices play by channel with
                 // the same arguments as the single-channel path.
                 if (isRemovedDevice) {
-                    CloudPlayActivity.startSubDevice(activity, subDeviceInfo.a, subDeviceInfo.b,
-                            subDeviceInfo.d, devCap);
+                    CloudPlayActivity.startSubDevice(activity, subDeviceInfo.devId, subDeviceInfo.subId,
+                            subDeviceInfo.subDevName, devCap);
                 } else {
-                    CloudPlayActivity.start(activity, subDeviceInfo.a,
-                            subDeviceInfo.c, 2, 0, false, true, -1L);
+                    CloudPlayActivity.start(activity, subDeviceInfo.devId,
+                            subDeviceInfo.chnNum, 2, 0, false, true, -1L);
                 }
             }
         });
