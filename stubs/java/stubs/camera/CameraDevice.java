@@ -15,8 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import stubs.StubConfig;
-
 public class CameraDevice {
     /** Where stream frames go: one P2P session of the phone. */
     public interface FrameSink {
@@ -32,7 +30,7 @@ public class CameraDevice {
         void stop(CameraDevice camera, int channel, FrameSink sink);
     }
 
-    /** Set by the media part of the camera model; without it streams open but carry no frames. */
+    /** Makes the frames of the streams (the media part of the camera model). */
     public static volatile FrameSource frameSource = new CameraStream();
 
     private static final Map<String, CameraDevice> cameras = new ConcurrentHashMap<>();
@@ -52,7 +50,7 @@ public class CameraDevice {
         defaults();
     }
 
-    /** Puts a camera on the P2P network; one with the same uid is replaced. */
+    /** Puts a camera on the P2P network (it joined a network); one with the same uid is replaced. */
     public static CameraDevice add(String uid) {
         CameraDevice camera = new CameraDevice(uid);
         cameras.put(uid, camera);
@@ -61,10 +59,6 @@ public class CameraDevice {
 
     public static CameraDevice get(String uid) {
         return uid == null ? null : cameras.get(uid);
-    }
-
-    public static void remove(String uid) {
-        cameras.remove(uid);
     }
 
     public synchronized int getInt(String name) {
@@ -352,11 +346,5 @@ public class CameraDevice {
         if (open == null) return;
         for (Integer channel : new ArrayList<>(open)) closeStream(session, channel);
         streams.remove(session);
-    }
-
-    /** Channels streaming to a session. */
-    public List<Integer> openChannels(FrameSink session) {
-        List<Integer> open = streams.get(session);
-        return open == null ? new ArrayList<Integer>() : new ArrayList<>(open);
     }
 }

@@ -32,13 +32,14 @@ import java.util.Set;
 import java.util.UUID;
 
 import stubs.StubConfig;
+import stubs.camera.CameraDevice;
 
 public class PlatformServer {
     public static final int ERR_NO_USER = -10001;
     public static final int ERR_BAD_PASSWORD = -10002;
     public static final int ERR_USER_EXISTS = -10003;
     public static final int ERR_BAD_CODE = -10004;
-    public static final int ERR_NOT_LOGGED_IN = -10005;
+    public static final int ERR_NOT_LOGGED_IN = -20002;
     public static final int ERR_UNKNOWN_COMMAND = -10006;
     public static final int ERR_BOUND_BY_SELF = -10091;
     public static final int ERR_NOT_BOUND = -10093;
@@ -64,7 +65,6 @@ public class PlatformServer {
         int type;
         String owner;
         final Set<String> shares = new LinkedHashSet<>();
-        boolean registered;
         String softwareVersion = "1.0.0";
         String hardwareVersion = "1.0";
         final Map<String, String> attributes = new HashMap<>();
@@ -124,13 +124,6 @@ public class PlatformServer {
     /** The last verification code the server sent to the account (as mail or SMS would). */
     public synchronized String lastCodeFor(String account) {
         return codes.get(account);
-    }
-
-    /** A camera that came online reports itself to the platform. */
-    public synchronized void registerDevice(String deviceId, int type) {
-        Device d = device(deviceId);
-        d.type = type;
-        d.registered = true;
     }
 
     /** A camera's alarm or notice becomes a message for every user of the device. */
@@ -339,6 +332,7 @@ public class PlatformServer {
                 }
                 d.owner = user;
                 d.name = str(r, "serial");
+                d.type = r.get("maxRelateId").getAsInt();
                 return 0;
             }
             case "unbindSmartDevice": {
@@ -379,9 +373,8 @@ public class PlatformServer {
                 return 0;
             }
             case "checkDeviceRegister": {
-                Device d = devices.get(str(r, "sdeviceId"));
                 body.addProperty("deviceId", str(r, "sdeviceId"));
-                body.addProperty("isOnline", d != null && d.registered);
+                body.addProperty("isOnline", online(str(r, "sdeviceId")));
                 return 0;
             }
             case "getDeviceList": {
@@ -403,7 +396,7 @@ public class PlatformServer {
                     e.addProperty("deviceType", d.type);
                     e.addProperty("softwareVersion", d.softwareVersion);
                     e.addProperty("hardwareVersion", d.hardwareVersion);
-                    e.addProperty("onlineStatus", d.registered ? 1 : 0);
+                    e.addProperty("onlineStatus", online(d.id) ? 1 : 0);
                     list.add(e);
                 }
                 body.add("deviceEntityList", list);
@@ -499,7 +492,7 @@ public class PlatformServer {
                         JsonObject s = new JsonObject();
                         s.addProperty("deviceId", d.id);
                         s.addProperty("port", 0);
-                        s.addProperty("status", d.registered ? 1 : 0);
+                        s.addProperty("status", online(d.id) ? 1 : 0);
                         list.add(s);
                     }
                 }
@@ -658,6 +651,12 @@ public class PlatformServer {
             devices.put(id, d);
         }
         return d;
+    }
+
+    /** A camera that is online keeps itself registered with the platform. */
+    private static boolean online(String deviceId) {
+        CameraDevice camera = CameraDevice.get(deviceId);
+        return camera != null && camera.online;
     }
 
     private Device ownDevice(JsonObject r) {

@@ -48,7 +48,7 @@ public class PlatformManagerTest {
         String sessionId = app.registerAndLogin("secret1");
         assertEquals(sessionId, pm.getSessionId());
 
-        String uid = "A99762101007002";
+        String uid = "Z99762101007002";
         pm.bindSmartDevice(uid, "Garden", true, sessionId, 0, "push-token", "", "");
         assertEquals(0, app.await(PlatCmd.bindSmartDevice).getResponseCode());
 

@@ -28,7 +28,7 @@ public class LanConnectionTest {
 
     @Test
     public void searchFindsTheCameraAndSetWifiReachesIt() {
-        FakeCamera camera = FakeCamera.get("A99762101007001");
+        FakeCamera camera = FakeCamera.get("Z99762101007001");
         List<LanDevice> found = LanConnection.searchLanDevice(DevType.ALL, 2000);
         LanDevice device = null;
         for (LanDevice d : found) {

@@ -3,14 +3,10 @@ package com.zaldefen.lan.result;
 import com.zaldefen.lan.entity.DeviceAttr;
 
 public class GetDevAttrResult extends BaseResult {
-    private final DeviceAttr deviceAttr;
+    public final DeviceAttr deviceAttr;
 
     public GetDevAttrResult(PlatCmd platCmd, int responseCode, DeviceAttr deviceAttr) {
         super(platCmd, responseCode);
         this.deviceAttr = deviceAttr;
-    }
-
-    public DeviceAttr getDeviceAttr() {
-        return deviceAttr;
     }
 }

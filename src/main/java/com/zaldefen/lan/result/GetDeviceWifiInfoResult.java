@@ -5,14 +5,10 @@ import com.zaldefen.lan.entity.WifiInfo;
 import java.util.List;
 
 public class GetDeviceWifiInfoResult extends BaseResult {
-    private final List<WifiInfo> wifiInfos;
+    public final List<WifiInfo> wifiInfos;
 
     public GetDeviceWifiInfoResult(int responseCode, List<WifiInfo> wifiInfos) {
         super(PlatCmd.getDeviceWifiInfo, responseCode);
         this.wifiInfos = wifiInfos;
-    }
-
-    public List<WifiInfo> getWifiInfos() {
-        return wifiInfos;
     }
 }

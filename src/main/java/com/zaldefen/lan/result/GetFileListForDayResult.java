@@ -5,14 +5,10 @@ import com.zaldefen.lan.entity.FileDay;
 import java.util.List;
 
 public class GetFileListForDayResult extends BaseResult {
-    private final List<FileDay> files;
+    public final List<FileDay> files;
 
     public GetFileListForDayResult(int responseCode, List<FileDay> files) {
         super(PlatCmd.getFileListForDay, responseCode);
         this.files = files;
-    }
-
-    public List<FileDay> getFiles() {
-        return files;
     }
 }

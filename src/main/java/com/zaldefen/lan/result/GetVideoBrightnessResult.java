@@ -1,14 +1,10 @@
 package com.zaldefen.lan.result;
 
 public class GetVideoBrightnessResult extends BaseResult {
-    private final int brightness;
+    public final int brightness;
 
     public GetVideoBrightnessResult(int responseCode, int brightness) {
         super(PlatCmd.getVideoBrightness, responseCode);
         this.brightness = brightness;
-    }
-
-    public int getBrightness() {
-        return brightness;
     }
 }

@@ -50,7 +50,11 @@ public class PlatformSession {
     private final Map<String, OnRecvCallback> callbacks = new ConcurrentHashMap<>();
     private final Map<Integer, InetSocketAddress> servers = new ConcurrentHashMap<>();
     private final AtomicInteger requestCodes = new AtomicInteger();
-    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "platform-heartbeat");
+        t.setDaemon(true);
+        return t;
+    });
     private ScheduledFuture<?> heartbeat;
     private Socket link;
     private OutputStream linkOut;
@@ -116,7 +120,9 @@ public class PlatformSession {
         request.addProperty("Version", version);
         request.addProperty("Flag", flag);
         String reply;
-        InetSocketAddress address = servers.containsKey(serverType) ? servers.get(serverType) : servers.get(0);
+        // The platform's own requests for the https server (type 4) go to the platform server as well: the
+        // type-4 address the BS reply names is the cloud server's HTTP API, which the app calls itself.
+        InetSocketAddress address = serverType == 3 && servers.containsKey(3) ? servers.get(3) : servers.get(0);
         try (Socket socket = new Socket()) {
             socket.connect(address, timeoutMs);
             socket.setSoTimeout(timeoutMs);

@@ -50,10 +50,6 @@ public class DevResult {
         return devCmd;
     }
 
-    public int getChannel() {
-        return channel;
-    }
-
     public int getResponseCode() {
         return responseCode;
     }

@@ -81,7 +81,7 @@ public class DeviceConnection implements P2pTransport.Receiver {
     }
 
     public void removePlayerListener(PlayerListener player) {
-        players.values().remove(player);
+        players.values().removeIf(p -> p == player);
     }
 
     /** (Re)opens the P2P session; the ConnectResult's status is 0 when the device answered. */

@@ -2,7 +2,7 @@ package sdk.core.net.device.code;
 
 /** Why a device connection failed. */
 public enum ConnectErrorCode {
-    SUCCESS(0), UNKNOW(-1);
+    UNKNOW(-1);
 
     private final int value;
 
@@ -12,14 +12,5 @@ public enum ConnectErrorCode {
 
     public int getValue() {
         return value;
-    }
-
-    public static ConnectErrorCode fromValue(int value) {
-        for (ConnectErrorCode code : values()) {
-            if (code.value == value) {
-                return code;
-            }
-        }
-        return UNKNOW;
     }
 }

@@ -53,6 +53,9 @@ public class CloudApiTest {
             }
         });
 
+        platform.pm.getBsAddress("phone-uuid", "");
+        com.obravia.platform.api.result.AppGetBsAddressResult bs = platform.await(PlatCmd.appGetBSAddress);
+        System.out.println("DBG bs=" + bs.getServerInfos());
         app.core.sdk.platform.model.ServerAddress a = app.platform.ServerConfig.getInstance().getServer(4);
         System.out.println("DBG server4=" + (a == null ? null : a.host + ":" + a.port) + " n0=" + app.platform.ServerConfig.getInstance().getAddressList(0).size()+ " n3=" + app.platform.ServerConfig.getInstance().getAddressList(3).size());
         System.out.println("DBG sent=" + api.sendQuadRequest("A99762101001001", "7d-30", "1", "4.99", session, "buyer"));

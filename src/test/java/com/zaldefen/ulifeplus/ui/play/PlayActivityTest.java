@@ -46,7 +46,13 @@ public class PlayActivityTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivityCM.class);
         intent.putExtra("EXTRA_DEVICE_ID", uid);
-        PlayActivityCM activity = Robolectric.buildActivity(PlayActivityCM.class, intent).setup().get();
+        System.out.println("TIMING pre " + (System.currentTimeMillis() - t0));
+        org.robolectric.android.controller.ActivityController<PlayActivityCM> c = Robolectric.buildActivity(PlayActivityCM.class, intent);
+        c.create(); System.out.println("TIMING create " + (System.currentTimeMillis() - t0));
+        c.start(); c.postCreate(null); System.out.println("TIMING start " + (System.currentTimeMillis() - t0));
+        c.resume(); System.out.println("TIMING resume " + (System.currentTimeMillis() - t0));
+        c.visible(); System.out.println("TIMING visible " + (System.currentTimeMillis() - t0));
+        PlayActivityCM activity = c.get();
 
         System.out.println("TIMING setup " + (System.currentTimeMillis() - t0));
         PlayView view = activity.mMutilViewPlayView.getSingleView();
