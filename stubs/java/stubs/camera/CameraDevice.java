@@ -131,7 +131,6 @@ public class CameraDevice {
         params.addProperty("record_state", 0);
         params.addProperty("stream_quality", 0);
         params.addProperty("devChnNum", 1);
-        params.addProperty("signo", 0);
         params.addProperty("talk_bytes", 0);
         // The SD card holds a one-minute recording every two hours of the last three days.
         int now = (int) (System.currentTimeMillis() / 1000);
@@ -151,9 +150,6 @@ public class CameraDevice {
         JsonObject out = params.deepCopy();
         int code = 0;
         switch (cmd) {
-            case "connect":
-            case "sendHeartbeat":
-                break;
             case "startVideo":
                 if (params.get("passwd").getAsString().length() > 0 && !params.get("passwd").equals(p.get("passwd"))) {
                     code = -1;
@@ -166,7 +162,7 @@ public class CameraDevice {
                 break;
             case "modifyStreamPsw":
                 if (!params.get("passwd").equals(p.get("old_passwd"))) {
-                    code = 1;
+                    code = -1;
                     break;
                 }
                 params.add("passwd", p.get("passwd"));

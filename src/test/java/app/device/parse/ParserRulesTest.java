@@ -71,6 +71,6 @@ public class ParserRulesTest {
         assertEquals(5, result.getCapabilityType());
         assertTrue(result.capability.supportAlexaVoice);
         assertFalse(result.capability.supportAlexaMonitor);
-        assertEquals(0x67, new DevCapabilityResult(0, 0, "{}").getCapabilityType());
+        assertEquals(0x67, new DevCapabilityResult(0, 0, null).getCapabilityType());
     }
 }

@@ -634,6 +634,9 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 		// a no-op until stopVideo or a connect event resets the status.
 		if (23 == videoStatus || 24 == videoStatus) {
 			videoStatus = 20;
+			// A new stream polls again after pausePlayback stopped the polls.
+			pollingEnabled = true;
+			batteryTimerOn2 = true;
 			controller.setRenderer(renderer);
 			controller.resetVideoStarted();
 			if (overlay != null) {

@@ -71,7 +71,8 @@ public class CloudClientTest {
         client.getDevParamInfo(0);
         awaitResults(1);
 
-        assertTrue(results.get(0).getResponseCode() != 0);
+        // -1029 is what the play screens show as "device offline".
+        assertEquals(-1029, results.get(0).getResponseCode());
         assertTrue(((GetDevParamInfoResult) results.get(0)).getDevParamInfo() == null);
     }
 }

@@ -4,7 +4,8 @@ import com.google.gson.Gson;
 
 /**
  * A device's reply to one command: the command, the channel, the transport's response code (0 = the reply
- * arrived), the device's own result code and the reply JSON, which each subclass reads in parserJson.
+ * arrived), the device's own result code and the reply JSON (may be null), which each subclass reads in
+ * parserJson.
  */
 public class DevResult {
 
@@ -38,9 +39,7 @@ public class DevResult {
         this.channel = channel;
         this.responseCode = responseCode;
         this.resultCode = resultCode;
-        if (json != null && json.length() > 0) {
-            parserJson(json);
-        }
+        parserJson(json);
     }
 
     protected void parserJson(String json) {

@@ -273,6 +273,8 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
             }
             ConnectResult connectResult = (ConnectResult) result;
             if (connectResult.getConnectStatus() == 0) {
+                // Connected: the live stream asked for before the connection existed opens now.
+                startLive(channel);
             }
 
         } else if (DevResult.DevCmd.getDevChnNum == cmd) {

@@ -37,7 +37,9 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.sdk.platform.listener.ResultListener;
@@ -196,10 +198,17 @@ public class CloudApi {
         });
     }
 
-    /** The current plan of each of the user's devices (getAllDevicesSetMenuInfo). */
+    /**
+     * The current plan of each of the user's devices (getAllDevicesSetMenuInfo); names and capabilities come
+     * from the app's own device list (a device the user no longer has keeps none).
+     */
     public boolean syncDeviceList(List<Device> devices, String token, String userName) {
         JSONArray ids = new JSONArray();
-        for (Device device : devices) ids.put(device.deviceUid);
+        final Map<String, Device> known = new HashMap<>();
+        for (Device device : devices) {
+            ids.put(device.deviceUid);
+            known.put(device.deviceUid, device);
+        }
         return post(PlatCmd.getAllDevicesSetMenuInfo, "allDevicesService", put(body(token, userName), "deviceIds", ids), new Parser() {
             @Override
             public PlatResult parse(int code, JSONObject data) {
@@ -207,8 +216,9 @@ public class CloudApi {
                 JSONArray a = data.optJSONArray("devices");
                 for (int i = 0; a != null && i < a.length(); i++) {
                     JSONObject o = a.optJSONObject(i);
-                    list.add(new DeviceCloudServiceInfo(o.optString("deviceId"), o.optString("deviceName", null),
-                            o.optString("devCap", null), CloudSetMenuInfo.fromJson(o.optJSONObject("menu"))));
+                    Device device = known.get(o.optString("deviceId"));
+                    list.add(new DeviceCloudServiceInfo(o.optString("deviceId"), device == null ? null : device.deviceName,
+                            device == null ? null : device.sDevCap, CloudSetMenuInfo.fromJson(o.optJSONObject("menu"))));
                 }
                 return new CloudServiceListResult(code, list);
             }

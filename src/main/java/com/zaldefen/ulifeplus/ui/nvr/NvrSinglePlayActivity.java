@@ -240,6 +240,7 @@ public class NvrSinglePlayActivity extends BaseActivity<NvrFourPresenter> implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mNvrPlayView.release();
     }
 
     @Override

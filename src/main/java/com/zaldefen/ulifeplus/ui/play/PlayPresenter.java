@@ -417,8 +417,10 @@ public class PlayPresenter extends BasePresenter<PlayView> {
     public boolean isIntentDeviceMatched() {
         String extraDeviceId = activity.getIntent().getStringExtra("EXTRA_DEVICE_ID");
         if (!TextUtils.equals(extraDeviceId, deviceId)) {
+            PlayView currentView = view;
+            android.app.Activity currentActivity = activity;
             detach();
-            attach(view, activity);
+            attach(currentView, currentActivity);
             return false;
         }
         return true;

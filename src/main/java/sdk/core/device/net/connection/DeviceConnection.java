@@ -36,6 +36,8 @@ import stubs.p2p.P2pTransport;
  */
 public class DeviceConnection implements P2pTransport.Receiver {
     private static final Gson gson = new Gson();
+    /** Response code when the device could not be reached (the screens show it offline). */
+    private static final int OFFLINE = -1029;
 
     private final String deviceUid;
     private final List<DevEventListener> listeners = new CopyOnWriteArrayList<>();
@@ -88,9 +90,9 @@ public class DeviceConnection implements P2pTransport.Receiver {
     public void connect(final int channel) {
         status = 1;
         worker.execute(() -> {
+            // Connect status 0 connected, 1 the device did not answer.
             boolean ok = open();
-            int code = ok ? 0 : -1;
-            deliver(new ConnectResult(channel, code, code, code, null));
+            deliver(new ConnectResult(channel, ok ? 0 : 1, ok ? 0 : OFFLINE, ok ? 0 : OFFLINE, null));
         });
     }
 
@@ -132,7 +134,7 @@ public class DeviceConnection implements P2pTransport.Receiver {
         final String request = request(cmd, channel, fields);
         worker.execute(() -> {
             String reply = null;
-            int code = -1;
+            int code = OFFLINE;
             try {
                 reply = exchange(request);
                 code = JsonParser.parseString(reply).getAsJsonObject().get("ResultCode").getAsInt();
@@ -226,7 +228,7 @@ public class DeviceConnection implements P2pTransport.Receiver {
         });
     }
 
-    /** The reply parsed by the class of its command; code is the device's result (-1: no reply). */
+    /** The reply parsed by the class of its command; code is the device's result (OFFLINE: no reply). */
     private DevResult result(DevCmd cmd, int ch, int code, String json) {
         switch (cmd) {
             case getDevParamInfo: return new DevParamInfoResult(code, code, json);
@@ -238,8 +240,6 @@ public class DeviceConnection implements P2pTransport.Receiver {
             case getDevRing: return new DevRingResult(code, code, json);
             case getDevWifiList: return new DevWifiListResult(code, code, ch, json);
             case getDevTemperature: return new TempParser(code, code, json);
-            case getTempHumWbgt: return new TempHumWbgtParser(code, code, json);
-            case getDevWbgt: return new DevWbgtResult(code, code, ch, json);
             case getBatteryLevel: return new BatteryLevelParser(code, code, ch, json);
             case getNetlinkSignal: return new NetlinkSignalParser(code, code, ch, json);
             case getAudioDetect: return new AudioDetectParser(code, code, json);
@@ -252,7 +252,6 @@ public class DeviceConnection implements P2pTransport.Receiver {
             case getRefreshRecordList: return new RefreshRecordListParser(code, code, json, 0);
             case getRefreshAlarmRecordList: return new RefreshAlarmRecordListParser(code, code, json, 0);
             case getRefreshOldestTime: return new RefreshOldestTimeParser(code, code, json, 0);
-            case checkDoorCamStatus: return new CheckDoorCamStatusParser(code, code, json);
             case formatDevSdCard: return new FormatDevSdParser(code, code, json);
             case cancelUpdate: return new CancelUpdateParser(code, code, json);
             case setUpdate: return new SetUpdateResult2(code, code, json);
@@ -269,7 +268,6 @@ public class DeviceConnection implements P2pTransport.Receiver {
             case recStreamCtrl: return fill(new RecStreamCtrlResult(ch, code, code, json), json);
             case getGatewayVolume: return fill(new GetGatewayVolumeResult(ch, code, code, json), json);
             case getCryAlarmInfo: return fill(new GetCryAlarmInfoResult(ch, code, code, json), json);
-            case getCameraSigno: return fill(new GetCameraSignoResult(ch, code, code, json), json);
             case setDevTemperature: return new SetTemperatureResult(ch, code, code, json);
             default: return new DevResult(cmd, ch, code, code, json);
         }

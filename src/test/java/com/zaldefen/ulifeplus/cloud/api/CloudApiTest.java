@@ -43,8 +43,11 @@ public class CloudApiTest {
     /** An order created on the cloud server (found through the platform's server list) stays unpaid until paid. */
     @Test
     public void createdOrderIsUnpaidUntilPaid() throws Exception {
+        // The app learns the cloud server (type 4) from the platform's server list.
         PlatformTestHelper platform = new PlatformTestHelper(RuntimeEnvironment.getApplication());
-        String session = platform.registerAndLogin("secret1");
+        platform.pm.getBsAddress("phone-uuid", "");
+        platform.await(PlatCmd.appGetBSAddress);
+        String session = "session-token";
         CloudApi api = CloudApi.getInstance();
         api.addListener(new ResultListener() {
             @Override
@@ -53,12 +56,7 @@ public class CloudApiTest {
             }
         });
 
-        platform.pm.getBsAddress("phone-uuid", "");
-        com.obravia.platform.api.result.AppGetBsAddressResult bs = platform.await(PlatCmd.appGetBSAddress);
-        System.out.println("DBG bs=" + bs.getServerInfos());
-        app.core.sdk.platform.model.ServerAddress a = app.platform.ServerConfig.getInstance().getServer(4);
-        System.out.println("DBG server4=" + (a == null ? null : a.host + ":" + a.port) + " n0=" + app.platform.ServerConfig.getInstance().getAddressList(0).size()+ " n3=" + app.platform.ServerConfig.getInstance().getAddressList(3).size());
-        System.out.println("DBG sent=" + api.sendQuadRequest("A99762101001001", "7d-30", "1", "4.99", session, "buyer"));
+        api.sendQuadRequest("A99762101001001", "7d-30", "1", "4.99", session, "buyer");
         CreateOrderResult created = await(PlatCmd.createOrder);
         assertEquals(0, created.getResponseCode());
         assertNotNull(created.orderId);

@@ -110,7 +110,6 @@ public class CloudPackageActivity extends BaseActivity<CloudPackagePresenter> im
     }
 
     private String describe(PackageInfo info) {
-        return info.getDataLife() + getString(R.string.day) + getString(R.string.cloud_storage) + " / "
-                + info.getServiceLife() + getString(R.string.day);
+        return getString(R.string.cloud_package_desc, info.getDataLife(), info.getServiceLife());
     }
 }

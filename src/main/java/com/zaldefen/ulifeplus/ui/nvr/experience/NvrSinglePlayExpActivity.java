@@ -140,6 +140,7 @@ public class NvrSinglePlayExpActivity extends BaseActivity<NvrFourPresenter> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mNvrPlayView.release();
     }
 
 

@@ -237,7 +237,9 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements P
     @Override
     protected void onResume() {
         super.onResume();
-        singleView().resume();
+        if (singleView().getDevice() != null) {
+            singleView().resume();
+        }
     }
 
     @Override
@@ -247,7 +249,9 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements P
             presenter.toggleRecord(true);
             recording = false;
         }
-        singleView().pausePlayback();
+        if (singleView().getDevice() != null) {
+            singleView().pausePlayback();
+        }
     }
 
     @Override

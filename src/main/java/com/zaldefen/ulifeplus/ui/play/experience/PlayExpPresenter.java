@@ -274,8 +274,10 @@ public class PlayExpPresenter extends BasePresenter<PlayExpView> {
     // and returns false.
     if (!TextUtils.equals(newDevId, deviceId)) {
       // device has changed to new device, reset every here
+      PlayExpView currentView = view;
+      android.app.Activity currentActivity = activity;
       detach();
-      attach(view, activity);
+      attach(currentView, currentActivity);
 
       return false;
     }
