@@ -21,7 +21,7 @@ import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.events.MessageEvent;
-import com.zaldefen.ulifeplus.ui.cloud.pay.PackageOrderActivityCM;
+import com.zaldefen.ulifeplus.ui.cloud.pay.PackageOrderActivity;
 import com.zaldefen.ulifeplus.ui.cloud.play.TFPlayActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.notification.IotPushActivity;
@@ -201,7 +201,7 @@ public class UlifePushMsgBroadReceiver extends BaseAlarmReceiver {
 				if(pushMsg.alarmType== 1000 ||
 						pushMsg.alarmType== 1001)
 				{
-					it = new Intent(context, PackageOrderActivityCM.class);
+					it = new Intent(context, PackageOrderActivity.class);
 					it.putExtra("EXTRA_DEVICE_ID", pushMsg.uid);
 					it.putExtra("EXTRA_PUSH_MSG", pushMsg);
 					it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -57,6 +57,7 @@ public final class WXAPIFactory {
             Intent intent = new Intent().setComponent(new ComponentName(context.getPackageName(),
                     context.getPackageName() + ".wxapi.WXPayEntryActivity"));
             intent.putExtras(b).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (intent.resolveActivity(context.getPackageManager()) == null) return false;
             context.startActivity(intent);
             return true;
         }

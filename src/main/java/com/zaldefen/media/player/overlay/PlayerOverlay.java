@@ -179,7 +179,7 @@ public abstract class PlayerOverlay {
         ui(this::refresh);
     }
 
-    /** Text size of the labels (30 portrait, 60 landscape), in tenths of a scale step. */
+    /** Label text size for overlay size 30 (portrait) or 60 (landscape). */
     public void setSize(final int size) {
         ui(() -> {
             float sp = size >= 60 ? 16 : 12;

@@ -32,7 +32,6 @@ public class PlayActivityTest {
     /** Live view: the screen connects to the camera, opens its stream and shows its pictures. */
     @Test
     public void liveViewPlaysTheCameraStream() throws Exception {
-        long t0 = System.currentTimeMillis();
         String uid = StubConfig.CAMERA_UID;
         CameraDevice.add(uid);
         AppManager.getInstance().setCurrentIndex(0);
@@ -46,22 +45,14 @@ public class PlayActivityTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivityCM.class);
         intent.putExtra("EXTRA_DEVICE_ID", uid);
-        System.out.println("TIMING pre " + (System.currentTimeMillis() - t0));
-        org.robolectric.android.controller.ActivityController<PlayActivityCM> c = Robolectric.buildActivity(PlayActivityCM.class, intent);
-        c.create(); System.out.println("TIMING create " + (System.currentTimeMillis() - t0));
-        c.start(); c.postCreate(null); System.out.println("TIMING start " + (System.currentTimeMillis() - t0));
-        c.resume(); System.out.println("TIMING resume " + (System.currentTimeMillis() - t0));
-        c.visible(); System.out.println("TIMING visible " + (System.currentTimeMillis() - t0));
-        PlayActivityCM activity = c.get();
+        PlayActivityCM activity = Robolectric.buildActivity(PlayActivityCM.class, intent).setup().get();
 
-        System.out.println("TIMING setup " + (System.currentTimeMillis() - t0));
         PlayView view = activity.mMutilViewPlayView.getSingleView();
         long end = System.currentTimeMillis() + 10000;
         while (view.getVideoStatus() != 22 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        System.out.println("TIMING playing " + (System.currentTimeMillis() - t0));
         assertEquals(22, view.getVideoStatus());
         assertTrue(view.renderer.hasFrame());
         activity.finish();

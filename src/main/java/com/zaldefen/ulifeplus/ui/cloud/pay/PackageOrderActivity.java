@@ -27,7 +27,7 @@ public class PackageOrderActivity extends BaseActivity<PackageOrderPresenter> im
     LinearLayout llCloudInfo;
 
     public static void start(Activity activity, String deviceId) {
-        Intent intent = new Intent(activity, PackageOrderActivityCM.class);
+        Intent intent = new Intent(activity, PackageOrderActivity.class);
         intent.putExtra("EXTRA_DEVICE_ID", deviceId);
         activity.startActivity(intent);
     }

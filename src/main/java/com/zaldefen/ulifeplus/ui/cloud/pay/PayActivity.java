@@ -84,7 +84,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
     TextView tvNeedPay;
 
     public static void start(Activity activity, String deviceId, PackageInfo packageInfo, int packageCount, int multiply) {
-        Intent intent = new Intent(activity, PayActivityCM.class);
+        Intent intent = new Intent(activity, PayActivity.class);
         intent.putExtra("EXTRA_DEVICE_ID", deviceId);
         intent.putExtra("PACKAGEINFO", packageInfo);
         intent.putExtra("PACKAGECOUNT", packageCount);
@@ -94,7 +94,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
     }
 
     public static void start(Activity activity, String deviceId, PackageInfo packageInfo, boolean free) {
-        Intent intent = new Intent(activity, PayActivityCM.class);
+        Intent intent = new Intent(activity, PayActivity.class);
         intent.putExtra("EXTRA_DEVICE_ID", deviceId);
         intent.putExtra("PACKAGEINFO", packageInfo);
         intent.putExtra("ISFREE", free);
