@@ -97,7 +97,7 @@ public final class CloudServer {
         list(clips, deviceId).add(obj("startTime", start, "endTime", end, "bucket", BUCKET, "key", key, "picKey", ""));
     }
 
-    /** Stores an alarm of a device between two times; type is the ordinal of the event kind (1 motion, 2 sound, 3 temperature). */
+    /** Stores an alarm of a device between two times; type is the alarm kind (1 motion, 2 sound, 3 temperature). */
     public synchronized void addAlarm(String deviceId, long start, long end, int type) {
         list(alarms, deviceId).add(obj("startTime", start, "endTime", end, "type", type, "key", deviceId + "/" + start));
     }
@@ -252,9 +252,17 @@ public final class CloudServer {
                 data.put("oss", obj("key", "stub-key", "secret", "stub-secret", "token", UUID.randomUUID().toString(),
                         "endPoint", "http://" + StubConfig.HOST + ":" + getPort() + "/oss"));
                 break;
-            case "alarmList":
-                data.put("alarms", new JSONArray(inRange(alarms, deviceId, in.optLong("startTime"), in.optLong("endTime"), 0)));
+            case "alarmList": {
+                // The recorded clips as events, each of the kind of the alarm that falls in it (0: none).
+                JSONArray events = new JSONArray();
+                for (JSONObject clip : inRange(clips, deviceId, in.optLong("startTime"), in.optLong("endTime"), 0)) {
+                    List<JSONObject> hit = inRange(alarms, deviceId, clip.optLong("startTime"), clip.optLong("endTime"), 1);
+                    events.put(obj("startTime", clip.optLong("startTime"), "endTime", clip.optLong("endTime"),
+                            "type", hit.isEmpty() ? 0 : hit.get(0).optInt("type"), "key", clip.optString("key")));
+                }
+                data.put("alarms", events);
                 break;
+            }
             case "streamUrlList": {
                 if (current(baseDevice(deviceId)) == null) {
                     code = NOT_BOUGHT;

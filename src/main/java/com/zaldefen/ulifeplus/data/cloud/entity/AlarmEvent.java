@@ -4,8 +4,8 @@ import com.zaldefen.ulifeplus.views.cloud.event.CloudEvent;
 import com.zaldefen.ulifeplus.views.cloud.event.CloudEventType;
 
 /**
- * An alarm recorded between two times (epoch seconds). type is the alarm kind as its ordinal in CloudEventType
- * (1 motion, 2 sound, 3 temperature); key names the alarm's record.
+ * A cloud recording between two times (epoch seconds) with the kind of alarm that triggered it, as its ordinal in
+ * CloudEventType (0 none, 1 motion, 2 sound, 3 temperature); key names the recording.
  */
 public class AlarmEvent extends CloudEvent {
     private final int type;
@@ -16,7 +16,7 @@ public class AlarmEvent extends CloudEvent {
         this.type = type;
         this.key = key;
         CloudEventType[] types = CloudEventType.values();
-        setEventType(type > 0 && type < types.length ? types[type] : CloudEventType.Motion);
+        setEventType(type > 0 && type < types.length ? types[type] : CloudEventType.Normal);
     }
 
     public int getType() {

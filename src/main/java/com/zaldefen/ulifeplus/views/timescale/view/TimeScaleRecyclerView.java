@@ -101,17 +101,20 @@ public class TimeScaleRecyclerView extends RecyclerView {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == SCROLL_STATE_DRAGGING && !dragging) {
                     dragging = true;
-                    notifyIndicate(true);
+                    notifyIndicate(false);
                 } else if (newState == SCROLL_STATE_IDLE && dragging) {
                     dragging = false;
                     currentTime = timeAtPointer();
-                    notifyIndicate(false);
+                    notifyIndicate(true);
                 }
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (dragging) currentTime = timeAtPointer();
+                if (dragging) {
+                    currentTime = timeAtPointer();
+                    notifyIndicate(false);
+                }
             }
         });
     }
@@ -164,10 +167,10 @@ public class TimeScaleRecyclerView extends RecyclerView {
         layoutManager.scrollToPositionWithOffset(position, -within);
     }
 
-    private void notifyIndicate(boolean isBeginning) {
+    private void notifyIndicate(boolean isSet) {
         if (indicateListener == null) return;
         int position = (int) ((currentTime - startTime) / span());
-        indicateListener.onTimeIndicate(isBeginning, position >= itemCount() - 1, position, currentTime, startTime, endTime,
+        indicateListener.onTimeIndicate(isSet, position >= itemCount() - 1, position, currentTime, startTime, endTime,
                 findEvent(CloudEventType.Normal, currentTime), findSeekEvent(currentTime));
     }
 
