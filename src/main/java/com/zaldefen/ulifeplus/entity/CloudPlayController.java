@@ -122,10 +122,18 @@ public class CloudPlayController implements AvPlayerCodec.OnRecCallBack {
         if (stopped || type != PLAY) return;
         synchronized (playInfos) {
             for (CloudPlayInfo info : list) {
-                if (prepare(info)) playInfos.add(info);
+                if (!isQueued(info) && prepare(info)) playInfos.add(info);
             }
         }
         downloadNext();
+    }
+
+    /** Whether a clip starting at the same time is queued already (answers to two seeks can overlap). */
+    private boolean isQueued(CloudPlayInfo info) {
+        for (CloudPlayInfo queued : playInfos) {
+            if (queued.getStartTime() == info.getStartTime()) return true;
+        }
+        return false;
     }
 
     private void downloadNext() {

@@ -188,7 +188,7 @@ public class TimeScaleRecyclerView extends RecyclerView {
     /** Moves the pointer to a time and reports it as the user's choice. */
     public void scrollToTime(long time) {
         setCurrentTime(time);
-        notifyIndicate(false);
+        notifyIndicate(true);
     }
 
     public void setTimeRange(long start, long end) {
