@@ -2,11 +2,7 @@ package com.zaldefen.ulifeplus.cloud.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.api.result.PlatResult.PlatCmd;
 import com.zaldefen.ulifeplus.cloud.api.result.CreateOrderResult;
 import com.zaldefen.ulifeplus.cloud.api.result.OrderResult;
@@ -16,30 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-
-import app.core.sdk.platform.listener.ResultListener;
 import app.platform.PlatformTestHelper;
 import stubs.cloud.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudApiTest {
-    private final LinkedBlockingQueue<PlatResult> results = new LinkedBlockingQueue<>();
-
-    private <T extends PlatResult> T await(PlatCmd cmd) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            PlatResult r = results.poll(20, TimeUnit.MILLISECONDS);
-            if (r != null && r.getPlatCmd() == cmd) {
-                @SuppressWarnings("unchecked") T t = (T) r;
-                return t;
-            }
-        }
-        throw new AssertionError("no " + cmd + " result");
-    }
-
     /** An order created on the cloud server (found through the platform's server list) stays unpaid until paid. */
     @Test
     public void createdOrderIsUnpaidUntilPaid() throws Exception {
@@ -49,25 +26,20 @@ public class CloudApiTest {
         platform.await(PlatCmd.appGetBSAddress);
         String session = "session-token";
         CloudApi api = CloudApi.getInstance();
-        api.addListener(new ResultListener() {
-            @Override
-            public void onPlatResult(PlatResult result) {
-                results.add(result);
-            }
-        });
+        api.addListener(platform);
 
         api.sendQuadRequest("A99762101001001", "7d-30", "1", "4.99", session, "buyer");
-        CreateOrderResult created = await(PlatCmd.createOrder);
+        CreateOrderResult created = platform.await(PlatCmd.createOrder);
         assertEquals(0, created.getResponseCode());
         assertNotNull(created.orderId);
 
         api.sendStatusRequest(created.orderId, session, "buyer");
-        OrderResult unpaid = await(PlatCmd.queryOrder);
+        OrderResult unpaid = platform.await(PlatCmd.queryOrder);
         assertEquals(0, unpaid.getResponseCode());
         assertEquals("0", unpaid.status);
 
         CloudServer.start().pay(created.orderId);
         api.sendStatusRequest(created.orderId, session, "buyer");
-        assertEquals("1", this.<OrderResult>await(PlatCmd.queryOrder).status);
+        assertEquals("1", platform.<OrderResult>await(PlatCmd.queryOrder).status);
     }
 }
