@@ -281,7 +281,15 @@ public class CameraDevice {
             case "getUpgradeInfo":
             case "getUpgradeStatus":
                 // The firmware downloads a quarter per report; SetUpdate's result is 100 + percent,
-                // then 4 once the new version runs.
+                // then 4 once the new version runs; upgradeStatus is 0 while downloading and 4 when
+                // done. A request without firmware URL or version fails with 1 (parameter error).
+                if (!cmd.equals("getUpgradeStatus") && upgradeProgress < 0
+                        && (text(p, "upgrade_url").isEmpty() || text(p, "upgrade_version").isEmpty())) {
+                    out.addProperty("result", 1);
+                    out.addProperty("upgradeProgress", 0);
+                    out.addProperty("upgradeStatus", 1);
+                    break;
+                }
                 if (!cmd.equals("getUpgradeStatus") && upgradeProgress < 0) {
                     upgradeProgress = 0;
                     params.add("upgrade_version", p.get("upgrade_version"));
@@ -291,7 +299,7 @@ public class CameraDevice {
                 int percent = Math.max(0, upgradeProgress);
                 out.addProperty("result", percent == 100 ? 4 : upgradeProgress < 0 ? 0 : 100 + percent);
                 out.addProperty("upgradeProgress", percent);
-                out.addProperty("upgradeStatus", percent == 100 ? 1 : 0);
+                out.addProperty("upgradeStatus", percent == 100 ? 4 : 0);
                 if (percent == 100) {
                     params.add("a_software_version", params.get("upgrade_version"));
                     upgradeProgress = -1;
@@ -314,6 +322,11 @@ public class CameraDevice {
         reply.addProperty("ResultCode", code);
         reply.add("Body", body);
         return reply.toString();
+    }
+
+    /** A text field of a request, "" when missing or null. */
+    private static String text(JsonObject p, String name) {
+        return p.has(name) && !p.get(name).isJsonNull() ? p.get(name).getAsString() : "";
     }
 
     /** A recording's file name without extension: its start as yyyyMMddHHmmss. */

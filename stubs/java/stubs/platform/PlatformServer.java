@@ -155,6 +155,14 @@ public class PlatformServer {
         v.put("upgradeVersion", version);
         v.put("upgradeUrl", url);
         v.put("description", description);
+        // The image the device downloads for the https upgrade: its digest and size go with the offer.
+        byte[] image = (deviceId + " firmware " + version).getBytes(StandardCharsets.UTF_8);
+        try {
+            v.put("MD5", String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(image))));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        v.put("fileSize", image.length);
         firmware.put(deviceId, v);
     }
 
@@ -394,7 +402,9 @@ public class PlatformServer {
                     e.addProperty("deviceAttribute", d.attributes.get("devCap"));
                     e.addProperty("ownFlag", user.equals(d.owner) ? 1 : 0);
                     e.addProperty("deviceType", d.type);
-                    e.addProperty("softwareVersion", d.softwareVersion);
+                    // A camera on the network reports the firmware it runs.
+                    CameraDevice camera = CameraDevice.get(d.id);
+                    e.addProperty("softwareVersion", camera != null ? camera.params.get("a_software_version").getAsString() : d.softwareVersion);
                     e.addProperty("hardwareVersion", d.hardwareVersion);
                     e.addProperty("onlineStatus", online(d.id) ? 1 : 0);
                     list.add(e);
@@ -568,8 +578,10 @@ public class PlatformServer {
                 }
                 return 0;
             case "queryNewerVersion": {
+                // The device's running version comes split as appType.sysType.userId.areaId.
+                String running = str(r, "appType") + "." + str(r, "sysType") + "." + str(r, "userId") + "." + str(r, "areaId");
                 Map<String, Object> v = firmware.get(str(r, "appId"));
-                if (v == null) {
+                if (v == null || running.equals(v.get("versionName"))) {
                     v = new HashMap<>();
                     v.put("deviceId", str(r, "appId"));
                     v.put("hasNewVersion", false);
@@ -578,10 +590,19 @@ public class PlatformServer {
                 return 0;
             }
             case "checkNewerVer": {
+                // userId names an account (its devices' firmware) or, for the https upgrade, a device
+                // type; version, url, MD5 and fileSize are those of the first firmware found.
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Device d : devices.values()) {
-                    if (str(r, "userId").equals(d.owner) && firmware.containsKey(d.id)) {
-                        list.add(firmware.get(d.id));
+                    Map<String, Object> v = firmware.get(d.id);
+                    if (v != null && (str(r, "userId").equals(d.owner) || str(r, "userId").equals(String.valueOf(d.type)))) {
+                        if (list.isEmpty()) {
+                            body.addProperty("version", (String) v.get("versionName"));
+                            body.addProperty("url", (String) v.get("upgradeUrl"));
+                            body.addProperty("MD5", (String) v.get("MD5"));
+                            body.addProperty("fileSize", (Integer) v.get("fileSize"));
+                        }
+                        list.add(v);
                     }
                 }
                 body.add("versionInfos", gson.toJsonTree(list));
