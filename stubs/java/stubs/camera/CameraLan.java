@@ -18,7 +18,7 @@ public class CameraLan {
     public static class Announcement {
         public final String uid;
         public final String ip;
-        /** The camera's bind flag: 1 while it still counts itself bound to an account. */
+        /** The camera's bind flag: 1 after a reset (CameraSetup.bindFlag). */
         public final int tag;
 
         Announcement(String uid, String ip, int tag) {

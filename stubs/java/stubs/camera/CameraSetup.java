@@ -37,7 +37,7 @@ public class CameraSetup implements SoundRoom.Ear {
     public final int deviceType;
     public final int caps;
     public final int smartWifiModule;
-    /** 1 while the camera still counts itself bound to an account. */
+    /** 1 once its reset button was pressed: whoever sets it up may take it over from the account it was bound to. */
     public volatile int bindFlag;
     /** Lowest tone of the band the camera listens on. */
     public volatile int voiceBaseHz = 12000;
@@ -106,8 +106,9 @@ public class CameraSetup implements SoundRoom.Ear {
         return (caps & QRCodec.CAP_ETHERNET) != 0 && joinWifi(CameraLan.apSsid, CameraLan.apPassword);
     }
 
-    /** The reset button: the camera leaves its network and waits for a new one. */
+    /** The reset button: the camera leaves its network and waits for a new one, open to a take-over. */
     public void reset() {
+        bindFlag = 1;
         CameraLan.leave(this);
         wifiSsid = null;
         CameraDevice device = CameraDevice.get(uid);

@@ -78,6 +78,8 @@ public class PlatformServer {
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
+    /** Per account, the devices force-unbound from it (taken over after a reset), as they were then. */
+    private final Map<String, JsonArray> forcedFrom = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> messages = new HashMap<>();
     private final List<Map<String, Object>> sensors = new ArrayList<>();
     private final List<Map<String, Object>> sceneTasks = new ArrayList<>();
@@ -332,7 +334,8 @@ public class PlatformServer {
                     return ERR_BOUND_BY_SELF;
                 }
                 if (d.owner != null) {
-                    if (r.get("Flag").getAsInt() == 1) {
+                    // A share: sent as shared (Flag 1), or a friend's bind from a sharing code (withQr false).
+                    if (r.get("Flag").getAsInt() == 1 || !r.get("withQr").getAsBoolean()) {
                         d.shares.add(user);
                         return 0;
                     }
@@ -366,6 +369,11 @@ public class PlatformServer {
                 if (d == null || d.owner == null) {
                     return ERR_NOT_BOUND;
                 }
+                JsonObject forced = new JsonObject();
+                forced.addProperty("deviceId", d.id);
+                forced.addProperty("deviceName", d.name);
+                forced.addProperty("devCap", d.attributes.get("devCap"));
+                forcedFrom.computeIfAbsent(d.owner, k -> new JsonArray()).add(forced);
                 d.owner = null;
                 d.shares.clear();
                 return 0;
@@ -375,7 +383,8 @@ public class PlatformServer {
                 JsonObject info = new JsonObject();
                 info.addProperty("deviceId", str(r, "sdeviceId"));
                 String user = user(r);
-                int status = d == null || d.owner == null ? 0 : d.owner.equals(user) ? 1 : 2;
+                // 0 free, 1 bound to the asker, 2 shared with the asker, 3 bound by another account.
+                int status = d == null || d.owner == null ? 0 : d.owner.equals(user) ? 1 : d.shares.contains(user) ? 2 : 3;
                 info.addProperty("status", status);
                 body.add("bindStatusInfo", info);
                 return 0;
@@ -429,16 +438,8 @@ public class PlatformServer {
                 return d == null ? ERR_NO_DEVICE : 0;
             }
             case "getUserForceDev": {
-                JsonArray list = new JsonArray();
-                Device d = devices.get(str(r, "deviceId"));
-                if (d != null && d.owner != null) {
-                    JsonObject e = new JsonObject();
-                    e.addProperty("deviceId", d.id);
-                    e.addProperty("deviceName", d.name);
-                    e.addProperty("devCap", "");
-                    list.add(e);
-                }
-                body.add("forceDevList", list);
+                // The app sends the account name in the request's deviceId field.
+                body.add("forceDevList", forcedFrom.getOrDefault(str(r, "deviceId"), new JsonArray()));
                 return 0;
             }
             case "addSubDevice": {

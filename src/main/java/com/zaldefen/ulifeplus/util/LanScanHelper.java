@@ -101,7 +101,7 @@ public class LanScanHelper implements LanScanCallback, Runnable {
                 this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        LanScanHelper.this.listener.onScanResult(LanScanHelper.this.found, uid, LanScanHelper.this.deviceUid, tag);
+                        LanScanHelper.this.listener.onScanResult(true, uid, LanScanHelper.this.deviceUid, tag);
                         LanScanHelper.this.handler.removeCallbacks(LanScanHelper.this);
                     }
                 });
@@ -112,8 +112,9 @@ public class LanScanHelper implements LanScanCallback, Runnable {
                 this.handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // The match posted, whatever later announcements of other cameras set found to.
                         if (LanScanHelper.this.listener != null) {
-                            LanScanHelper.this.listener.onScanResult(LanScanHelper.this.found, uid, LanScanHelper.this.deviceUid, tag);
+                            LanScanHelper.this.listener.onScanResult(true, uid, LanScanHelper.this.deviceUid, tag);
                         }
                         // A reported match cancels the pending timeout.
                         LanScanHelper.this.handler.removeCallbacks(LanScanHelper.this);

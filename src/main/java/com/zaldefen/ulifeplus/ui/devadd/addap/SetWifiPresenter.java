@@ -19,7 +19,8 @@ public class SetWifiPresenter extends BasePresenter<WifiScanListener> {
 
     public void showScanResults(WifiManager wifiManager) {
         List<ScanResult> results = wifiManager.getScanResults();
-        Collections.sort(results, new Comparator<ScanResult>() {
+        // No scan yet gives null.
+        if (results != null) Collections.sort(results, new Comparator<ScanResult>() {
             @Override
             public int compare(ScanResult o1, ScanResult o2) {
                 // Sorts in descending level, so -40 comes before -70 (-40 - (-70) = 30). The list

@@ -1,8 +1,11 @@
 package com.zaldefen.ulifeplus.ui.devadd.addap;
 
+import android.widget.Toast;
+
 import com.zaldefen.lan.LanConnection;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.util.WifiConnector;
+import com.livezon.anygate.R;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -23,15 +26,19 @@ class WifiSwitchSubscriber implements ObservableOnSubscribe<Integer> {
     public void subscribe(ObservableEmitter<Integer> emitter) {
         listener.activity.lanDevice = AddDeviceInfo.getInfo().mLanDevice;
         LanConnection connection = listener.activity.lanDevice.getConnection();
-        // Acts only when the current SSID contains "VR". Otherwise nothing is sent, and the
-        // loading dialog stays shown.
+        // Acts only when the current SSID contains "VR" (the phone is on the camera's hotspot).
         if (WifiConnector.getCurrentSsid(listener.activity).contains("VR")) {
             boolean b = connection.setDeviceWifiSyn(listener.ssid, listener.passwordField.getText().toString().trim(), 1);
-            // The phone-side switch starts only if the device accepted the settings. A false
-            // result leaves the loading dialog shown.
+            // The phone-side switch starts only if the device accepted the settings.
             if (b) {
                 listener.activity.connectWifiWithRetry(listener.ssid, listener.passwordField.getText().toString().trim());
+                return;
             }
         }
+        // Nothing reached the camera: the loading dialog closes with a notice.
+        listener.activity.runOnUiThread(() -> {
+            listener.activity.closeDialog();
+            Toast.makeText(listener.activity, R.string.connect_fails, Toast.LENGTH_SHORT).show();
+        });
     }
 }

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zaldefen.ulifeplus.base.BaseActivity;
+import com.zaldefen.ulifeplus.util.PermissionUtils;
 import com.livezon.anygate.R;
 
 /**
@@ -26,6 +27,8 @@ public class AddVoiceNoticeActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         mTextTitle.setText(R.string.add_dev_by_voice);
+        // The camera's answer is heard through the microphone.
+        PermissionUtils.checkRecordAudioPermission(this);
     }
 
     @Override

@@ -189,12 +189,13 @@ public class AddVoiceScanActivity extends BaseActivity<AddVoiceScanPresenter> im
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         Logger.log("scan", "onDestroy");
-        // presenter is null-checked, so the scan is stopped only when a presenter exists.
+        // presenter is null-checked, so the scan is stopped only when a presenter exists; the base
+        // class drops it, so this comes first.
         if (presenter != null) {
             presenter.stopScan();
             presenter.unregisterConnection();
         }
+        super.onDestroy();
     }
 }

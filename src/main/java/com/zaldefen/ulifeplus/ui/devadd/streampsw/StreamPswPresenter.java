@@ -85,7 +85,8 @@ public class StreamPswPresenter extends BasePresenter<StreamPswView> {
      */
     @Override
     public void onPlatResult(PlatResult platResult) {
-        if (platResult.getPlatCmd() == platResult.getPlatCmd()) {
+        // A change of the device's status (it went offline) ends the wait for its answer.
+        if (platResult.getPlatCmd() == PlatResult.PlatCmd.NotifyDeviceStatus) {
             hideLoading();
         }
     }
