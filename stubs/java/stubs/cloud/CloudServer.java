@@ -97,6 +97,13 @@ public final class CloudServer {
         list(clips, deviceId).add(obj("startTime", start, "endTime", end, "bucket", BUCKET, "key", key, "picKey", ""));
     }
 
+    /** Stores the picture a device uploads with an alarm (epoch seconds); the address its push carries. */
+    public synchronized String addPicture(String deviceId, long time, byte[] data) {
+        String key = BUCKET + "/" + deviceId + "/" + time + ".jpg";
+        objects.put(key, data);
+        return "http://" + StubConfig.HOST + ":" + getPort() + "/oss/" + key;
+    }
+
     /** Stores an alarm of a device between two times; type is the alarm kind (1 motion, 2 sound, 3 temperature). */
     public synchronized void addAlarm(String deviceId, long start, long end, int type) {
         list(alarms, deviceId).add(obj("startTime", start, "endTime", end, "type", type, "key", deviceId + "/" + start));

@@ -21,8 +21,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -126,8 +129,8 @@ public class PlatformServer {
         return codes.get(account);
     }
 
-    /** A camera's alarm or notice becomes a message for every user of the device. */
-    public synchronized void addMessage(String deviceId, String content) {
+    /** A camera's alarm or notice (at a time in epoch seconds) becomes a message for every user of the device. */
+    public synchronized void addMessage(String deviceId, String content, long time) {
         Device d = devices.get(deviceId);
         if (d == null || d.owner == null) {
             return;
@@ -141,9 +144,15 @@ public class PlatformServer {
             m.put("deviceId", deviceId);
             m.put("status", 0);
             m.put("content", content);
-            m.put("time", System.currentTimeMillis() / 1000);
+            m.put("time", time);
             list.add(m);
         }
+    }
+
+    /** The push token the account's phone registered last (null: none). */
+    public synchronized String pushTokenOf(String user) {
+        User u = users.get(user);
+        return u == null ? null : u.pushToken;
     }
 
     /** New firmware offered for a device. */
@@ -547,10 +556,18 @@ public class PlatformServer {
                 if (user == null) {
                     return ERR_NOT_LOGGED_IN;
                 }
+                // One day's messages (appType "yyyyMMdd"), newest first, older than the message id in status
+                // (-1: from the newest), at most limit of them.
                 List<Map<String, Object>> list = new ArrayList<>();
                 int limit = r.get("limit").getAsInt();
-                for (Map<String, Object> m : messages.getOrDefault(user, new ArrayList<>())) {
+                int before = r.get("status").getAsInt();
+                SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+                List<Map<String, Object>> all = new ArrayList<>(messages.getOrDefault(user, new ArrayList<>()));
+                Collections.reverse(all);
+                for (Map<String, Object> m : all) {
                     if ((str(r, "deviceId").isEmpty() || str(r, "deviceId").equals(m.get("deviceId")))
+                            && day.format(new Date((Long) m.get("time") * 1000)).equals(str(r, "appType"))
+                            && (before < 0 || (Integer) m.get("msgId") < before)
                             && (limit <= 0 || list.size() < limit)) {
                         list.add(m);
                     }

@@ -193,19 +193,6 @@ public class DataModule {
         });
     }
     /**
-     * 删除所有推送消息
-     */
-    public void deleteAllPushMsg() {
-        TaskExecutor.getInstance().execute(new Runnable() {
-            @Override
-            public void run() {
-                pushMessageStore.deleteAll();
-                dispatchEvent(new DataEvent(DataEvent.DataEventType.deletePushMsgList, 0));
-            }
-        });
-    }
-
-    /**
      * 从列表中删除某个指定设备的所有推送消息
      */
     public void deleteDeviceMessages(final String deviceId) {

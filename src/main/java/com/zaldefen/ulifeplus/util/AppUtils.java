@@ -276,7 +276,7 @@ public class AppUtils {
     }
 
     public static boolean isSpecialDeviceType(int deviceType) {
-        return 54 == deviceType || 53 == deviceType || 52 == deviceType || 51 == deviceType || 56 == deviceType || 57 == deviceType || 58 == deviceType || 59 == deviceType || 60 == deviceType;
+        return 54 == deviceType || 53 == deviceType || 52 == deviceType || 51 == deviceType || 55 == deviceType || 56 == deviceType || 57 == deviceType || 58 == deviceType || 59 == deviceType || 60 == deviceType;
     }
 
     /**

@@ -111,13 +111,4 @@ public class PushMessageDatabase extends OrmLiteSqliteOpenHelper {
             return false;
         }
     }
-
-    public boolean deleteAll() {
-        try {
-            dao().deleteBuilder().delete();
-            return true;
-        } catch (SQLException e) {
-            return false;
-        }
-    }
 }

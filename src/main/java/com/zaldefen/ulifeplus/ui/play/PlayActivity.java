@@ -201,6 +201,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
         Intent intent = new Intent(context, PlayActivityCM.class);
         intent.putExtra("EXTRA_DEVICE_ID", deviceUid);
         intent.putExtra("EXTRA_DEC_CHN", channel);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -24,10 +24,12 @@ public class MessageSettingsPresenter extends BasePresenter<MessageSettingsView>
 
 
     /**
-     * position must be a valid index into devices, which is the list handed to the adapter.
+     * position must be a valid index into devices, which is the list handed to the adapter. The
+     * setting is kept where the push receiver reads it.
      */
     public void updatePushSetting(int position, boolean isChecked) {
         devices.get(position).setPushMsgOpen(isChecked);
+        DeviceManager.setPushEnabled(devices.get(position).deviceUid, isChecked);
     }
 
     /**

@@ -1,46 +1,130 @@
 package com.zaldefen.ulifeplus.ui.message.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
 import com.zaldefen.ulifeplus.cloud.DataModule;
 import com.zaldefen.ulifeplus.entity.PushMessage;
+import com.zaldefen.ulifeplus.receiver.PushTestHelper;
 import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
+import com.zaldefen.ulifeplus.ui.notification.NotificationDetailActivityCM;
 import com.livezon.anygate.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityCMTest {
+
+    @After
+    public void close() {
+        PushTestHelper.closeAll();
+    }
+
+    private static MessageCenterActivityCM open(Intent intent, int count) {
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageCenterActivityCM activity = PushTestHelper.open(MessageCenterActivityCM.class, intent);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        PushTestHelper.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count
+                && list.findViewHolderForAdapterPosition(count - 1) != null);
+        assertEquals(count, list.getAdapter().getItemCount());
+        return activity;
+    }
+
+    private static View row(Activity activity, int position) {
+        return ((RecyclerView) activity.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static PushMessage message(String uid, int channel) {
+        PushMessage message = new PushMessage();
+        message.uid = uid;
+        message.name = "Hall";
+        message.alarmType = 1;
+        message.channel = channel;
+        message.tsDisplay = System.currentTimeMillis();
+        message.tsArrived = message.tsDisplay;
+        return message;
+    }
 
     /** Message centre: opening it lists the push messages stored for the logged-in account. */
     @Test
     public void listsStoredPushMessages() throws Exception {
         AccountTestHelper.logIn("messages@example.com", "Secret123");
-        PushMessage message = new PushMessage();
-        message.uid = "CAM-MSG-1";
-        message.name = "Hall";
-        message.alarmType = 1;
-        message.tsDisplay = System.currentTimeMillis();
-        message.tsArrived = message.tsDisplay;
-        DataModule.getInstance().saveMessage(message);
-        shadowOf(Looper.getMainLooper()).idle();
+        DataModule.getInstance().saveMessage(message("CAM-MSG-1", 0));
+        open(new Intent(), 1);
+    }
 
-        MessageCenterActivityCM activity = Robolectric.buildActivity(MessageCenterActivityCM.class).setup().get();
+    /** Opened for one device and channel, only that channel's messages are listed. */
+    @Test
+    public void listsOneDeviceChannel() throws Exception {
+        AccountTestHelper.logIn("channel-messages@example.com", "Secret123");
+        DataModule.getInstance().saveMessage(message("CAM-MSG-1", 0));
+        DataModule.getInstance().saveMessage(message("CAM-MSG-1", 1));
+        DataModule.getInstance().saveMessage(message("CAM-MSG-2", 1));
+        open(new Intent().putExtra("EXTRA_DEVICE_ID", "CAM-MSG-1").putExtra("EXTRA_DEC_CHN", 1), 1);
+    }
+
+    /** An unread message is marked; a tap marks it read and opens its detail. */
+    @Test
+    public void tapMarksReadAndOpensDetail() throws Exception {
+        PushTestHelper account = PushTestHelper.logInWithCamera("read-messages@example.com");
+        account.push(1, "", System.currentTimeMillis() / 1000);
+        MessageCenterActivityCM activity = open(new Intent(), 1);
+        View unread = row(activity, 0).findViewById(R.id.iv_unread);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+
+        ((View) row(activity, 0).findViewById(R.id.iv_type).getParent()).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NotificationDetailActivityCM.class.getName(), next.getComponent().getClassName());
+        PushTestHelper.await(() -> row(activity, 0).findViewById(R.id.iv_unread).getVisibility() == View.INVISIBLE);
+        assertEquals(View.INVISIBLE, row(activity, 0).findViewById(R.id.iv_unread).getVisibility());
+        PushTestHelper.await(() -> PushTestHelper.storedMessages().get(0).isRead);
+        assertTrue(PushTestHelper.storedMessages().get(0).isRead);
+    }
+
+    /** Swipe delete removes one message; edit mode with select-all deletes the rest. */
+    @Test
+    public void deletesBySwipeAndInEditMode() throws Exception {
+        AccountTestHelper.logIn("delete-messages@example.com", "Secret123");
+        for (int i = 0; i < 3; i++) DataModule.getInstance().saveMessage(message("CAM-MSG-1", 0));
+        MessageCenterActivityCM activity = open(new Intent(), 3);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        long end = System.currentTimeMillis() + 10000;
-        while ((list.getAdapter() == null || list.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+
+        SwipeMenuLayout swiped = (SwipeMenuLayout) row(activity, 0);
+        swiped.smoothOpenRightMenu(0);
+        swiped.computeScroll();
+        findMenu(swiped).getChildAt(0).performClick();
+        PushTestHelper.await(() -> PushTestHelper.storedMessages().size() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, PushTestHelper.storedMessages().size());
+
+        for (int button : new int[]{R.id.right_text, R.id.btn_selectAll, R.id.btn_delete}) {
+            activity.findViewById(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, list.getAdapter().getItemCount());
+        PushTestHelper.await(() -> PushTestHelper.storedMessages().isEmpty() && list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, PushTestHelper.storedMessages().size());
+        assertEquals(View.GONE, activity.findViewById(R.id.select_menu).getVisibility());
+    }
+
+    private static ViewGroup findMenu(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof SwipeMenuView && ((SwipeMenuView) child).getChildCount() > 0) return (ViewGroup) child;
+        }
+        throw new AssertionError("no swipe menu");
     }
 }

@@ -1,0 +1,62 @@
+package com.zaldefen.ulifeplus.ui.message.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.zaldefen.ulifeplus.receiver.PushTestHelper;
+import com.livezon.anygate.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Calendar;
+
+import stubs.platform.PlatformServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MPSHistoryMsgActivityTest {
+
+    @After
+    public void close() {
+        PushTestHelper.closeAll();
+    }
+
+    /** History: the day's messages come from the platform 20 at a time; a date picked shows that day's. */
+    @Test
+    public void listsMessagesByDatePaged() throws Exception {
+        PushTestHelper account = PushTestHelper.logInWithCamera("history@example.com");
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        long today = noon.getTimeInMillis() / 1000;
+        PlatformServer.start().addMessage(account.camera, "alarm", today - 86400);
+        for (int i = 0; i < 25; i++) PlatformServer.start().addMessage(account.camera, "alarm", today - i);
+
+        MPSHistoryMsgActivity activity = PushTestHelper.open(MPSHistoryMsgActivity.class, new Intent());
+        LRecyclerView list = activity.findViewById(R.id.lrv_history_msg);
+        PushTestHelper.await(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.smoothScrollToPosition(19);
+        PushTestHelper.await(() -> list.getAdapter().getItemCount() == 25);
+        assertEquals(25, list.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.tv_show_dates).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        noon.add(Calendar.DAY_OF_MONTH, -1);
+        ((DatePicker) ((ViewGroup) shadowOf(picker).getView()).getChildAt(0)).updateDate(noon.get(Calendar.YEAR), noon.get(Calendar.MONTH), noon.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PushTestHelper.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Hall", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+    }
+}

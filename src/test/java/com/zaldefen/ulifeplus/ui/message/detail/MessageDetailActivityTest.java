@@ -1,0 +1,68 @@
+package com.zaldefen.ulifeplus.ui.message.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.zaldefen.ulifeplus.entity.PushMessage;
+import com.zaldefen.ulifeplus.receiver.PushTestHelper;
+import com.zaldefen.ulifeplus.util.FileUtils;
+import com.livezon.anygate.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageDetailActivityTest {
+
+    @After
+    public void close() {
+        PushTestHelper.closeAll();
+    }
+
+    /** Message detail: the alarm picture is shown, zooms with two fingers and is saved to the user's folder. */
+    @Test
+    public void showsZoomsAndSavesPicture() throws Exception {
+        PushTestHelper account = PushTestHelper.logInWithCamera("detail-save@example.com");
+        long time = System.currentTimeMillis() / 1000;
+        PushMessage message = new PushMessage();
+        message.uid = account.camera;
+        message.url = account.picture(time);
+        MessageDetailActivity activity = PushTestHelper.open(MessageDetailActivity.class, new Intent().putExtra("EXTRA_PUSH_MSG", message));
+        PushTestHelper.await(() -> activity.mZoomIv.getDrawable() instanceof GlideBitmapDrawable);
+        assertTrue(activity.mZoomIv.getDrawable() instanceof GlideBitmapDrawable);
+
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        for (int step = 0; step <= 4; step++) {
+            MotionEvent.PointerCoords a = new MotionEvent.PointerCoords();
+            MotionEvent.PointerCoords b = new MotionEvent.PointerCoords();
+            a.x = 150 - step * 30;
+            a.y = 150 - step * 30;
+            b.x = 170 + step * 30;
+            b.y = 170 + step * 30;
+            int action = step == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            activity.mZoomIv.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, action, 2, fingers, new MotionEvent.PointerCoords[]{a, b}, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        assertTrue(activity.mZoomIv.getZoom() > 1f);
+
+        activity.findViewById(R.id.btn_save).performClick();
+        String path = FileUtils.getUserDir("detail-save@example.com") + File.separator + "alarm_" + time + ".jpg";
+        String saved = activity.getString(R.string.message_save_success) + path;
+        PushTestHelper.await(() -> ShadowToast.getLatestToast() != null
+                && saved.equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+        assertEquals(saved, ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(new File(path).length() > 0);
+    }
+}
