@@ -144,6 +144,9 @@ public class UlifeplusApp extends MultiDexApplication {
         // PlatformManager.init runs before serverType is taken from resources.
         ServerConfig.initialized = true;
         ServerConfig.serverType = getResources().getInteger(R.integer.server_type);
+        // The server mode (100 by language, 101 overseas, 102 China) follows the server type; the
+        // splash screen turns the China-only phone accounts on or off by it.
+        ServerConfig.serverMode = ServerConfig.serverType;
         // 网络请求库初始化
         OkGo.getInstance().init(this);
 

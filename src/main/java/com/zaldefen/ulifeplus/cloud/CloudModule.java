@@ -600,7 +600,7 @@ public class CloudModule implements ResultListener {
         // 200 ms on the calling thread before teardown.
         if (!isChangeServerMode) {
             PreferenceUtils.putBoolean(PreferenceUtils.PrefKey.LOGGED_OUT, true);
-            PreferenceUtils.putBoolean(PreferenceUtils.PrefKey.AUTO_LOGIN, false);
+            PreferenceUtils.putBoolean(PreferenceUtils.PrefKey.REMEMBER_ME, false);
 
             registerPushToken();
             try {

@@ -80,11 +80,11 @@ public class DataModule {
         // Returns null unless userId, encryptedUser, encryptedPassword and keyTime are all stored,
         // so callers must null-check. encryptedPassword is only checked for presence.
         if (instance == null) {
-            String encryptedUser = PreferenceUtils.get(PreferenceUtils.PrefKey.encryptedUser, null);
-            String encryptedPassword = PreferenceUtils.get(PreferenceUtils.PrefKey.encryptedPassword, null);
-            String keyTime = PreferenceUtils.get(PreferenceUtils.PrefKey.keyTime, null);
+            String encryptedUser = PreferenceUtils.get(PreferenceUtils.PrefKey.USER_NAME, null);
+            String encryptedPassword = PreferenceUtils.get(PreferenceUtils.PrefKey.PASSWORD, null);
+            String keyTime = PreferenceUtils.get(PreferenceUtils.PrefKey.TOKEN_TIME, null);
 
-            String userId = PreferenceUtils.get(PreferenceUtils.PrefKey.userId, null);
+            String userId = PreferenceUtils.get(PreferenceUtils.PrefKey.USER_ID, null);
             if (!TextUtils.isEmpty(userId)
                     && !TextUtils.isEmpty(encryptedUser)
                     && !TextUtils.isEmpty(encryptedPassword)

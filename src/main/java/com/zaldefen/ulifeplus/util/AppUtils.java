@@ -582,7 +582,7 @@ public class AppUtils {
 
     public static boolean isOverseasUser() {
         int userType = UlifeplusApp.instance.getResources().getInteger(R.integer.user_type);
-        String serverUrl = PreferenceUtils.getString(PreferenceUtils.PrefKey.SERVER_URL, (String) null);
+        String serverUrl = PreferenceUtils.getString(PreferenceUtils.PrefKey.SERVER_TYPE, (String) null);
         boolean isBelongOverseasUserType = (userType == 1 || userType == 9 || userType == 20 || userType == 17);
         return (isBelongOverseasUserType && (TextUtils.equals(serverUrl, "EN_URL") || TextUtils.equals(serverUrl, "TRAGA_URL")));
     }

@@ -10,25 +10,17 @@ public class PreferenceUtils {
     private static SharedPreferences sp;
 
     /**
-     * Keys of the app's settings. Constants that name one stored value share one key: the account,
-     * password, save time, user id and remember-me flag are written by sign-up and login and read
-     * back by the splash screen and DataModule under their other names.
+     * Keys of the app's settings. The account (encrypted with a key made from TOKEN_TIME), password,
+     * user id and remember-me flag are written by sign-up and login and read back by the login and
+     * splash screens, DataModule and the push screen under these same names.
      */
     public static class PrefKey {
         public static final String SERVER_TYPE = "SERVER_TYPE";
-        public static final String SERVER_URL = SERVER_TYPE;
         public static final String USER_NAME = "USER_NAME";
-        public static final String ACCOUNT = USER_NAME;
-        public static final String encryptedUser = USER_NAME;
         public static final String PASSWORD = "PASSWORD";
-        public static final String encryptedPassword = PASSWORD;
         public static final String TOKEN_TIME = "TOKEN_TIME";
-        public static final String SAVE_TIME = TOKEN_TIME;
-        public static final String keyTime = TOKEN_TIME;
         public static final String USER_ID = "USER_ID";
-        public static final String userId = USER_ID;
         public static final String REMEMBER_ME = "REMEMBER_ME";
-        public static final String AUTO_LOGIN = REMEMBER_ME;
         public static final String TOKEN = "TOKEN";
         public static final String REGION = "REGION";
         public static final String NEED_LOGIN = "NEED_LOGIN";

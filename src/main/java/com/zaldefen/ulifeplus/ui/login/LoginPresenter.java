@@ -40,8 +40,8 @@ public class LoginPresenter extends BasePresenter<LoginStateCallback> {
      * Empty when none was saved.
      */
     public String getSavedAccount() {
-        String encrypted = PreferenceUtils.getString(PrefKey.ACCOUNT, "");
-        String saveTime = PreferenceUtils.getString(PrefKey.SAVE_TIME, "");
+        String encrypted = PreferenceUtils.getString(PrefKey.USER_NAME, "");
+        String saveTime = PreferenceUtils.getString(PrefKey.TOKEN_TIME, "");
         if (TextUtils.isEmpty(encrypted) || TextUtils.isEmpty(saveTime)) {
             return "";
         }
@@ -125,8 +125,7 @@ public class LoginPresenter extends BasePresenter<LoginStateCallback> {
 
     /**
      * The account, password and token are stored under one save time, from which the key of the
-     * encrypted ones is made. Sign-up, splash, DataModule and the push screen read these keys
-     * (PrefKey names the same key under each reader's name).
+     * encrypted ones is made. Sign-up, splash, DataModule and the push screen read these keys.
      */
     private void saveLogin(LoginResult result) {
         long time = System.currentTimeMillis();

@@ -122,16 +122,16 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
             if (errorCode == 0) {
                 showToast(activity.getString(R.string.sign_up_sign_up_success));
                 long currentTime = System.currentTimeMillis();
-                // The key is built from the save time, and SAVE_TIME stores that same time. Both
+                // The key is built from the save time, and TOKEN_TIME stores that same time. Both
                 // must be written together for the account to be read back.
                 String key = CryptoUtils.padLong(currentTime);
                 String encrypted = CryptoUtils.encryptAesSafe(account, key);
-                PreferenceUtils.put(PreferenceUtils.PrefKey.ACCOUNT, encrypted);
+                PreferenceUtils.put(PreferenceUtils.PrefKey.USER_NAME, encrypted);
                 // The user has to log in again by hand: the password is blanked and auto-login is
                 // off.
                 PreferenceUtils.put(PreferenceUtils.PrefKey.PASSWORD, "");
-                PreferenceUtils.put(PreferenceUtils.PrefKey.SAVE_TIME, String.valueOf(currentTime));
-                PreferenceUtils.put(PreferenceUtils.PrefKey.AUTO_LOGIN, false);
+                PreferenceUtils.put(PreferenceUtils.PrefKey.TOKEN_TIME, String.valueOf(currentTime));
+                PreferenceUtils.put(PreferenceUtils.PrefKey.REMEMBER_ME, false);
                 startActivityAndFinish(LoginActivityCM.class);
                 return;
             }

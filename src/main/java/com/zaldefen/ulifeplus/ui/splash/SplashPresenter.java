@@ -108,6 +108,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
                 return;
             }
             hideLoading();
+            showToast(ErrorMessages.getMessage(responseCode));
         } else {
             // Device-list results count only while a push jump is pending. Every other command
             // returns without calling onLoginFailed.

@@ -2,17 +2,17 @@ package com.zaldefen.ulifeplus.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 
+import com.zaldefen.ulifeplus.cloud.CloudModule;
+import com.zaldefen.ulifeplus.cloud.DataModule;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
-import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
 import com.zaldefen.ulifeplus.ui.webpage.WebPageActivity;
 import com.zaldefen.ulifeplus.util.AppManager;
-import com.zaldefen.ulifeplus.util.AppUtils;
 import com.zaldefen.ulifeplus.util.CryptoUtils;
 import com.zaldefen.ulifeplus.util.PreferenceUtils;
 import com.zaldefen.ulifeplus.util.PreferenceUtils.PrefKey;
@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityCMTest {
@@ -36,6 +37,37 @@ public class LoginActivityCMTest {
         assertTrue(PreferenceUtils.getBoolean(PrefKey.REMEMBER_ME, false));
         long time = Long.parseLong(PreferenceUtils.getString(PrefKey.TOKEN_TIME, ""));
         assertEquals(user, CryptoUtils.decryptAesSafe(PreferenceUtils.getString(PrefKey.USER_NAME, ""), CryptoUtils.padLong(time)));
+        // The user's own message database opens with what was stored.
+        assertNotNull(DataModule.getInstance());
+    }
+
+    /** An empty field and a wrong password are refused with their messages; the login screen stays. */
+    @Test
+    public void emptyFieldAndWrongPasswordShowTheirMessages() throws Exception {
+        String user = "wrong-password@example.com";
+        AccountTestHelper.logIn(user, "Secret123");
+        LoginActivityCM login = Robolectric.buildActivity(LoginActivityCM.class).setup().get();
+        assertEquals(user, login.mEtAccount.getText().toString());
+        AccountTestHelper.tap(login, R.id.btn_login);
+        assertTrue(AccountTestHelper.toastShown(R.string.login_input_tip));
+
+        login.mEtPassword.setText("Wrong1234");
+        AccountTestHelper.tap(login, R.id.btn_login);
+        assertTrue(AccountTestHelper.waitFor(() -> AccountTestHelper.toastShown(R.string.error_code_10002)));
+        assertTrue(login.mBtnLogin.isEnabled());
+        assertFalse(login.isFinishing());
+    }
+
+    /** A password changed on another phone logs out to the login screen, which tells why. */
+    @Test
+    public void otherModifyShowsNotice() {
+        AppManager.getInstance().setCurrentIndex(0);
+        PreferenceUtils.putBoolean("SP_AGREE", true);
+        CloudModule.getInstance().logoutAndRedirect(RuntimeEnvironment.getApplication(), false, true);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(LoginActivityCM.class, intent).setup();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_other_modify_tip),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** Agreement gate: login shows the user agreement until it is accepted, then comes back. */
@@ -50,22 +82,16 @@ public class LoginActivityCMTest {
 
         WebPageActivity web = Robolectric.buildActivity(WebPageActivity.class, page).setup().get();
         assertFalse(PreferenceUtils.getBoolean("SP_AGREE", false));
-        web.findViewById(R.id.btn_agree).performClick();
+        AccountTestHelper.tap(web, R.id.btn_agree);
         assertTrue(PreferenceUtils.getBoolean("SP_AGREE", false));
         assertEquals(LoginActivityCM.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Auto-login: after a login the splash screen logs in again with what the login screen stored. */
+    /** Remember me: after a login the next start of the app logs in by itself with what the login screen stored. */
     @Test
     public void splashLogsInWithStoredAccount() throws Exception {
         AccountTestHelper.logIn("auto-login@example.com", "Secret123");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CHANGE_WIFI_STATE,
-                Manifest.permission.DISABLE_KEYGUARD, Manifest.permission.WAKE_LOCK);
-        PreferenceUtils.put(PrefKey.VERSION_CODE, AppUtils.getAppVersionCode(RuntimeEnvironment.getApplication()));
-        SplashActivityCM splash = Robolectric.buildActivity(SplashActivityCM.class).setup().get();
-        Intent next = AccountTestHelper.awaitNext(splash);
+        Intent next = AccountTestHelper.awaitNext(AccountTestHelper.startApp());
         assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
     }
 }
