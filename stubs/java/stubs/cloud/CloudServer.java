@@ -161,9 +161,10 @@ public final class CloudServer {
             case "allDevicesService": {
                 JSONArray devices = new JSONArray();
                 JSONArray ids = in.optJSONArray("deviceIds");
+                // Every device asked for, with its plan (none for a device that never had one).
                 for (int i = 0; ids != null && i < ids.length(); i++) {
                     JSONObject menu = current(ids.getString(i));
-                    if (menu != null) devices.put(obj("deviceId", ids.getString(i), "menu", menu));
+                    devices.put(menu == null ? obj("deviceId", ids.getString(i)) : obj("deviceId", ids.getString(i), "menu", menu));
                 }
                 data.put("devices", devices);
                 break;

@@ -906,6 +906,10 @@ public class CloudModule implements ResultListener {
         return CloudApi.getInstance().getPackageList(deviceId, token, userName);
     }
 
+    public boolean getSubDevListRecord(String deviceId) {
+        return PlatformManager.getInstance().getSubDevListRecord(deviceId, session());
+    }
+
     public boolean getUserForceDev() {
         return PlatformManager.getInstance().getUserForceDev(userName);
     }

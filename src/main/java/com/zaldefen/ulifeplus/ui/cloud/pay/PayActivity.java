@@ -208,7 +208,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
             showLoadingDialog();
             // Send nonce to server
             String nonce = paymentMethodNonce.getNonce();
-            CloudModule.getInstance().sendTripleRequest(nonce, amount + "", tradeNo);
+            CloudModule.getInstance().sendTripleRequest(nonce, amount * multiply + "", tradeNo);
 
         }
     };
@@ -401,7 +401,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
                 braintreeFragment.addListener(cancelListener);
                 braintreeFragment.addListener(errorListener);
             }
-            PayPalRequest request = new PayPalRequest(amount + "")
+            PayPalRequest request = new PayPalRequest(amount * multiply + "")
                     .currencyCode("USD")
                     .intent("authorize");
             PayPal.requestOneTimePayment(braintreeFragment, request);

@@ -20,6 +20,7 @@ import com.zaldefen.ulifeplus.cloud.api.result.VerifyAliOrderResult;
 import com.zaldefen.ulifeplus.base.BasePresenter;
 import com.zaldefen.ulifeplus.util.PayResultParser;
 
+import java.util.EnumSet;
 import java.util.Map;
 
 /**
@@ -59,7 +60,7 @@ public class PayPresenter extends BasePresenter<PayView> {
     @Override
     public void onPlatResult(PlatResult result) {
         PlatCmd platCmd = result.getPlatCmd();
-        // A non-zero response code is dropped here, and no view method is called for it.
+        // A non-zero response code to a payment step ends the payment: see the last branch.
         if (result.getResponseCode() == 0) {
             if (platCmd == PlatCmd.createOrder) {
                 CreateOrderResult r1 = (CreateOrderResult) result;
@@ -91,9 +92,8 @@ public class PayPresenter extends BasePresenter<PayView> {
                 if ("1".equals(r.status)) {
                     view.showPaySuccess();
                 } else {
-                    // There are at most three retries, each started 2000 ms later. retryCount is
-                    // never reset, so once three unpaid results arrive, later unpaid results do
-                    // nothing for the lifetime of this presenter.
+                    // There are at most three retries, each started 2000 ms later; the count
+                    // starts again for the next payment.
                     if (retryCount < 3) {
                         retryCount++;
                         handler2.postDelayed(new Runnable() {
@@ -103,6 +103,10 @@ public class PayPresenter extends BasePresenter<PayView> {
                                 view.startPaypalPay();
                             }
                         }, 2000);
+                    } else {
+                        // Still unpaid after the re-checks: the dialog goes and the screen says so.
+                        retryCount = 0;
+                        view.showPayFailed();
                     }
 
                 }
@@ -124,6 +128,10 @@ public class PayPresenter extends BasePresenter<PayView> {
                     view.showPayFailed();
                 }
             }
+        } else if (EnumSet.of(PlatCmd.createOrder, PlatCmd.createWeixinOrder, PlatCmd.getPaypalToken, PlatCmd.paypalServerPay,
+                PlatCmd.getAliOrderInfo, PlatCmd.verifyAliOrder, PlatCmd.queryOrder, PlatCmd.freeOrderCreate,
+                PlatCmd.paymentFree).contains(platCmd)) {
+            view.showPayFailed();
         }
 
     }

@@ -79,6 +79,7 @@ public class CloudStatusListPresenter extends BasePresenter<CloudStatusView> {
             // then keep a null name and show the old-device label.
             view.showDeviceList(deviceList);
         }else if(event.getPlatCmd() == PlatResult.PlatCmd.getCloudCurrentService){
+            hideLoading();
             CloudCurrentServiceResult cloudCurrentServiceResult = (CloudCurrentServiceResult) event;
             view.updateMenuInfo(cloudCurrentServiceResult.getMenuInfo());
         }

@@ -122,9 +122,10 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailView> {
                 view.showCloudSetMenus(cloudStoreResult.getMenuInfoList());
             }
             // This check runs whatever the response code, so a removed multi-channel device always
-            // goes on to an order query.
+            // goes on to ask the platform for the sub-devices it had.
             if (isMultiSplit && isRemovedDevice) {
-                queryPayment();
+                restartLoading();
+                connectionRegistry.getSubDevListRecord(deviceId);
             }
         } else if (platResult.getPlatCmd() == PlatResult.PlatCmd.getSubDevListRecord) {
             hideLoading();
