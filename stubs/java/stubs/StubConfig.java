@@ -18,8 +18,15 @@ public final class StubConfig {
     /** The phone's home Wi-Fi: the only network a stand-in camera can join. */
     public static final String HOME_WIFI_SSID = System.getProperty("stub.wifi.ssid", "HomeNet");
     public static final String HOME_WIFI_PASSWORD = System.getProperty("stub.wifi.password", "homenet-pass");
+    /** Port of the stand-in for the maker's web hosts (app downloads, demo clips); 0 = any free port. */
+    public static final int WEB_PORT = Integer.getInteger("stub.web.port", 0);
     /** Heartbeat period of the platform session, in milliseconds. */
     public static final long HEARTBEAT_MS = Long.getLong("stub.heartbeat.ms", 30000L);
+
+    /** Where the app finds the maker's demo-clip host (the VR demo's fixed address): the stand-in web host. */
+    public static String demoClipHost() {
+        return System.getProperty("stub.democlip.url", stubs.web.WebHost.start().url());
+    }
 
     private StubConfig() {
     }

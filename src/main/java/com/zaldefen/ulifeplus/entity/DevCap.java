@@ -10,6 +10,7 @@ public class DevCap {
     public boolean hasSpeaker;
     public boolean hasTemp;
     public boolean hasSdCard;
+    public boolean hasCloudStorage;
     public boolean hasPir;
     public boolean hasNightVison;
     public boolean hasMotionDetection;

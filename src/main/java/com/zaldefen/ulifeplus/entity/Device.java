@@ -188,6 +188,8 @@ public class Device implements Serializable, Comparable<Device> {
     private void refreshProductType() {
         DevCap cap = getDevCap();
         productType = cap != null && cap.station == 1 ? 2 : 1;
+        isSupportTF = cap != null && cap.hasSdCard;
+        isSuportCloud = cap != null && cap.hasCloudStorage;
     }
 
     public SubDevice findSubDeviceByChannel(int channel) {

@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 
 import com.zaldefen.ulifeplus.util.AppUtils;
@@ -26,8 +27,14 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
             if(downloadId <= 0) {
                 return;
             }
-            Uri downloadFileUri = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE))
-                    .getUriForDownloadedFile(downloadId);
+            // The finished file's own URI (local_uri): getUriForDownloadedFile answers a content: URI, never ".apk".
+            Uri downloadFileUri = null;
+            Cursor cursor = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE))
+                    .query(new DownloadManager.Query().setFilterById(downloadId));
+            if (cursor != null && cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                downloadFileUri = Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI)));
+            }
+            if (cursor != null) cursor.close();
             if (downloadFileUri != null) {
                 Logger.debug("DownloadBroadcastReceiver", "downloadFileUri="+downloadFileUri.toString());
                 if (downloadFileUri.toString().toLowerCase().endsWith(".apk")) {

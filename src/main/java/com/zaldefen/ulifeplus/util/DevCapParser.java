@@ -24,6 +24,7 @@ public class DevCapParser {
         cap.hasSpeaker = c.supportSpeaker;
         cap.hasTemp = c.supportTemperature;
         cap.hasSdCard = c.supportSd;
+        cap.hasCloudStorage = c.supportCloudStorage;
         cap.hasPir = c.supportPir;
         cap.hasNightVison = c.supportNightVision;
         cap.hasMotionDetection = c.supportMotionDetection;

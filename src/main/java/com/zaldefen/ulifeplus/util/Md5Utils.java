@@ -7,7 +7,7 @@ import java.security.MessageDigest;
 public class Md5Utils {
 
     /**
-     * The file's MD5 in lower-case hex, null when it cannot be read.
+     * The file's MD5 in upper-case hex (as the update check keeps the server's Content-MD5), null when it cannot be read.
      */
     public static String getFileMd5(String path) {
         try (InputStream in = new FileInputStream(path)) {
@@ -19,7 +19,7 @@ public class Md5Utils {
             }
             StringBuilder hex = new StringBuilder();
             for (byte b : md.digest()) {
-                hex.append(String.format("%02x", b));
+                hex.append(String.format("%02X", b));
             }
             return hex.toString();
         } catch (Exception e) {

@@ -40,7 +40,7 @@ public class CloudDeviceAdapter implements ItemViewDelegate<Device> {
         holder.setText2(R.id.tv_device_name, (item.isOwn ? item.deviceName : (item.deviceName + "(" + UlifeplusApp.instance.getResources().getString(R.string.share) + ")")));
         // INVISIBLE rather than GONE keeps the tag's space, so the row lays out the same online or
         // offline.
-        holder.getView(R.id.img_dev_view_offline_tag).setVisibility(item.isOnline ? View.INVISIBLE : View.VISIBLE);
+        holder.getView(R.id.img_dev_view_offline_tag).setVisibility(item.isPlatDevOnline() ? View.INVISIBLE : View.VISIBLE);
         String deviceUid = item.deviceUid;
         String capturePath = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, deviceUid);
         // Listeners capture listPosition at bind time. A recycled holder gets new listeners on
@@ -116,7 +116,7 @@ public class CloudDeviceAdapter implements ItemViewDelegate<Device> {
         // requires the device to be online.
         if (AppUtils.isUserTypeOneOrSeventeen()) {
             if (hasUpdateView != null) {
-                hasUpdateView.setVisibility(item.isOnline && (item.hasDevNewUpdate) ? View.VISIBLE : View.INVISIBLE);
+                hasUpdateView.setVisibility(item.isPlatDevOnline() && (item.hasDevNewUpdate) ? View.VISIBLE : View.INVISIBLE);
             }
         }
     }

@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
   public void showDeviceList(List<Device> list) {
     mRefreshView.setRefreshing(false);
     adapter.setData(list);
-    setRefreshTagVisible(false);
+    setRefreshTagVisible(list.isEmpty());
   }
 
   /**

@@ -1,0 +1,57 @@
+package com.zaldefen.ulifeplus.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.obravia.platform.api.result.PlatResult.PlatCmd;
+import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.platform.PlatformTestHelper;
+
+/** Shared set-up of the main screen's tests: an account with devices, and waiting for what a screen shows. */
+public class MainTestHelper {
+
+    /** Logs a new account in and binds the devices (uid, name, type triples) to it; the device list's intent. */
+    public static Intent logInWithDevices(String user, Object... uidNameType) throws Exception {
+        Intent main = AccountTestHelper.logIn(user, "Secret123");
+        for (int i = 0; i < uidNameType.length; i += 3) {
+            bind((String) uidNameType[i], (String) uidNameType[i + 1], (Integer) uidNameType[i + 2]);
+        }
+        return main;
+    }
+
+    /** Binds a device to the logged-in account, as adding it does. */
+    public static void bind(String uid, String name, int type) throws InterruptedException {
+        PlatformTestHelper platform = new PlatformTestHelper(RuntimeEnvironment.getApplication());
+        platform.pm.bindSmartDevice(uid, name, false, platform.pm.getSessionId(), type, "", "", "");
+        assertEquals(0, platform.await(PlatCmd.bindSmartDevice).getResponseCode());
+    }
+
+    /** Runs the main looper until the condition holds (up to 10 s). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The row the list shows at the position. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
