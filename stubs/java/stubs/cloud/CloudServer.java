@@ -102,6 +102,16 @@ public final class CloudServer {
         list(alarms, deviceId).add(obj("startTime", start, "endTime", end, "type", type, "key", deviceId + "/" + start));
     }
 
+    /** Moves a device's plans back by days, as if they had been bought that long ago. */
+    public synchronized void backdate(String deviceId, int days) {
+        for (JSONObject m : list(services, deviceId)) {
+            for (String key : new String[]{"startTime", "preinvalidTime", "dataExpiredTime"}) {
+                put(m, key, String.valueOf(Long.parseLong(m.optString(key)) - days * DAY));
+            }
+            put(m, "serviceStartTime", m.optLong("serviceStartTime") - days * DAY);
+        }
+    }
+
     public synchronized String orderStatus(String orderId) {
         JSONObject order = orders.get(orderId);
         return order == null ? null : order.optString("status");

@@ -47,7 +47,6 @@ public class CloudPlayController implements AvPlayerCodec.OnRecCallBack {
     private boolean stopped;
     private boolean paused;
     private String currentFilePath;
-    private long currentStartTime;
 
     public CloudPlayController(PlaybackListener listener, TFPlayControlView view, String playDir, String previewPath) {
         this.listener = listener;
@@ -162,7 +161,6 @@ public class CloudPlayController implements AvPlayerCodec.OnRecCallBack {
         synchronized (playInfos) {
             if (played++ == 0) {
                 currentFilePath = info.getFilePath();
-                currentStartTime = info.getStartTime();
                 player.setOnRecCallBack(this);
                 int offset = (int) Math.max(0, seekTime - info.getStartTime());
                 player.seekAndPlay(info.getFilePath(), offset);
@@ -213,11 +211,11 @@ public class CloudPlayController implements AvPlayerCodec.OnRecCallBack {
         stopped = false;
     }
 
-    /** Saves the picture at the pointer's time of the clip being played. */
+    /** Saves the picture being shown (the player's setPlayPath writes it there). */
     public void saveCapture(String savePath) {
         CloudMediaPlayer player = player();
         if (player == null || currentFilePath == null) return;
-        player.playAndCapture(currentFilePath, (int) Math.max(0, view.getCurrentTime() - currentStartTime), savePath);
+        player.setPlayPath(savePath);
     }
 
     private void cancelDownload() {

@@ -24,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import app.platform.PlatformTestHelper;
 import stubs.camera.CameraDevice;
+import stubs.camera.CameraStream;
 import stubs.cloud.CloudServer;
 
 /** Shared set-up of the cloud screens' tests: a signed-in user whose app found the cloud server, own cameras, plans. */
@@ -76,6 +80,14 @@ public class CloudTestHelper {
         return order.orderId;
     }
 
+    /** Stores a recording of a device on the cloud server: seconds of the camera's pictures from a time on. */
+    public static void cloudClip(String deviceId, long start, int seconds) throws IOException {
+        File file = File.createTempFile("clip", ".mp4");
+        CameraStream.writeClip(file.getPath(), seconds, (int) start);
+        CloudServer.start().addClip(deviceId, start, start + seconds, Files.readAllBytes(file.toPath()));
+        file.delete();
+    }
+
     /** The text of the last toast shown, or null. */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
@@ -84,10 +96,14 @@ public class CloudTestHelper {
     }
 
     /** Starts a screen with the intent its caller gives it (null: none), as the phone does. */
-    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    public static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         screens.add(controller);
-        return controller.get();
+        return controller;
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return start(screen, intent).get();
     }
 
     /** Closes the screens the test opened, so none of them goes on answering results in a later test. */
