@@ -109,6 +109,16 @@ public final class CloudServer {
         list(alarms, deviceId).add(obj("startTime", start, "endTime", end, "type", type, "key", deviceId + "/" + start));
     }
 
+    /** Moves a device's plans back by days, as if they had been bought that long ago. */
+    public synchronized void backdate(String deviceId, int days) {
+        for (JSONObject m : list(services, deviceId)) {
+            for (String key : new String[]{"startTime", "preinvalidTime", "dataExpiredTime"}) {
+                put(m, key, String.valueOf(Long.parseLong(m.optString(key)) - days * DAY));
+            }
+            put(m, "serviceStartTime", m.optLong("serviceStartTime") - days * DAY);
+        }
+    }
+
     public synchronized String orderStatus(String orderId) {
         JSONObject order = orders.get(orderId);
         return order == null ? null : order.optString("status");
@@ -168,9 +178,10 @@ public final class CloudServer {
             case "allDevicesService": {
                 JSONArray devices = new JSONArray();
                 JSONArray ids = in.optJSONArray("deviceIds");
+                // Every device asked for, with its plan (none for a device that never had one).
                 for (int i = 0; ids != null && i < ids.length(); i++) {
                     JSONObject menu = current(ids.getString(i));
-                    if (menu != null) devices.put(obj("deviceId", ids.getString(i), "menu", menu));
+                    devices.put(menu == null ? obj("deviceId", ids.getString(i)) : obj("deviceId", ids.getString(i), "menu", menu));
                 }
                 data.put("devices", devices);
                 break;

@@ -600,7 +600,7 @@ public class CloudModule implements ResultListener {
         // 200 ms on the calling thread before teardown.
         if (!isChangeServerMode) {
             PreferenceUtils.putBoolean(PreferenceUtils.PrefKey.LOGGED_OUT, true);
-            PreferenceUtils.putBoolean(PreferenceUtils.PrefKey.AUTO_LOGIN, false);
+            PreferenceUtils.putBoolean(PreferenceUtils.PrefKey.REMEMBER_ME, false);
 
             registerPushToken();
             try {
@@ -904,6 +904,10 @@ public class CloudModule implements ResultListener {
 
     public boolean getPackageList(String deviceId) {
         return CloudApi.getInstance().getPackageList(deviceId, token, userName);
+    }
+
+    public boolean getSubDevListRecord(String deviceId) {
+        return PlatformManager.getInstance().getSubDevListRecord(deviceId, session());
     }
 
     public boolean getUserForceDev() {
