@@ -3,31 +3,26 @@ package com.zaldefen.ulifeplus.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.obravia.platform.api.result.PlatResult.PlatCmd;
-import com.zaldefen.ulifeplus.cloud.CloudModule;
 import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.cloud.CloudModule;
 import com.zaldefen.ulifeplus.cloud.db.PushMessageDatabase;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.service.ZaldefenFirebaseMessagingService;
 import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
+import com.zaldefen.ulifeplus.ui.main.MainTestHelper;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -40,7 +35,6 @@ import stubs.platform.PlatformServer;
 /** Shared set-up of the push and message tests: an account with a camera of its own, pushes as Firebase delivers them. */
 public class PushTestHelper {
     private static int cameras;
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
     /** The account's camera ("Hall"), bound on the platform and in the device list. */
     public final String camera;
     public final PlatformTestHelper platform;
@@ -54,10 +48,8 @@ public class PushTestHelper {
     public static PushTestHelper logInWithCamera(String user) throws Exception {
         String uid = StubConfig.CAMERA_UID.substring(0, StubConfig.CAMERA_UID.length() - 3) + String.format("%03d", ++cameras);
         CameraDevice.add(uid);
-        AccountTestHelper.logIn(user, "Secret123");
+        MainTestHelper.logInWithDevices(user, uid, "Hall", 1);
         PlatformTestHelper platform = new PlatformTestHelper(RuntimeEnvironment.getApplication());
-        platform.pm.bindSmartDevice(uid, "Hall", false, platform.pm.getSessionId(), 1, "", "", "");
-        assertEquals(0, platform.await(PlatCmd.bindSmartDevice).getResponseCode());
         CloudModule.getInstance().getDeviceList();
         assertEquals(0, platform.await(PlatCmd.getDeviceList).getResponseCode());
         return new PushTestHelper(uid, platform);
@@ -76,7 +68,8 @@ public class PushTestHelper {
     public void sensorPush(int type, String sensorId, int kind, String name) throws Exception {
         PlatformServer.start().addSensor(camera, sensorId, kind, name, 7);
         push(type, "20240102030405" + sensorId, 0);
-        await(() -> RuntimeEnvironment.getApplication().getSharedPreferences(camera + "iot", 0).contains(sensorId + ":type"));
+        AccountTestHelper.waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences(camera + "iot", 0)
+                .contains(sensorId + ":type"));
         push(type, "20240102030405" + sensorId, 0);
     }
 
@@ -87,22 +80,6 @@ public class PushTestHelper {
         return CloudServer.start().addPicture(camera, time, png.toByteArray());
     }
 
-    /**
-     * Opens the screen as its callers start it. closeAll (after each test) lets pending clicks settle and destroys
-     * it, so it leaves no listener behind.
-     */
-    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen));
-        opened.add(controller);
-        return controller.setup().get();
-    }
-
-    public static void closeAll() {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-        opened.clear();
-    }
-
     /** The messages in the logged-in user's message database, newest first. */
     public static List<PushMessage> storedMessages() {
         String user = UlifeplusApp.instance.userInfo.userName;
@@ -111,19 +88,6 @@ public class PushTestHelper {
             return db.queryAll();
         } finally {
             db.close();
-        }
-    }
-
-    /** Runs the main looper until the condition holds (up to 10 s). */
-    public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 }

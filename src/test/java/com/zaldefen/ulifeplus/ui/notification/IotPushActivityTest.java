@@ -2,12 +2,15 @@ package com.zaldefen.ulifeplus.ui.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.zaldefen.ulifeplus.receiver.PushTestHelper;
+import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.livezon.anygate.R;
 
 import org.junit.After;
@@ -23,7 +26,7 @@ public class IotPushActivityTest {
 
     @After
     public void close() {
-        PushTestHelper.closeAll();
+        CloudTestHelper.closeScreens();
     }
 
     /** IoT alarm: shows the sensor and its cause; a sensor of an enabled scene offers mute, which the camera receives. */
@@ -34,16 +37,14 @@ public class IotPushActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IotPushActivity.class)
                 .putExtra("EXTRA_PUSH_MSG", PushTestHelper.storedMessages().get(0)).putExtra("EXTRA_DEVICE_ID", account.camera);
 
-        IotPushActivity activity = PushTestHelper.open(IotPushActivity.class, intent);
+        IotPushActivity activity = CloudTestHelper.open(IotPushActivity.class, intent);
         assertEquals("From: Back door", activity.tvPosition.getText().toString());
         assertEquals(activity.getString(R.string.iot_alarm_door_open), activity.tvCause.getText().toString());
         assertEquals(R.drawable.ic_door, shadowOf(activity.ivSensor.getDrawable()).getCreatedFromResId());
-        PushTestHelper.await(() -> activity.ivSoundSpeaker.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, activity.ivSoundSpeaker.getVisibility());
+        assertTrue(AccountTestHelper.waitFor(() -> activity.ivSoundSpeaker.getVisibility() == View.VISIBLE));
 
-        activity.ivSoundSpeaker.performClick();
+        AccountTestHelper.tap(activity, R.id.iv_sound_speaker);
         assertFalse(activity.ivSoundSpeaker.isEnabled());
-        PushTestHelper.await(() -> CameraDevice.get(account.camera).getInt("alarm_sound") == 0);
-        assertEquals(0, CameraDevice.get(account.camera).getInt("alarm_sound"));
+        assertTrue(AccountTestHelper.waitFor(() -> CameraDevice.get(account.camera).getInt("alarm_sound") == 0));
     }
 }

@@ -16,6 +16,8 @@ import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.ulifeplus.receiver.PushTestHelper;
+import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.livezon.anygate.R;
 
 import org.junit.After;
@@ -32,14 +34,15 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationDetailActivityCMTest {
 
-    @After
-    public void close() {
-        PushTestHelper.closeAll();
-    }
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @After
+    public void close() {
+        CloudTestHelper.closeScreens();
+    }
+
     private NotificationDetailActivityCM open(Intent intent) {
-        return PushTestHelper.open(NotificationDetailActivityCM.class, intent);
+        return CloudTestHelper.open(NotificationDetailActivityCM.class, intent);
     }
 
     private String text(NotificationDetailActivityCM activity, int id) {
@@ -59,10 +62,8 @@ public class NotificationDetailActivityCMTest {
         assertEquals("Alarm", text(activity, R.id.tv_msgType));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time * 1000)), text(activity, R.id.tv_msgTime));
         assertEquals("From: Hall", text(activity, R.id.tv_msgFrom));
-        PushTestHelper.await(() -> activity.mIvPicture.getDrawable() instanceof GlideBitmapDrawable);
-        assertTrue(activity.mIvPicture.getDrawable() instanceof GlideBitmapDrawable);
-        PushTestHelper.await(() -> PushTestHelper.storedMessages().get(0).isRead);
-        assertTrue(PushTestHelper.storedMessages().get(0).isRead);
+        assertTrue(AccountTestHelper.waitFor(() -> activity.mIvPicture.getDrawable() instanceof GlideBitmapDrawable));
+        assertTrue(AccountTestHelper.waitFor(() -> PushTestHelper.storedMessages().get(0).isRead));
     }
 
     /** Doorbell call: the push opens the call screen at once, which rings and vibrates until it is closed. */
@@ -80,7 +81,7 @@ public class NotificationDetailActivityCMTest {
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
         assertTrue(activity.presenter.mediaPlayer.isPlaying());
-        activity.findViewById(R.id.iBtn_exit).performClick();
+        AccountTestHelper.tap(activity, R.id.iBtn_exit);
         assertFalse(shadowOf(vibrator).isVibrating());
         assertTrue(activity.isFinishing());
     }
@@ -96,7 +97,7 @@ public class NotificationDetailActivityCMTest {
         DeviceManager.getInstance().clear();
 
         NotificationDetailActivityCM activity = open(intent);
-        PushTestHelper.await(() -> activity.mTvMsgFrom.length() > 0);
+        assertTrue(AccountTestHelper.waitFor(() -> activity.mTvMsgFrom.length() > 0));
         assertEquals("From: Hall", text(activity, R.id.tv_msgFrom));
         assertEquals("cold-start@example.com", UlifeplusApp.instance.userInfo.userName);
     }

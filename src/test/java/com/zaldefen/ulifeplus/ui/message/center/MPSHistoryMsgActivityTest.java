@@ -1,6 +1,7 @@
 package com.zaldefen.ulifeplus.ui.message.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,12 +13,15 @@ import android.widget.TextView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.zaldefen.ulifeplus.receiver.PushTestHelper;
+import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.livezon.anygate.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
@@ -29,7 +33,7 @@ public class MPSHistoryMsgActivityTest {
 
     @After
     public void close() {
-        PushTestHelper.closeAll();
+        CloudTestHelper.closeScreens();
     }
 
     /** History: the day's messages come from the platform 20 at a time; a date picked shows that day's. */
@@ -42,21 +46,19 @@ public class MPSHistoryMsgActivityTest {
         PlatformServer.start().addMessage(account.camera, "alarm", today - 86400);
         for (int i = 0; i < 25; i++) PlatformServer.start().addMessage(account.camera, "alarm", today - i);
 
-        MPSHistoryMsgActivity activity = PushTestHelper.open(MPSHistoryMsgActivity.class, new Intent());
+        MPSHistoryMsgActivity activity = CloudTestHelper.open(MPSHistoryMsgActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MPSHistoryMsgActivity.class));
         LRecyclerView list = activity.findViewById(R.id.lrv_history_msg);
-        PushTestHelper.await(() -> list.getAdapter().getItemCount() == 20);
-        assertEquals(20, list.getAdapter().getItemCount());
+        assertTrue(AccountTestHelper.waitFor(() -> list.getAdapter().getItemCount() == 20));
         list.smoothScrollToPosition(19);
-        PushTestHelper.await(() -> list.getAdapter().getItemCount() == 25);
-        assertEquals(25, list.getAdapter().getItemCount());
+        assertTrue(AccountTestHelper.waitFor(() -> list.getAdapter().getItemCount() == 25));
 
-        activity.findViewById(R.id.tv_show_dates).performClick();
+        AccountTestHelper.tap(activity, R.id.tv_show_dates);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         noon.add(Calendar.DAY_OF_MONTH, -1);
         ((DatePicker) ((ViewGroup) shadowOf(picker).getView()).getChildAt(0)).updateDate(noon.get(Calendar.YEAR), noon.get(Calendar.MONTH), noon.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        PushTestHelper.await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(AccountTestHelper.waitFor(() -> list.getAdapter().getItemCount() == 1));
         assertEquals("Hall", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
     }
 }

@@ -16,6 +16,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
 import com.zaldefen.ulifeplus.cloud.DataModule;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.receiver.PushTestHelper;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
 import com.zaldefen.ulifeplus.ui.notification.NotificationDetailActivityCM;
 import com.livezon.anygate.R;
@@ -24,22 +25,24 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityCMTest {
 
     @After
     public void close() {
-        PushTestHelper.closeAll();
+        CloudTestHelper.closeScreens();
     }
 
-    private static MessageCenterActivityCM open(Intent intent, int count) {
+    /** Opens the message centre as the drawer (no extras) or a device row does; waits for its list of count messages. */
+    private static MessageCenterActivityCM open(Intent extras, int count) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        MessageCenterActivityCM activity = PushTestHelper.open(MessageCenterActivityCM.class, intent);
+        MessageCenterActivityCM activity = CloudTestHelper.open(MessageCenterActivityCM.class,
+                extras.setClass(RuntimeEnvironment.getApplication(), MessageCenterActivityCM.class));
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        PushTestHelper.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count
-                && list.findViewHolderForAdapterPosition(count - 1) != null);
-        assertEquals(count, list.getAdapter().getItemCount());
+        assertTrue(AccountTestHelper.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count
+                && list.findViewHolderForAdapterPosition(count - 1) != null));
         return activity;
     }
 
@@ -82,16 +85,13 @@ public class MessageCenterActivityCMTest {
         PushTestHelper account = PushTestHelper.logInWithCamera("read-messages@example.com");
         account.push(1, "", System.currentTimeMillis() / 1000);
         MessageCenterActivityCM activity = open(new Intent(), 1);
-        View unread = row(activity, 0).findViewById(R.id.iv_unread);
-        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.iv_unread).getVisibility());
 
         ((View) row(activity, 0).findViewById(R.id.iv_type).getParent()).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NotificationDetailActivityCM.class.getName(), next.getComponent().getClassName());
-        PushTestHelper.await(() -> row(activity, 0).findViewById(R.id.iv_unread).getVisibility() == View.INVISIBLE);
-        assertEquals(View.INVISIBLE, row(activity, 0).findViewById(R.id.iv_unread).getVisibility());
-        PushTestHelper.await(() -> PushTestHelper.storedMessages().get(0).isRead);
-        assertTrue(PushTestHelper.storedMessages().get(0).isRead);
+        assertTrue(AccountTestHelper.waitFor(() -> row(activity, 0).findViewById(R.id.iv_unread).getVisibility() == View.INVISIBLE));
+        assertTrue(AccountTestHelper.waitFor(() -> PushTestHelper.storedMessages().get(0).isRead));
     }
 
     /** Swipe delete removes one message; edit mode with select-all deletes the rest. */
@@ -106,17 +106,13 @@ public class MessageCenterActivityCMTest {
         swiped.smoothOpenRightMenu(0);
         swiped.computeScroll();
         findMenu(swiped).getChildAt(0).performClick();
-        PushTestHelper.await(() -> PushTestHelper.storedMessages().size() == 2);
+        assertTrue(AccountTestHelper.waitFor(() -> PushTestHelper.storedMessages().size() == 2));
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals(2, PushTestHelper.storedMessages().size());
 
-        for (int button : new int[]{R.id.right_text, R.id.btn_selectAll, R.id.btn_delete}) {
-            activity.findViewById(button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        PushTestHelper.await(() -> PushTestHelper.storedMessages().isEmpty() && list.getAdapter().getItemCount() == 0);
-        assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(0, PushTestHelper.storedMessages().size());
+        AccountTestHelper.tap(activity, R.id.right_text);
+        AccountTestHelper.tap(activity, R.id.btn_selectAll);
+        AccountTestHelper.tap(activity, R.id.btn_delete);
+        assertTrue(AccountTestHelper.waitFor(() -> PushTestHelper.storedMessages().isEmpty() && list.getAdapter().getItemCount() == 0));
         assertEquals(View.GONE, activity.findViewById(R.id.select_menu).getVisibility());
     }
 

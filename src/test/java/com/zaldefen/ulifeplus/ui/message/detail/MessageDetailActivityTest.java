@@ -1,16 +1,16 @@
 package com.zaldefen.ulifeplus.ui.message.detail;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.receiver.PushTestHelper;
+import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.util.FileUtils;
 import com.livezon.anygate.R;
 
@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ public class MessageDetailActivityTest {
 
     @After
     public void close() {
-        PushTestHelper.closeAll();
+        CloudTestHelper.closeScreens();
     }
 
     /** Message detail: the alarm picture is shown, zooms with two fingers and is saved to the user's folder. */
@@ -38,9 +38,9 @@ public class MessageDetailActivityTest {
         PushMessage message = new PushMessage();
         message.uid = account.camera;
         message.url = account.picture(time);
-        MessageDetailActivity activity = PushTestHelper.open(MessageDetailActivity.class, new Intent().putExtra("EXTRA_PUSH_MSG", message));
-        PushTestHelper.await(() -> activity.mZoomIv.getDrawable() instanceof GlideBitmapDrawable);
-        assertTrue(activity.mZoomIv.getDrawable() instanceof GlideBitmapDrawable);
+        MessageDetailActivity activity = CloudTestHelper.open(MessageDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("EXTRA_PUSH_MSG", message));
+        assertTrue(AccountTestHelper.waitFor(() -> activity.mZoomIv.getDrawable() instanceof GlideBitmapDrawable));
 
         long t = SystemClock.uptimeMillis();
         MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
@@ -57,12 +57,10 @@ public class MessageDetailActivityTest {
         }
         assertTrue(activity.mZoomIv.getZoom() > 1f);
 
-        activity.findViewById(R.id.btn_save).performClick();
+        AccountTestHelper.tap(activity, R.id.btn_save);
         String path = FileUtils.getUserDir("detail-save@example.com") + File.separator + "alarm_" + time + ".jpg";
         String saved = activity.getString(R.string.message_save_success) + path;
-        PushTestHelper.await(() -> ShadowToast.getLatestToast() != null
-                && saved.equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
-        assertEquals(saved, ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(AccountTestHelper.waitFor(() -> saved.equals(CloudTestHelper.toast())));
         assertTrue(new File(path).length() > 0);
     }
 }

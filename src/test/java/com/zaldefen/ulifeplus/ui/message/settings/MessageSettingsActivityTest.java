@@ -17,6 +17,8 @@ import app.platform.sdk.core.types.ServerType;
 import com.suke.widget.SwitchButton;
 import com.zaldefen.ulifeplus.cloud.CloudModule;
 import com.zaldefen.ulifeplus.receiver.PushTestHelper;
+import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.message.center.MessageCenterActivityCM;
 import com.livezon.anygate.R;
 
@@ -32,7 +34,7 @@ public class MessageSettingsActivityTest {
     @After
     public void close() {
         CloudModule.serverType = PlatformConstants.DEFAULT_SERVER_TYPE;
-        PushTestHelper.closeAll();
+        CloudTestHelper.closeScreens();
     }
 
     /** Legacy message settings (legacy server): a camera's push turned off here drops its next alarm. */
@@ -40,20 +42,21 @@ public class MessageSettingsActivityTest {
     public void pushOffDropsAlarms() throws Exception {
         PushTestHelper account = PushTestHelper.logInWithCamera("legacy-settings@example.com");
         CloudModule.serverType = ServerType.LEGACY;
-        MessageCenterActivityCM centre = PushTestHelper.open(MessageCenterActivityCM.class, new Intent());
-        centre.findViewById(R.id.btn_setting).performClick();
+        MessageCenterActivityCM centre = CloudTestHelper.open(MessageCenterActivityCM.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivityCM.class));
+        AccountTestHelper.tap(centre, R.id.btn_setting);
         Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals(MessageSettingsActivity.class.getName(), next.getComponent().getClassName());
 
-        MessageSettingsActivity settings = PushTestHelper.open(MessageSettingsActivity.class, next);
+        MessageSettingsActivity settings = CloudTestHelper.open(MessageSettingsActivity.class, next);
         RecyclerView list = settings.findViewById(R.id.recycler_view);
-        PushTestHelper.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(AccountTestHelper.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null));
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Hall", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         SwitchButton push = row.findViewById(R.id.switch_button);
         assertTrue(push.isChecked());
         push.toggle();
-        PushTestHelper.await(() -> !push.isChecked());
+        assertTrue(AccountTestHelper.waitFor(() -> !push.isChecked()));
 
         account.push(1, "", System.currentTimeMillis() / 1000);
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
