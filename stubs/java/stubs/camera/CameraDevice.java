@@ -116,6 +116,7 @@ public class CameraDevice {
         params.addProperty("alarm_enale", 0);
         params.addProperty("temperature_type", 0);
         params.addProperty("curr_temperature_value", 23.5);
+        params.addProperty("curr_humidity_value", 45);
         params.addProperty("max_alarm_value", 30);
         params.addProperty("min_alarm_value", 10);
         params.addProperty("netlink_signal", 80);
@@ -297,6 +298,21 @@ public class CameraDevice {
                     upgradeProgress = -1;
                 }
                 break;
+            case "getTempHumWbgt": {
+                // Temperature and humidity as measured, and the heat index (WBGT) worked out from them.
+                double t = params.get("curr_temperature_value").getAsDouble();
+                double rh = params.get("curr_humidity_value").getAsDouble();
+                double vapour = rh / 100 * 6.105 * Math.exp(17.27 * t / (237.7 + t));
+                JsonObject temp = new JsonObject(), hum = new JsonObject(), wbgt = new JsonObject();
+                temp.add("temperature_type", params.get("temperature_type"));
+                temp.addProperty("curr_temperature_value", t);
+                hum.addProperty("curr_humidity_value", rh);
+                wbgt.addProperty("curr_wbgt_value", 0.567 * t + 0.393 * vapour + 3.94);
+                out.add("temp_info", temp);
+                out.add("hum_info", hum);
+                out.add("wbgt_info", wbgt);
+                break;
+            }
             case "cancelUpdate":
                 upgradeProgress = -1;
                 out.addProperty("result", 0);

@@ -56,6 +56,10 @@ public class CloudClient {
         return connection.getDevTemperature(channel);
     }
 
+    public boolean getTempHumWbgt(int channel) {
+        return connection.send(DevCmd.getTempHumWbgt, channel);
+    }
+
     public boolean setDevTemperature(int channel, int alarmSwitch, int tempType, double top, double bottom) {
         return connection.send(DevCmd.setDevTemperature, channel, "alarm_enale", alarmSwitch, "temperature_type", tempType,
                 "max_alarm_value", top, "min_alarm_value", bottom);

@@ -21,6 +21,7 @@ import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetDevChnNumResult;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.base.BaseActivity;
+import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.UserInfo;
 import com.zaldefen.ulifeplus.util.FileUtils;
 import com.zaldefen.ulifeplus.ui.nvr.experience.NvrFourExpActivity;
@@ -94,6 +95,20 @@ public class ExperienceActivity extends BaseActivity implements DevEventListener
 
         // Only the two VR icons rotate. The other two images stay still.
         startRotation();
+
+        // The demo devices the entries play: a camera, and an NVR whose channels open here (onDevResult).
+        PlayExpActivity.currentDevice = demoDevice(R.string.experience_ipc_uid, R.string.experience_ipc_name, 1);
+        PlayExpActivity.currentDevice.setPlatDevOnline(true);
+        NvrFourExpActivity.currentDevice = demoDevice(R.string.experience_nvr_uid, R.string.experience_nvr_name, 2);
+        NvrFourExpActivity.currentDevice.getConnection().addDevEventListener(this);
+        NvrFourExpActivity.currentDevice.getConnection().connect(0);
+    }
+
+    private Device demoDevice(int uid, int name, int type) {
+        Device device = new Device(getString(uid));
+        device.deviceName = getString(name);
+        device.deviceType = type;
+        return device;
     }
 
     @Override

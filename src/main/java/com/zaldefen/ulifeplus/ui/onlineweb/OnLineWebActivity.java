@@ -40,6 +40,10 @@ import debug.log.util.core.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * The online store. Nothing in the app starts this screen or OnLineWebActivityCM (no caller, menu entry or
+ * layout names them), so it stays unjoined.
+ */
 public class OnLineWebActivity extends BaseActivity<OnLineWebPresenter> implements OnLineWebView{
 
     private static String baseUrl;

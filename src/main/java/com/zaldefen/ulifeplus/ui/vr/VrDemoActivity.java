@@ -37,6 +37,8 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.StubConfig;
+
 /**
  * Demo player for VR-360 and VR-180 streams. It decodes via AvRecorder and draws YUV frames into
  * VrVideoView, with pop-up pickers for view mode and mounting.
@@ -162,14 +164,14 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements AvP
             mVideoView.setDisplayParams(-1, DisplayUtil.getScreenWidth(this));
             videoType = 0;
             setTitleText("VR-360");
-            presenter.downloadVideo("http://203.0.113.10:5302/H264/kk_stream_chn0_5.h264", "360.h264");
+            presenter.downloadVideo(StubConfig.demoClipHost() + "/H264/kk_stream_chn0_5.h264", "360.h264");
             selectViewMode(1);
             selectHoistOrSide(0);
         } else {
             mVideoView.setDisplayParams(5, DisplayUtil.getScreenWidth(this));
             videoType = 1;
             setTitleText("VR-180");
-            presenter.downloadVideo("http://203.0.113.10:5302/H264/stream_chn0_1.h264", "180.h264");
+            presenter.downloadVideo(StubConfig.demoClipHost() + "/H264/stream_chn0_1.h264", "180.h264");
             selectViewMode(1);
             selectHoistOrSide(1);
         }

@@ -240,6 +240,7 @@ public class DeviceConnection implements P2pTransport.Receiver {
             case getDevRing: return new DevRingResult(code, code, json);
             case getDevWifiList: return new DevWifiListResult(code, code, ch, json);
             case getDevTemperature: return new TempParser(code, code, json);
+            case getTempHumWbgt: return new TempHumWbgtParser(code, code, json);
             case getBatteryLevel: return new BatteryLevelParser(code, code, ch, json);
             case getNetlinkSignal: return new NetlinkSignalParser(code, code, ch, json);
             case getAudioDetect: return new AudioDetectParser(code, code, json);

@@ -1,13 +1,12 @@
 package com.zaldefen.ulifeplus.ui.main;
 
 import static com.zaldefen.ulifeplus.ui.main.MainTestHelper.await;
+import static com.zaldefen.ulifeplus.ui.main.MainTestHelper.click;
 import static com.zaldefen.ulifeplus.ui.main.MainTestHelper.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -39,12 +38,6 @@ public class MainActivityCMTest {
 
     private static String name(View row) {
         return ((TextView) row.findViewById(R.id.tv_device_name)).getText().toString();
-    }
-
-    private static Intent click(MainActivityCM activity, View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Device list: the account's devices with their names and online state, refreshed on open. */

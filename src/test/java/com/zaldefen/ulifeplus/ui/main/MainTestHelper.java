@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +13,11 @@ import android.view.View;
 
 import com.obravia.platform.api.result.PlatResult.PlatCmd;
 import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
+import com.zaldefen.ulifeplus.ui.nvr.experience.NvrFourExpActivity;
+import com.zaldefen.ulifeplus.util.AppManager;
+import com.livezon.anygate.R;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +25,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.platform.PlatformTestHelper;
+import stubs.camera.CameraDevice;
 
 /** Shared set-up of the main screen's tests: an account with devices, and waiting for what a screen shows. */
 public class MainTestHelper {
@@ -46,6 +54,24 @@ public class MainTestHelper {
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Taps the view; the screen the activity starts, or null. */
+    public static Intent click(Activity activity, View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Opens the experience centre as the main screen does, with the demo devices on the network, once the demo NVR is ready. */
+    public static ExperienceActivity openExperience() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        CameraDevice.add(context.getString(R.string.experience_ipc_uid));
+        CameraDevice.add(context.getString(R.string.experience_nvr_uid)).params.addProperty("devChnNum", 9);
+        AppManager.getInstance().setCurrentIndex(0);
+        ExperienceActivity experience = Robolectric.buildActivity(ExperienceActivityCM.class).setup().get();
+        await(() -> NvrFourExpActivity.currentDevice.createChn == 9);
+        return experience;
     }
 
     /** The row the list shows at the position. */

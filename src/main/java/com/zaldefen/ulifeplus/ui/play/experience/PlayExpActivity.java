@@ -73,6 +73,7 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements P
     EnableLinearLayout mLlPlayRecord;
 
     private boolean recording;
+    private final String[] readings = {"", "", ""};
 
     @Override
     protected int getLayoutId() {
@@ -90,6 +91,9 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements P
         mLlAddDevContent.setVisibility(View.GONE);
         mLlRightMusic.setVisibility(View.GONE);
         presenter.muted = true;
+        if (currentDevice != null) {
+            presenter.loadDevice(currentDevice.deviceUid, false);
+        }
         presenter.refreshDevice();
     }
 
@@ -185,23 +189,31 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements P
     @Override
     public void showTemperature(TempInfo temperature) {
         if (temperature != null) {
-            mTvCameraStatus.setVisibility(View.VISIBLE);
-            mTvCameraStatus.setText((int) temperature.currValue + (temperature.tempType == 0 ? "℃" : "℉"));
+            readings[0] = (int) temperature.currValue + (temperature.tempType == 0 ? "℃" : "℉");
+            showReadings();
         }
     }
 
     @Override
     public void showHumidity(HumInfo humidity) {
         if (humidity != null) {
-            mTvCameraStatus.append(" " + (int) humidity.currValue + "%");
+            readings[1] = " " + (int) humidity.currValue + "%";
+            showReadings();
         }
     }
 
     @Override
     public void showWbgt(WbgtInfo wbgt) {
         if (wbgt != null) {
-            mTvCameraStatus.append(" WBGT " + (int) wbgt.currValue);
+            readings[2] = " WBGT " + (int) wbgt.currValue;
+            showReadings();
         }
+    }
+
+    /** The latest temperature, humidity and WBGT, in that order whatever order they come in. */
+    private void showReadings() {
+        mTvCameraStatus.setVisibility(View.VISIBLE);
+        mTvCameraStatus.setText(readings[0] + readings[1] + readings[2]);
     }
 
     public void onClick(View view) {

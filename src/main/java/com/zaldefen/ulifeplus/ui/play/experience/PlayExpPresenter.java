@@ -262,6 +262,8 @@ public class PlayExpPresenter extends BasePresenter<PlayExpView> {
       // Checks the network again on resume, so the mobile-data notice matches the current
       // connection.
       onNetworkChanged(ContextUtils.getNetworkType(activity));
+      // The camera's readings: temperature, humidity and WBGT.
+      deviceConnection.getTempHumWbgt(channel);
     } else {
       activity.finish();
     }
