@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.ulifeplus.ui.about.AboutActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.subscription.CloudStatusListActivityCM;
@@ -55,6 +56,18 @@ public class MainActivityCMTest {
         assertEquals("Garage", name(row(list, 1)));
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.img_dev_view_offline_tag).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_refresh_tag).getVisibility());
+    }
+
+    /** An NVR the platform reports online shows online only once the list has opened its nine channels. */
+    @Test
+    public void nvrShowsOnlineOnceItsChannelsAreOpen() throws Exception {
+        CameraDevice.add("Z99762101009061").params.addProperty("devChnNum", 9);
+        Intent main = MainTestHelper.logInWithDevices("main-nvr@example.com", "Z99762101009061", "Recorder", 2);
+        MainActivityCM activity = Robolectric.buildActivity(MainActivityCM.class, main).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 1
+                && row(list, 0).findViewById(R.id.img_dev_view_offline_tag).getVisibility() == View.INVISIBLE);
+        assertEquals(9, DeviceManager.getInstance().findDevice("Z99762101009061").createChn);
     }
 
     /** A tap on a row opens the player of the device's type: camera, panoramic (both mounts), NVR. */

@@ -11,11 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zaldefen.ulifeplus.entity.UpdateInfo;
 import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.main.MainTestHelper;
 import com.zaldefen.ulifeplus.util.AppManager;
 import com.zaldefen.ulifeplus.util.PreferenceUtils;
 import com.zaldefen.ulifeplus.util.PreferenceUtils.PrefKey;
@@ -78,6 +80,8 @@ public class UpdateActivityTest {
                 AccountTestHelper.logIn("update@example.com", "Secret123")).setup().get();
         Intent offer = AccountTestHelper.awaitNext(main);
         assertEquals(UpdateActivity.class.getName(), offer.getComponent().getClassName());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.view_version_tag).getVisibility());
+        assertEquals(UpdateActivity.class.getName(), MainTestHelper.click(main, main.findViewById(R.id.rl_check_update)).getComponent().getClassName());
 
         File apk = downloadFromUpdateScreen(offer);
         Intent install = shadowOf(app).getNextStartedActivity();
@@ -110,9 +114,7 @@ public class UpdateActivityTest {
     public void noNewerVersionSaysSo() throws Exception {
         MainActivityCM main = Robolectric.buildActivity(MainActivityCM.class,
                 AccountTestHelper.logIn("no-update@example.com", "Secret123")).setup().get();
-        main.findViewById(R.id.rl_check_update).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(MainTestHelper.click(main, main.findViewById(R.id.rl_check_update)));
         assertEquals(main.getString(R.string.have_no_update_tip), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
