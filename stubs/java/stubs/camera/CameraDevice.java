@@ -155,6 +155,8 @@ public class CameraDevice {
                     code = -1;
                     break;
                 }
+                // A new SD-card stream plays nothing until playTfRecord chooses the recording.
+                if (p.get("stream_type").getAsInt() == 4) params.remove("play_mode");
                 openStream(session, ch, p.get("stream_type").getAsInt());
                 break;
             case "stopVideo":
@@ -179,7 +181,8 @@ public class CameraDevice {
             case "getRefreshAlarmRecordList":
                 boolean alarms = cmd.contains("Alarm");
                 int from = p.has("start_time") ? p.get("start_time").getAsInt() : 0;
-                int to = p.has("end_time") ? p.get("end_time").getAsInt() : Integer.MAX_VALUE;
+                // An end of -1 is unset: the list goes on to the newest recording.
+                int to = p.has("end_time") && p.get("end_time").getAsInt() >= 0 ? p.get("end_time").getAsInt() : Integer.MAX_VALUE;
                 JsonArray list = new JsonArray();
                 for (int[] r : records) {
                     if (r[1] < from || r[0] > to || (alarms && r[2] == 0)) continue;

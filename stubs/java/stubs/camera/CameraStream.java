@@ -47,10 +47,6 @@ public class CameraStream implements CameraDevice.FrameSource {
 
     private void run(CameraDevice camera, int channel, int streamType, CameraDevice.FrameSink sink, String key) {
         long opened = System.currentTimeMillis();
-        int epoch = (int) (opened / 1000);
-        if (streamType == 4 && camera.params.has("start_time")) {
-            epoch = camera.params.get("start_time").getAsInt();
-        }
         int no = 0;
         try {
             while (running.get(key) == Thread.currentThread() && camera.online && sink.isOpen()) {
@@ -58,12 +54,25 @@ public class CameraStream implements CameraDevice.FrameSource {
                 int w = hd ? 1280 : 640;
                 int h = hd ? 720 : 360;
                 int fps = hd ? 5 : 10;
-                int ms = (int) (System.currentTimeMillis() - opened);
-                int at = epoch + ms / 1000;
+                // SD-card playback waits for playTfRecord to choose the recording and starts at its time; in
+                // play mode 2 (download) it goes as fast as it is taken, for its duration, then its end frame.
+                boolean tf = streamType == 4;
+                int mode = tf && camera.params.has("play_mode") ? camera.params.get("play_mode").getAsInt() : -1;
+                if (tf && mode < 1) {
+                    Thread.sleep(20);
+                    continue;
+                }
+                boolean download = mode == 2;
+                int ms = download ? no * 1000 / fps : (int) (System.currentTimeMillis() - opened);
+                int at = (tf ? camera.params.get("start_time").getAsInt() : (int) (opened / 1000)) + ms / 1000;
+                if (download && ms >= camera.params.get("duration").getAsInt() * 1000) {
+                    sink.onFrame(channel, frame(no, TYPE_TF_END, 0, fps, ms, 0, 0, at, new byte[0]));
+                    break;
+                }
                 sink.onFrame(channel, frame(no, TYPE_VIDEO, CODEC_VIDEO, fps, ms, w, h, at, picture(w, h, no)));
                 sink.onFrame(channel, frame(no, TYPE_AUDIO, CODEC_AUDIO, fps, ms, 0, 0, at, tone(SAMPLE_RATE / fps, no)));
                 no++;
-                Thread.sleep(1000 / fps);
+                if (!download) Thread.sleep(1000 / fps);
             }
         } catch (InterruptedException ignored) {
             // stopped

@@ -52,7 +52,7 @@ public class AvRecorder {
     private int recFrom;
     private int recDuration;
 
-    /** 0 record the TF stream to a file, 1 capture its next picture, 2 play it (openFileOfType). */
+    /** 1 record the TF stream to a file, 0 capture its next picture, 2 play it (openFileOfType). */
     private int tfType = -1;
     private String tfPath;
     /** Epoch second of the last TF picture reported (TF playback reports the time it reached). */
@@ -152,7 +152,7 @@ public class AvRecorder {
         if (tfType == 2 && type == 13) {
             tfType = -1;
             dec(FrameType.TF_PLAYBACK_FINISH, new byte[0], 0, 0, 0, ts, epoch);
-        } else if (tfType == 0 && type == 13) {
+        } else if (tfType == 1 && type == 13) {
             stopRecordInternal(FrameType.TF_RECORD_FINISH);
         }
         byte[] payload = new byte[payloadLen];
@@ -170,7 +170,7 @@ public class AvRecorder {
                 snapshotPath = null;
                 writeJpeg(path);
             }
-            if (tfType == 1 && tfPath != null) {
+            if (tfType == 0 && tfPath != null) {
                 tfType = -1;
                 writeJpeg(tfPath);
                 dec(FrameType.TF_CAPTURE_FINISH, new byte[0], 0, width, height, ts, epoch);
@@ -361,11 +361,11 @@ public class AvRecorder {
 
     // ---- TF stream to file / file playback ----
 
-    /** type 0: record the incoming TF stream to path; 1: capture its next picture to path; 2: play it. */
+    /** type 1: record the incoming TF stream to path; 0: capture its next picture to path; 2: play it. */
     public synchronized void openFileOfType(int type, String path, int cmd) {
         tfType = type;
         tfPath = path;
-        if (type == 0) {
+        if (type == 1) {
             openRecord(path);
         }
     }

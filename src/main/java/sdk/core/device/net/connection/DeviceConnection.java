@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obravia.platform.device.result.DevResult;
@@ -142,6 +143,14 @@ public class DeviceConnection implements P2pTransport.Receiver {
                 reply = null;
             }
             deliver(result(cmd, channel, code, reply));
+            // A record list comes in pages and ends with an empty page holding the total (Size); the
+            // camera's one reply is the only page of records, so the end page follows it.
+            if ((cmd == DevCmd.getAllRecordList || cmd == DevCmd.getAllAlarmList) && code == 0
+                    && deviceParam(reply).getAsJsonArray("RecordList").size() > 0) {
+                JsonObject end = JsonParser.parseString(reply).getAsJsonObject();
+                end.getAsJsonObject("Body").getAsJsonObject("DeviceParam").add("RecordList", new JsonArray());
+                deliver(result(cmd, channel, code, end.toString()));
+            }
         });
         return true;
     }

@@ -1,6 +1,7 @@
 package com.zaldefen.ulifeplus.ui.cloud.play;
 
 import sdk.core.device.net.connection.DeviceConnection;
+import android.app.Activity;
 import app.device.entity.RecordInfo;
 
 import com.obravia.platform.api.result.PlatResult;
@@ -9,6 +10,7 @@ import com.obravia.platform.device.result.GetAllAlarmListResult;
 import com.obravia.platform.device.result.GetAllRecordListResult;
 import com.zaldefen.media.player.BasePlayer;
 import com.zaldefen.media.player.CloudMediaPlayer;
+import com.zaldefen.media.player.PlayView;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.cloud.api.result.AlarmListResult;
 import com.zaldefen.ulifeplus.cloud.api.result.GetCloudOssInfoResult;
@@ -16,6 +18,7 @@ import com.zaldefen.ulifeplus.cloud.api.result.GetCloudSetMenuInfoResult;
 import com.zaldefen.ulifeplus.cloud.api.result.GetCloudStreamUrlListResult;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudPlayInfo;
 import com.zaldefen.ulifeplus.data.cloud.entity.OssInfo;
+import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.base.BasePresenter;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
@@ -23,6 +26,8 @@ import com.zaldefen.ulifeplus.util.FileUtils;
 import com.zaldefen.ulifeplus.views.cloud.event.CloudEvent;
 import com.livezon.anygate.R;
 
+import avplayer.media.core.type.FrameType;
+import avplayer.media.core.type.RecordEvent;
 import debug.log.util.core.Logger;
 
 import java.io.File;
@@ -91,6 +96,32 @@ public class TFPlayPresenter extends BasePresenter<TFPlayDisplay> implements Clo
       // The connection is registered only once per presenter, and later calls reuse it.
       if (connection == null) {
         connection = device.getConnection();
+        // Records the device's stream of the record into the cache file, then plays it.
+        player = new BasePlayer(device.productType) {
+          @Override
+          public void onCallback(FrameType type, byte[] bytes, String msg) {
+            if (type == FrameType.TF_RECORD_FINISH) {
+              onFileReady(cacheFile.getAbsolutePath());
+            }
+          }
+
+          @Override
+          public void onFirstVideoFrame() {
+          }
+
+          @Override
+          public void onPlayState(int state) {
+          }
+
+          @Override
+          public void onFrameInfo(int frameType, int codeType, int frameRate) {
+          }
+
+          @Override
+          public void onRecordProgress(RecordEvent recordEvent, long progress, long total) {
+          }
+        };
+        player.setStreamType(PlayView.StreamType.TFRecStream);
 
         // 注册设备的时候需要指定当前时间和时区
         int curTimeInSeconds = (int) (System.currentTimeMillis() / 1000);
@@ -303,7 +334,21 @@ public class TFPlayPresenter extends BasePresenter<TFPlayDisplay> implements Clo
   }
 
   @Override
+  public void attach(Object view, Activity activity) {
+    super.attach(view, activity);
+    device = DeviceManager.getInstance().findDevice(deviceId);
+  }
+
+  @Override
   public void detach() {
+    if (connection != null) {
+      connection.stopVideo(channel, 4, player);
+      player.stop();
+    }
+    // The cached record belongs to this alarm only.
+    if (cacheFile != null) {
+      cacheFile.delete();
+    }
     super.detach();
     // playQueue stays null if OSS info never arrived.
     if (playQueue != null) {
