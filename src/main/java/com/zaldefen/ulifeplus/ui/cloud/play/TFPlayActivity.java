@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.zaldefen.media.player.CloudMediaPlayer;
@@ -63,12 +62,6 @@ public class TFPlayActivity extends BaseActivity<TFPlayPresenter> implements TFP
 
   @Override
   protected void initData(Bundle savedInstanceState) {
-    findViewById(R.id.back_img).setOnClickListener(new View.OnClickListener() {
-      @Override
-      public void onClick(View v) {
-        finish();
-      }
-    });
     videoView = findViewById(R.id.videoView);
     tvMessage = findViewById(R.id.tv_message);
     // The device's alarm records around the event time, or the cloud's.
