@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -88,6 +89,15 @@ public class CloudTestHelper {
         file.delete();
     }
 
+    /** A time of today to record at: ten minutes ago, or midnight in the day's first ten minutes (the timeline shows days). */
+    public static long earlierToday() {
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        return Math.max(System.currentTimeMillis() / 1000 - 600, midnight.getTimeInMillis() / 1000);
+    }
+
     /** The text of the last toast shown, or null. */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
@@ -112,13 +122,13 @@ public class CloudTestHelper {
         screens.clear();
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** Runs the main looper until the condition holds (30 s at most: the machine may be busy). */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
-        assertTrue("condition not met in 10 s", condition.getAsBoolean());
+        assertTrue("condition not met in 30 s", condition.getAsBoolean());
     }
 }

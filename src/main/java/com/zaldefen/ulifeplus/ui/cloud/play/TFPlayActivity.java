@@ -123,7 +123,10 @@ public class TFPlayActivity extends BaseActivity<TFPlayPresenter> implements TFP
 
   @Override
   protected void onDestroy() {
-    videoView.release();
+    // Null when the screen went back to the splash screen before its views were made.
+    if (videoView != null) {
+      videoView.release();
+    }
     super.onDestroy();
   }
 }

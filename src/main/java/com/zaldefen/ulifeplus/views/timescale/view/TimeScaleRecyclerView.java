@@ -170,7 +170,8 @@ public class TimeScaleRecyclerView extends RecyclerView {
     private void notifyIndicate(boolean isSet) {
         if (indicateListener == null) return;
         int position = (int) ((currentTime - startTime) / span());
-        indicateListener.onTimeIndicate(isSet, position >= itemCount() - 1, position, currentTime, startTime, endTime,
+        // "The last one": the pointer is at the present, after which nothing is recorded yet.
+        indicateListener.onTimeIndicate(isSet, currentTime >= System.currentTimeMillis() / 1000, position, currentTime, startTime, endTime,
                 findEvent(CloudEventType.Normal, currentTime), findSeekEvent(currentTime));
     }
 

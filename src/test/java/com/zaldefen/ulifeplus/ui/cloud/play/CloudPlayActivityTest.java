@@ -1,6 +1,7 @@
 package com.zaldefen.ulifeplus.ui.cloud.play;
 
 import static com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper.cloudClip;
+import static com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper.earlierToday;
 import static com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper.open;
 import static com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper.start;
 import static com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper.toast;
@@ -54,17 +55,17 @@ public class CloudPlayActivityTest {
         cloud.cameras("CLOUD-PLAY-1", "Hall");
         cloud.buyPlan("CLOUD-PLAY-1", "7d-30");
         CloudServer.start().backdate("CLOUD-PLAY-1", 1);
-        long now = System.currentTimeMillis() / 1000;
-        cloudClip("CLOUD-PLAY-1", now - 600, 60);
-        cloudClip("CLOUD-PLAY-1", now - 86400, 60);
+        long clip = earlierToday();
+        cloudClip("CLOUD-PLAY-1", clip, 60);
+        cloudClip("CLOUD-PLAY-1", clip - 86400, 60);
 
         ActivityController<CloudPlayActivityCM> screen = start(CloudPlayActivityCM.class, fromDeviceList("CLOUD-PLAY-1"));
         CloudPlayActivityCM activity = screen.get();
         TimeScaleRecyclerView timeline = activity.findViewById(R.id.recyclerTimeScaleView);
         GosCloudVideoView video = activity.findViewById(R.id.videoView);
-        until(() -> timeline.findEvent(CloudEventType.Normal, now - 590) != null);
+        until(() -> timeline.findEvent(CloudEventType.Normal, clip + 10) != null);
 
-        timeline.scrollToTime(now - 590);
+        timeline.scrollToTime(clip + 10);
         until(() -> video.getPlayerStatus() == 2);
         activity.findViewById(R.id.btn_cloud_play_capture).performClick();
         String saved = toast();
@@ -77,7 +78,7 @@ public class CloudPlayActivityTest {
         Spinner days = activity.findViewById(R.id.spinner);
         assertEquals(2, days.getCount());
         days.setSelection(1);
-        until(() -> timeline.findEvent(CloudEventType.Normal, now - 86400 + 30) != null);
+        until(() -> timeline.findEvent(CloudEventType.Normal, clip - 86400 + 30) != null);
     }
 
     /** A device with no plan (1204): its owner is offered the order screen. */

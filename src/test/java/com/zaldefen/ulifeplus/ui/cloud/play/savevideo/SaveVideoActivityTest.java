@@ -45,13 +45,13 @@ public class SaveVideoActivityTest {
         CloudTestHelper cloud = new CloudTestHelper("cutter@example.com");
         cloud.cameras("CLOUD-CUT-1", "Hall");
         cloud.buyPlan("CLOUD-CUT-1", "7d-30");
-        long now = System.currentTimeMillis() / 1000;
-        cloudClip("CLOUD-CUT-1", now - 600, 60);
+        long clip = CloudTestHelper.earlierToday();
+        cloudClip("CLOUD-CUT-1", clip, 60);
         CloudPlayActivityCM play = open(CloudPlayActivityCM.class,
                 CloudPlayActivity.buildIntent(RuntimeEnvironment.getApplication(), "CLOUD-CUT-1", 0, 2, 0, false, true, -1, false));
         TimeScaleRecyclerView timeline = play.findViewById(R.id.recyclerTimeScaleView);
-        until(() -> timeline.getLastNormalEventStartTime() == now - 600);
-        timeline.scrollToTime(now - 590);
+        until(() -> timeline.getLastNormalEventStartTime() == clip);
+        timeline.scrollToTime(clip + 10);
         until(() -> ((GosCloudVideoView) play.findViewById(R.id.videoView)).getPlayerStatus() == 2);
 
         play.findViewById(R.id.btn_cloud_play_video_cut).performClick();
@@ -65,8 +65,8 @@ public class SaveVideoActivityTest {
         until(() -> toast() != null && toast().startsWith("Video saved to:"));
         // The camera's frames carry their recording time: the video holds the 20 s from the pointer on.
         long[] span = span(new File(toast().substring(toast().indexOf('/'))));
-        assertEquals(now - 590, span[0]);
-        assertEquals(now - 570, span[1]);
+        assertEquals(clip + 10, span[0]);
+        assertEquals(clip + 30, span[1]);
         until(save::isFinishing);
     }
 
