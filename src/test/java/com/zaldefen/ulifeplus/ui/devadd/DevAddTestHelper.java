@@ -2,6 +2,7 @@ package com.zaldefen.ulifeplus.ui.devadd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,28 +19,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.obravia.platform.api.result.PlatResult.PlatCmd;
-import com.zaldefen.ulifeplus.cloud.CloudModule;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.devadd.qrscann.ScanDevInfoActivityCM;
 import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.main.MainTestHelper;
 import com.zaldefen.ulifeplus.util.NetworkUtil;
 import com.livezon.anygate.R;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
+import java.util.function.Supplier;
 
-import app.platform.PlatformTestHelper;
 import stubs.camera.CameraLan;
 import stubs.camera.CameraSetup;
 import stubs.camera.QrLabel;
@@ -52,7 +47,6 @@ import stubs.camera.QrLabel;
 public class DevAddTestHelper {
     private static int accounts;
     private static Pair<Integer, Boolean> switchedTo;
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
     public final ActivityController<MainActivityCM> main;
     public final CameraSetup camera;
     /** The name the camera was added under. */
@@ -70,16 +64,9 @@ public class DevAddTestHelper {
         camera = CameraSetup.add(String.format("Z99762102000000000000000%04d", ++accounts), deviceType, caps, 1);
         QrLabel.pointAt(QrLabel.render(camera.labelText(), 300));
         if (formerOwner != null) {
-            AccountTestHelper.logIn(formerOwner, "Secret123");
-            PlatformTestHelper platform = new PlatformTestHelper(app);
-            CloudModule.getInstance().bindSmartDevice(camera.uid, true, "Theirs", 1);
-            assertEquals(0, platform.await(PlatCmd.bindSmartDevice).getResponseCode());
+            MainTestHelper.logInWithDevices(formerOwner, camera.uid, "Theirs", 1);
         }
-        Intent list = AccountTestHelper.logIn("devadd" + accounts + "@example.com", "Secret123");
-        main = Robolectric.buildActivity(MainActivityCM.class, list).setup();
-        screens.add(main);
-        // The former owner's login screen opens its own device list too.
-        while (shadowOf(app).getNextStartedActivity() != null) ;
+        main = CloudTestHelper.start(MainActivityCM.class, AccountTestHelper.logIn("devadd" + accounts + "@example.com", "Secret123"));
     }
 
     /** The phone's Wi-Fi is now on the network. */
@@ -94,32 +81,29 @@ public class DevAddTestHelper {
     }
 
     /**
-     * The value once it is non-null (and not false), running the main looper while waiting (up to 20 s). Meanwhile
-     * the phone joins the network the app last switched it to.
+     * The value once it is non-null (and not false), running the main looper while waiting (AccountTestHelper.waitFor).
+     * Meanwhile the phone joins the network the app last switched it to.
      */
-    public static <T> T until(Callable<T> value) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
+    @SuppressWarnings("unchecked")
+    public static <T> T until(Supplier<T> value) throws InterruptedException {
+        Object[] got = new Object[1];
+        assertTrue("timed out", AccountTestHelper.waitFor(() -> {
             Pair<Integer, Boolean> enabled = shadowOf(wifi()).getLastEnabledNetwork();
             if (enabled != null && !enabled.equals(switchedTo)) {
                 switchedTo = enabled;
                 phoneJoins(NetworkUtil.formatSsid(shadowOf(wifi()).getWifiConfiguration(enabled.first).SSID));
             }
-            T t = value.call();
-            if (t != null && !Boolean.FALSE.equals(t)) {
-                return t;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
+            got[0] = value.get();
+            return got[0] != null && !Boolean.FALSE.equals(got[0]);
+        }));
+        return (T) got[0];
     }
 
-    /** The user taps the view (a moment after the last tap, which click debouncing needs); toasts before it are gone. */
+    /** The user taps the view; toasts before it are gone (ButterKnife takes one tap per looper turn, as AccountTestHelper.tap). */
     public static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
         ShadowToast.reset();
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The user taps the row of the list that shows the text. */
@@ -132,30 +116,14 @@ public class DevAddTestHelper {
         }));
     }
 
-    /** Opens the screen the intent names, as the system would. */
+    /** Opens the screen the intent names, as the system would (closed by CloudTestHelper.closeScreens). */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws Exception {
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    /** After a test: the user leaves the screens it opened, so nothing of them outlives it. */
-    public static void closeScreens() {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            try {
-                screens.get(i).pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-            }
-        }
-        screens.clear();
-        shadowOf(Looper.getMainLooper()).idle();
+        return CloudTestHelper.open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
     /** The intent of the next screen of the app the activity starts (system screens such as permission requests pass by). */
-    public static Intent nextScreen(Activity from) throws Exception {
+    public static Intent nextScreen(Activity from) throws InterruptedException {
         return until(() -> {
             Intent next;
             do next = shadowOf(from).getNextStartedActivity(); while (next != null && next.getComponent() == null);
@@ -171,15 +139,6 @@ public class DevAddTestHelper {
     /** The screen the activity started for a result returns it. */
     public static void returnResult(Activity from, Activity child) {
         shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    /** Whether a toast with the text was shown since the last tap. */
-    public static boolean toasted(String text) {
-        if (ShadowToast.showedToast(text)) return true;
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            if (toast.getView() instanceof TextView && text.contentEquals(((TextView) toast.getView()).getText())) return true;
-        }
-        return false;
     }
 
     /** Whether a shown text of the screen holds the text. */

@@ -4,7 +4,6 @@ import static com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper.next;
 import static com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper.phoneJoins;
 import static com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper.tap;
 import static com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper.tapRow;
-import static com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper.toasted;
 import static com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
 
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper;
 import com.livezon.anygate.R;
 
@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -35,7 +36,7 @@ public class AddDevActivityTest {
 
     @After
     public void closeScreens() {
-        DevAddTestHelper.closeScreens();
+        CloudTestHelper.closeScreens();
     }
     private static final String HOTSPOT = "VR-CAM";
 
@@ -53,10 +54,10 @@ public class AddDevActivityTest {
     public void phoneOffTheHotspotIsTold() throws Exception {
         DevAddTestHelper h = new DevAddTestHelper(300, CameraSetup.ALL_CAPS, null);
         phoneLeavesHotspot = true;
-        pickHomeWifi(h);
+        SetWifisActivityCM setWifis = pickHomeWifi(h);
         Dialog loading = ShadowDialog.getLatestDialog();
         until(() -> !loading.isShowing());
-        until(() -> toasted("Could not connect to the camera hotspot."));
+        until(() -> ShadowToast.showedToast(setWifis.getString(R.string.connect_fails)));
     }
 
     private boolean phoneLeavesHotspot;

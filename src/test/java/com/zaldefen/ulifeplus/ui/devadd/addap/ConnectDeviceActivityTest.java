@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.goscam.qrcode.QRCodec;
 import android.widget.TextView;
 
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper;
 import com.livezon.anygate.R;
 
@@ -25,7 +26,7 @@ public class ConnectDeviceActivityTest {
 
     @After
     public void closeScreens() {
-        DevAddTestHelper.closeScreens();
+        CloudTestHelper.closeScreens();
     }
 
     /** AP flow A: the camera is found on its hotspot, takes the home Wi-Fi over the LAN link, and is bound. */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.goscam.qrcode.QRCodec;
 import android.widget.TextView;
 
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper;
 import com.livezon.anygate.R;
 
@@ -25,7 +26,7 @@ public class AddLanActivityCMTest {
 
     @After
     public void closeScreens() {
-        DevAddTestHelper.closeScreens();
+        CloudTestHelper.closeScreens();
     }
 
     /** -10101: a hard-unbind camera still bound to another account and not reset asks for a reset. */

@@ -3,8 +3,8 @@ package com.zaldefen.ulifeplus.ui.devadd.addqr;
 import static com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper.next;
 import static com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper.tap;
 import static com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper.throughWifiSettings;
-import static com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper.toasted;
 import static com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper.until;
+import static com.zaldefen.ulifeplus.ui.login.AccountTestHelper.toastShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +13,7 @@ import android.goscam.qrcode.QRCodec;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper;
 import com.livezon.anygate.R;
 
@@ -31,7 +32,7 @@ public class AddQrActivityTest {
 
     @After
     public void closeScreens() {
-        DevAddTestHelper.closeScreens();
+        CloudTestHelper.closeScreens();
     }
 
     /** QR shown to the camera: the code carries uid and Wi-Fi; the camera reads it, joins, is found on the LAN and bound. */
@@ -52,7 +53,7 @@ public class AddQrActivityTest {
         tap(qr.mBtnCanListen);
         next(qr);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
-        assertTrue(toasted("No device found in time."));
+        assertTrue(toastShown(R.string.scan_dev_time_out));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ambarella_tosetup_wifi).isShown());
     }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.goscam.qrcode.QRCodec;
 import android.widget.EditText;
 
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper;
 import com.livezon.anygate.R;
 
@@ -27,7 +28,7 @@ public class AddVoiceScanActivityTest {
 
     @After
     public void closeScreens() {
-        DevAddTestHelper.closeScreens();
+        CloudTestHelper.closeScreens();
     }
 
     /** Sound wave: the microphone is asked for; the tones carry the Wi-Fi, the camera joins and answers with its uid. */

@@ -7,6 +7,7 @@ import android.goscam.qrcode.QRCodec;
 
 import com.obravia.platform.api.result.GetUserForceDevResult;
 import com.obravia.platform.api.result.PlatResult.PlatCmd;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper;
 import com.livezon.anygate.R;
 
@@ -25,7 +26,7 @@ public class AddWifiActivityCMTest {
 
     @After
     public void closeScreens() {
-        DevAddTestHelper.closeScreens();
+        CloudTestHelper.closeScreens();
     }
 
     /** Smart Wi-Fi: the phone's network and its password reach the waiting camera, which joins and is bound. */

@@ -15,6 +15,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper;
 import com.zaldefen.ulifeplus.util.AppManager;
 
@@ -32,7 +33,7 @@ public class ConfigWifiActivityCMTest {
 
     @After
     public void closeScreens() {
-        DevAddTestHelper.closeScreens();
+        CloudTestHelper.closeScreens();
     }
 
     /** Wi-Fi rules: the phone's network is shown; a 5 GHz one is refused; the password needs 8 to 64 characters. */

@@ -3,8 +3,8 @@ package com.zaldefen.ulifeplus.ui.devadd.qrscann;
 import static com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper.next;
 import static com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper.returnResult;
 import static com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper.tap;
-import static com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper.toasted;
 import static com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper.until;
+import static com.zaldefen.ulifeplus.ui.login.AccountTestHelper.toastShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper;
 import com.zaldefen.ulifeplus.ui.devadd.addlan.AddLanActivityCM;
 import com.zaldefen.ulifeplus.ui.devadd.wayn.AddWaySelectActivity;
@@ -38,7 +39,7 @@ public class ScanDevInfoActivityCMTest {
 
     @After
     public void closeScreens() {
-        DevAddTestHelper.closeScreens();
+        CloudTestHelper.closeScreens();
     }
 
     /**
@@ -71,7 +72,7 @@ public class ScanDevInfoActivityCMTest {
         h.assertListed(lan, "Porch");
 
         h.scan();
-        until(() -> toasted("This device is already in your list."));
+        until(() -> toastShown(R.string.dev_already_bind_yourself));
     }
 
     /** Bind status: a camera bound to another account is refused with its message; back leaves the screen. */
@@ -79,7 +80,7 @@ public class ScanDevInfoActivityCMTest {
     public void cameraOfAnotherAccountIsRefused() throws Exception {
         DevAddTestHelper h = new DevAddTestHelper(100, CameraSetup.ALL_CAPS & ~QRCodec.CAP_HARD_UNBIND, "owner-refused@example.com");
         ScanDevInfoActivityCM scan = h.scan();
-        until(() -> toasted("This device is bound to another account."));
+        until(() -> toastShown(R.string.dev_already_bind));
         assertFalse(scan.findViewById(R.id.btn_add_dev_next_step).isEnabled());
         tap(scan.findViewById(R.id.back_img));
         assertTrue(scan.isFinishing());
@@ -104,7 +105,7 @@ public class ScanDevInfoActivityCMTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         returnResult(scan, capture);
-        until(() -> toasted("Device added"));
+        until(() -> toastShown(R.string.bind_dev_success));
         h.assertListed(scan, "Theirs");
     }
 }

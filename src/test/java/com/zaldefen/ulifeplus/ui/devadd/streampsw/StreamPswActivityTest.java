@@ -2,16 +2,19 @@ package com.zaldefen.ulifeplus.ui.devadd.streampsw;
 
 import static com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper.open;
 import static com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper.tap;
-import static com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper.toasted;
 import static com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper.until;
+import static com.zaldefen.ulifeplus.ui.login.AccountTestHelper.toastShown;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
 import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.ulifeplus.entity.Device;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper;
 import com.zaldefen.ulifeplus.util.AppManager;
+
+import com.livezon.anygate.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +32,7 @@ public class StreamPswActivityTest {
 
     @After
     public void closeScreens() {
-        DevAddTestHelper.closeScreens();
+        CloudTestHelper.closeScreens();
     }
 
     /** Stream password: the camera checks the old one; a right one changes it on the camera and in the app. */
@@ -51,11 +54,11 @@ public class StreamPswActivityTest {
         activity.mEtPsw2.setText("5678");
         activity.mEtPsw3.setText("5678");
         tap(activity.mBtnSave);
-        until(() -> toasted("The old password is wrong"));
+        until(() -> toastShown(R.string.old_psw_error));
 
         activity.mEtPsw1.setText("1234");
         tap(activity.mBtnSave);
-        until(() -> toasted("Changed successfully"));
+        until(() -> toastShown(R.string.modify_success));
         until(activity::isFinishing);
         assertEquals("5678", DeviceManager.getInstance().findDevice(uid).getStreamPsw());
         assertEquals("5678", camera.params.get("passwd").getAsString());

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.goscam.qrcode.QRCodec;
 
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.devadd.DevAddTestHelper;
 import com.zaldefen.ulifeplus.ui.devadd.addlan.AddLanTipsActivity;
 import com.zaldefen.ulifeplus.ui.devadd.qrscan.ScanDevInfoActivityCM;
@@ -29,7 +30,7 @@ public class AddWaySelectActivityCMTest {
 
     @After
     public void closeScreens() {
-        DevAddTestHelper.closeScreens();
+        CloudTestHelper.closeScreens();
     }
 
     /**
