@@ -60,7 +60,10 @@ public class CameraStream implements CameraDevice.FrameSource {
                 int fps = hd ? 5 : 10;
                 int ms = (int) (System.currentTimeMillis() - opened);
                 int at = epoch + ms / 1000;
-                sink.onFrame(channel, frame(no, TYPE_VIDEO, CODEC_VIDEO, fps, ms, w, h, at, picture(w, h, no)));
+                // A camera switched off (device_switch 0) sends no picture.
+                if (camera.getInt("device_switch") == 1) {
+                    sink.onFrame(channel, frame(no, TYPE_VIDEO, CODEC_VIDEO, fps, ms, w, h, at, picture(w, h, no)));
+                }
                 sink.onFrame(channel, frame(no, TYPE_AUDIO, CODEC_AUDIO, fps, ms, 0, 0, at, tone(SAMPLE_RATE / fps, no)));
                 no++;
                 Thread.sleep(1000 / fps);

@@ -530,14 +530,14 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 	}
 
 	public void setPlayMode(int mode) {
-		// Repeating the current mode keeps the talk player. 11 builds full duplex, 10 half duplex.
+		// Repeating the current mode keeps the talk player. 10 builds full duplex, 11 half duplex.
 		// Any other mode releases the old player and builds none.
 		if (mode != playType) {
 			if (talkPlayer != null) {
 				talkPlayer.close();
 				talkPlayer.release();
 			}
-			if (11 == mode) {
+			if (10 == mode) {
 				talkPlayer = new FullDuplexTalkPlayer(channel, connection, sourceType) {
 
 					@Override
@@ -552,7 +552,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 				if (16 == UlifeplusApp.instance.getResources().getInteger(R.integer.user_type)) {
 					talkPlayer.setAudioFormat(20, 0);
 				}
-			} else if (10 == mode) {
+			} else if (11 == mode) {
 				talkPlayer = new HalfDuplexTalkPlayer(channel, connection, sourceType) {
 
 					@Override
@@ -1052,10 +1052,12 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 				break;
 			case 1:
 			case 11:
-				if(null !=overlay && openLiveStream&&(videoStatus==21||videoStatus==22)){					
+				if(null !=overlay && openLiveStream&&(videoStatus==20||videoStatus==21||videoStatus==22)){					
 					overlay.setStatus(24);
 				}
 				stopVideo();
+				// A connect that failed while the stream was starting leaves it ready to start again.
+				videoStatus = 23;
 				Logger.log("VIEO_PLAY", "-----2222-----," + connStatus);
 			default:
 				break;

@@ -16,6 +16,7 @@ public class DevCap {
     public boolean hasVoiceDetection;
     public boolean hasLightFlag;
     public boolean isSupportLullaby;
+    public boolean isSupportCloudStorage;
     public boolean isSupportCamSw;
     public boolean isSupportLedSw;
     public boolean isSupportMicSw;

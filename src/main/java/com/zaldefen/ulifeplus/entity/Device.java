@@ -185,9 +185,11 @@ public class Device implements Serializable, Comparable<Device> {
         PreferenceUtils.remove(deviceUid + KEY_DEV_CAP);
     }
 
+    /** Product type and cloud support follow the capability set. */
     private void refreshProductType() {
         DevCap cap = getDevCap();
         productType = cap != null && cap.station == 1 ? 2 : 1;
+        isSuportCloud = cap != null && cap.isSupportCloudStorage;
     }
 
     public SubDevice findSubDeviceByChannel(int channel) {

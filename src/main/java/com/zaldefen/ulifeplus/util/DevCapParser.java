@@ -30,6 +30,7 @@ public class DevCapParser {
         cap.hasVoiceDetection = c.supportAudioAlarm;
         cap.hasLightFlag = c.supportLight;
         cap.isSupportLullaby = c.supportAvsCry;
+        cap.isSupportCloudStorage = c.supportCloudStorage;
         cap.isSupportCamSw = c.supportCameraSwitch;
         cap.isSupportLedSw = c.supportLedSwitch;
         cap.isSupportMicSw = c.supportCameraMicSwitch;

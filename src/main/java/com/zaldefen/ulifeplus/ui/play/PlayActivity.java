@@ -357,7 +357,9 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
 
     float aspectRatio = 16f / 24f;
 
+    /** Shows the list of devices to play in the selected grid cell. */
     public void setFullScreenMode(boolean fullscreen) {
+        mLlAddDevContent.setVisibility(fullscreen ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -403,9 +405,9 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
         } else if (DevResult.DevCmd.sendSpeakFile == devCmd) {
             if (responseCode != 0)
                 showToast(getString(R.string.send_talk_file_failed));
-        } else if (DevResult.DevCmd.startVideo == devCmd) {
-            // The offline dialog is created once and reused; its retry dismisses it and asks the
-            // presenter to resume.
+        } else if (DevResult.DevCmd.startVideo == devCmd || (DevResult.DevCmd.connect == devCmd && responseCode == -1029)) {
+            // The offline dialog (a stream or connect the device did not answer) is created once
+            // and reused; its retry dismisses it and asks the presenter to resume.
             if (responseCode == -1029) {
                 if (null == offlineDialog) {
                     offlineDialog = new OfflineDialog(this, presenter.deviceId) {

@@ -340,7 +340,7 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
     @Override
     public void applyWindowLayout(boolean portrait) {
         super.applyWindowLayout(portrait);
-        if (portrait) {
+        if (!portrait) {
             mLlLandCtrl.enableAll();
             mLlPlayCtrl.disableAll();
             mLlLandCtrl.setVisibility(View.VISIBLE);

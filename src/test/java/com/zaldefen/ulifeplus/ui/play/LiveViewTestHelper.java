@@ -1,0 +1,122 @@
+package com.zaldefen.ulifeplus.ui.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obravia.platform.api.result.PlatResult.PlatCmd;
+import com.zaldefen.ulifeplus.cloud.CloudModule;
+import com.zaldefen.ulifeplus.device.DeviceManager;
+import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.platform.PlatformTestHelper;
+import stubs.camera.CameraDevice;
+
+/** Shared set-up of the live-view tests: a stand-in camera bound to a logged-in account, and the screen as its callers open it. */
+class LiveViewTestHelper {
+    private static int accounts;
+    private static int cameras;
+
+    /** Logs in a new account and binds a new stand-in camera to it. */
+    static CameraDevice ownCamera() throws Exception {
+        accounts++;
+        AccountTestHelper.logIn("live" + accounts + "@example.com", "Secret123");
+        return bindCamera("Hall");
+    }
+
+    /** Binds a new stand-in camera to the logged-in account and loads the device list. */
+    static CameraDevice bindCamera(String name) throws Exception {
+        cameras++;
+        String uid = String.format("Z99762102%06d", cameras);
+        CameraDevice camera = CameraDevice.add(uid);
+        PlatformTestHelper platform = new PlatformTestHelper(RuntimeEnvironment.getApplication());
+        CloudModule.getInstance().bindSmartDevice(uid, true, name, 1);
+        assertEquals(0, platform.await(PlatCmd.bindSmartDevice).getResponseCode());
+        CloudModule.getInstance().getDeviceList();
+        await(() -> DeviceManager.getInstance().findDevice(uid) != null);
+        return camera;
+    }
+
+    /** The live view opened as PlayActivity.start opens it. */
+    static PlayActivityCM open(String uid, int channel) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivityCM.class);
+        intent.putExtra("EXTRA_DEVICE_ID", uid);
+        intent.putExtra("EXTRA_DEC_CHN", channel);
+        return Robolectric.buildActivity(PlayActivityCM.class, intent).setup().get();
+    }
+
+    /** The live view showing the camera's pictures, with the controls enabled. */
+    static PlayActivityCM playing(CameraDevice camera) {
+        PlayActivityCM activity = open(camera.uid, 0);
+        await(() -> activity.mMutilViewPlayView.getSingleView().getVideoStatus() == 22 && activity.mSbCapture.isEnabled());
+        return activity;
+    }
+
+    /** The phone's microphone gives silence at the recorder's sample rate, as a real one paces it. */
+    static void pacedMicrophone() {
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                SystemClock.sleep(size * 1000L / (2 * record.getSampleRate()));
+                return size;
+            }
+        });
+    }
+
+    /** Clicks a view and runs what the click posted (ButterKnife takes clicks again only then). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a StateButton (its icon takes the touches). */
+    static void tap(View stateButton) {
+        click(stateButton.findViewById(android.R.id.button1));
+    }
+
+    /** The overlay button of a video cell, by its text. */
+    static View overlayButton(View cell, int text) {
+        ArrayList<View> found = new ArrayList<>();
+        cell.findViewsWithText(found, cell.getContext().getString(text), View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    /** The text of the last toast shown, the app's own text-view toasts included. */
+    static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && toast.getView() instanceof TextView
+                ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs the main looper, 100 ms of its clock at a time, until the condition holds (up to 20 s). */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        boolean met = condition.getAsBoolean();
+        while (!met && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            met = condition.getAsBoolean();
+        }
+        assertTrue("condition not met in 20 s", met);
+    }
+}
