@@ -97,9 +97,26 @@ public final class CloudServer {
         list(clips, deviceId).add(obj("startTime", start, "endTime", end, "bucket", BUCKET, "key", key, "picKey", ""));
     }
 
+    /** Stores the picture a device uploads with an alarm (epoch seconds); the address its push carries. */
+    public synchronized String addPicture(String deviceId, long time, byte[] data) {
+        String key = BUCKET + "/" + deviceId + "/" + time + ".jpg";
+        objects.put(key, data);
+        return "http://" + StubConfig.HOST + ":" + getPort() + "/oss/" + key;
+    }
+
     /** Stores an alarm of a device between two times; type is the alarm kind (1 motion, 2 sound, 3 temperature). */
     public synchronized void addAlarm(String deviceId, long start, long end, int type) {
         list(alarms, deviceId).add(obj("startTime", start, "endTime", end, "type", type, "key", deviceId + "/" + start));
+    }
+
+    /** Moves a device's plans back by days, as if they had been bought that long ago. */
+    public synchronized void backdate(String deviceId, int days) {
+        for (JSONObject m : list(services, deviceId)) {
+            for (String key : new String[]{"startTime", "preinvalidTime", "dataExpiredTime"}) {
+                put(m, key, String.valueOf(Long.parseLong(m.optString(key)) - days * DAY));
+            }
+            put(m, "serviceStartTime", m.optLong("serviceStartTime") - days * DAY);
+        }
     }
 
     public synchronized String orderStatus(String orderId) {
@@ -161,9 +178,10 @@ public final class CloudServer {
             case "allDevicesService": {
                 JSONArray devices = new JSONArray();
                 JSONArray ids = in.optJSONArray("deviceIds");
+                // Every device asked for, with its plan (none for a device that never had one).
                 for (int i = 0; ids != null && i < ids.length(); i++) {
                     JSONObject menu = current(ids.getString(i));
-                    if (menu != null) devices.put(obj("deviceId", ids.getString(i), "menu", menu));
+                    devices.put(menu == null ? obj("deviceId", ids.getString(i)) : obj("deviceId", ids.getString(i), "menu", menu));
                 }
                 data.put("devices", devices);
                 break;

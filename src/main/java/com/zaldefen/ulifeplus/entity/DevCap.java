@@ -10,13 +10,13 @@ public class DevCap {
     public boolean hasSpeaker;
     public boolean hasTemp;
     public boolean hasSdCard;
+    public boolean hasCloudStorage;
     public boolean hasPir;
     public boolean hasNightVison;
     public boolean hasMotionDetection;
     public boolean hasVoiceDetection;
     public boolean hasLightFlag;
     public boolean isSupportLullaby;
-    public boolean isSupportCloudStorage;
     public boolean isSupportCamSw;
     public boolean isSupportLedSw;
     public boolean isSupportMicSw;

@@ -185,11 +185,11 @@ public class Device implements Serializable, Comparable<Device> {
         PreferenceUtils.remove(deviceUid + KEY_DEV_CAP);
     }
 
-    /** Product type and cloud support follow the capability set. */
     private void refreshProductType() {
         DevCap cap = getDevCap();
         productType = cap != null && cap.station == 1 ? 2 : 1;
-        isSuportCloud = cap != null && cap.isSupportCloudStorage;
+        isSupportTF = cap != null && cap.hasSdCard;
+        isSuportCloud = cap != null && cap.hasCloudStorage;
     }
 
     public SubDevice findSubDeviceByChannel(int channel) {

@@ -24,13 +24,13 @@ public class DevCapParser {
         cap.hasSpeaker = c.supportSpeaker;
         cap.hasTemp = c.supportTemperature;
         cap.hasSdCard = c.supportSd;
+        cap.hasCloudStorage = c.supportCloudStorage;
         cap.hasPir = c.supportPir;
         cap.hasNightVison = c.supportNightVision;
         cap.hasMotionDetection = c.supportMotionDetection;
         cap.hasVoiceDetection = c.supportAudioAlarm;
         cap.hasLightFlag = c.supportLight;
         cap.isSupportLullaby = c.supportAvsCry;
-        cap.isSupportCloudStorage = c.supportCloudStorage;
         cap.isSupportCamSw = c.supportCameraSwitch;
         cap.isSupportLedSw = c.supportLedSwitch;
         cap.isSupportMicSw = c.supportCameraMicSwitch;

@@ -33,24 +33,39 @@ class LiveViewTestHelper {
     private static int accounts;
     private static int cameras;
 
-    /** Logs in a new account and binds a new stand-in camera to it. */
-    static CameraDevice ownCamera() throws Exception {
+    /** Logs in a new account and binds to it a new stand-in camera with the given settings ("name=value"). */
+    static CameraDevice ownCamera(String... settings) throws Exception {
         accounts++;
         AccountTestHelper.logIn("live" + accounts + "@example.com", "Secret123");
-        return bindCamera("Hall");
+        return bindCamera("Hall", settings);
     }
 
-    /** Binds a new stand-in camera to the logged-in account and loads the device list. */
-    static CameraDevice bindCamera(String name) throws Exception {
+    /** Binds a new stand-in camera with the given settings to the logged-in account and loads the device list. */
+    static CameraDevice bindCamera(String name, String... settings) throws Exception {
         cameras++;
         String uid = String.format("Z99762102%06d", cameras);
         CameraDevice camera = CameraDevice.add(uid);
+        for (String setting : settings) {
+            String[] pair = setting.split("=");
+            if (pair[1].matches("-?\\d+")) {
+                camera.params.addProperty(pair[0], Integer.parseInt(pair[1]));
+            } else {
+                camera.params.addProperty(pair[0], pair[1]);
+            }
+        }
         PlatformTestHelper platform = new PlatformTestHelper(RuntimeEnvironment.getApplication());
         CloudModule.getInstance().bindSmartDevice(uid, true, name, 1);
         assertEquals(0, platform.await(PlatCmd.bindSmartDevice).getResponseCode());
         CloudModule.getInstance().getDeviceList();
         await(() -> DeviceManager.getInstance().findDevice(uid) != null);
         return camera;
+    }
+
+    /** A setting of the camera, -1 while it has none. */
+    static int setting(CameraDevice camera, String name) {
+        synchronized (camera) {
+            return camera.params.has(name) ? camera.getInt(name) : -1;
+        }
     }
 
     /** The live view opened as PlayActivity.start opens it. */

@@ -3,6 +3,7 @@ package com.zaldefen.ulifeplus.ui.play;
 import static com.zaldefen.ulifeplus.ui.play.LiveViewTestHelper.await;
 import static com.zaldefen.ulifeplus.ui.play.LiveViewTestHelper.click;
 import static com.zaldefen.ulifeplus.ui.play.LiveViewTestHelper.overlayButton;
+import static com.zaldefen.ulifeplus.ui.play.LiveViewTestHelper.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -109,23 +110,21 @@ public class PlayActivityCMTest {
     /** A camera switched off: no picture, the controls hidden, the overlay's button turns it on and it plays. */
     @Test
     public void cameraTurnedOnFromOverlay() throws Exception {
-        CameraDevice camera = LiveViewTestHelper.ownCamera();
-        camera.params.addProperty("device_switch", 0);
+        CameraDevice camera = LiveViewTestHelper.ownCamera("device_switch=0");
         PlayActivityCM activity = LiveViewTestHelper.open(camera.uid, 0);
         PlayView view = activity.mMutilViewPlayView.getSingleView();
         View turnOn = overlayButton(view, R.string.media_camera_on);
         await(() -> turnOn.getVisibility() == View.VISIBLE && activity.mLlPlayCtrl.getVisibility() == View.INVISIBLE);
         assertFalse(view.renderer.hasFrame());
         click(turnOn);
-        await(() -> camera.getInt("device_switch") == 1 && view.getVideoStatus() == 22);
+        await(() -> setting(camera, "device_switch") == 1 && view.getVideoStatus() == 22);
         assertEquals(View.GONE, turnOn.getVisibility());
     }
 
     /** The overlay shows the camera's temperature, signal and battery, and polls the temperature again (red past its alarm). */
     @Test
     public void overlayShowsPolledReadings() throws Exception {
-        CameraDevice camera = LiveViewTestHelper.ownCamera();
-        camera.params.addProperty("c_battery_level_flag", 1);
+        CameraDevice camera = LiveViewTestHelper.ownCamera("c_battery_level_flag=1");
         PlayActivityCM activity = LiveViewTestHelper.playing(camera);
         PlayView view = activity.mMutilViewPlayView.getSingleView();
         await(() -> shows(view, "23℃") && shows(view, "90%") && shows(view, "\u25B280"));
@@ -199,7 +198,7 @@ public class PlayActivityCMTest {
         try {
             CameraDevice camera = LiveViewTestHelper.ownCamera();
             LiveViewTestHelper.open(camera.uid, 0);
-            await(() -> camera.getInt("un_TimeZone") == 9);
+            await(() -> setting(camera, "un_TimeZone") == 9);
         } finally {
             TimeZone.setDefault(phone);
         }

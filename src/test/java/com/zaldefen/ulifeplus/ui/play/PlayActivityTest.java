@@ -2,6 +2,7 @@ package com.zaldefen.ulifeplus.ui.play;
 
 import static com.zaldefen.ulifeplus.ui.play.LiveViewTestHelper.await;
 import static com.zaldefen.ulifeplus.ui.play.LiveViewTestHelper.click;
+import static com.zaldefen.ulifeplus.ui.play.LiveViewTestHelper.setting;
 import static com.zaldefen.ulifeplus.ui.play.LiveViewTestHelper.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,8 +79,7 @@ public class PlayActivityTest {
     /** A stream the camera refuses (wrong stream password) shows the failure toast. */
     @Test
     public void refusedStreamShowsToast() throws Exception {
-        CameraDevice camera = LiveViewTestHelper.ownCamera();
-        camera.params.addProperty("passwd", "other");
+        CameraDevice camera = LiveViewTestHelper.ownCamera("passwd=other");
         PlayActivityCM activity = LiveViewTestHelper.open(camera.uid, 0);
         await(() -> activity.getString(R.string.stream_open_failed).equals(LiveViewTestHelper.lastToast()));
     }
@@ -94,9 +94,9 @@ public class PlayActivityTest {
         ShadowAudioTrack.addAudioDataListener(listener);
         try {
             tap(activity.mSbAudio);
-            await(() -> camera.getInt("audio_switch") == 1 && played.get() > 0);
+            await(() -> setting(camera, "audio_switch") == 1 && played.get() > 0);
             tap(activity.mSbAudio);
-            await(() -> camera.getInt("audio_switch") == 0);
+            await(() -> setting(camera, "audio_switch") == 0);
         } finally {
             ShadowAudioTrack.removeAudioDataListener(listener);
         }
@@ -110,12 +110,12 @@ public class PlayActivityTest {
         PlayActivityCM activity = LiveViewTestHelper.playing(camera);
         View icon = activity.mSbSpeaker.findViewById(android.R.id.button1);
         icon.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
-        await(() -> camera.getInt("talk_switch") == 1 && activity.mTalkStatusView.getVisibility() == View.VISIBLE);
+        await(() -> setting(camera, "talk_switch") == 1 && activity.mTalkStatusView.getVisibility() == View.VISIBLE);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, camera.getInt("talk_bytes"));
+        assertEquals(0, setting(camera, "talk_bytes"));
         icon.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
-        await(() -> camera.getInt("talk_switch") == 0 && camera.getInt("talk_bytes") > 0);
+        await(() -> setting(camera, "talk_switch") == 0 && setting(camera, "talk_bytes") > 0);
         assertEquals(View.INVISIBLE, activity.mTalkStatusView.getVisibility());
     }
 
@@ -129,9 +129,9 @@ public class PlayActivityTest {
         Device.setFullDuplex(camera.uid, true);
         PlayActivityCM activity = LiveViewTestHelper.playing(camera);
         tap(activity.mSbSpeaker);
-        await(() -> camera.getInt("talk_switch") == 1 && camera.getInt("talk_bytes") > 0);
+        await(() -> setting(camera, "talk_switch") == 1 && setting(camera, "talk_bytes") > 0);
         tap(activity.mSbSpeaker);
-        await(() -> camera.getInt("talk_switch") == 0);
+        await(() -> setting(camera, "talk_switch") == 0);
     }
 
     /** Snapshot: a JPEG of the picture in the picture folder, the gallery told, the toast. */
@@ -182,7 +182,7 @@ public class PlayActivityTest {
         PlayActivityCM activity = LiveViewTestHelper.playing(camera);
         await(() -> activity.getString(R.string.string_hd).equals(activity.mTvLandQuality.getText().toString()));
         click(activity.mTvVideoQuality);
-        await(() -> camera.getInt("stream_quality") == 1
+        await(() -> setting(camera, "stream_quality") == 1
                 && activity.getString(R.string.string_sd).equals(activity.mTvLandQuality.getText().toString()));
     }
 
@@ -193,15 +193,14 @@ public class PlayActivityTest {
         PlayActivityCM activity = LiveViewTestHelper.playing(camera);
         View surface = activity.mMutilViewPlayView.getSingleView().getChildAt(0);
         fling(surface, 300);
-        await(() -> camera.params.has("ptz_dir") && camera.getInt("ptz_dir") == 6);
+        await(() -> setting(camera, "ptz_dir") == 6);
         click(activity.mIbtnPlayPtz);
         assertEquals(View.VISIBLE, activity.mLlPtzRooter.getVisibility());
         activity.mRlPlayPtzContent.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN,
                 activity.mRlPlayPtzContent.getWidth() / 2f, 0, 0));
-        await(() -> camera.getInt("ptz_dir") == 1);
+        await(() -> setting(camera, "ptz_dir") == 1);
 
-        CameraDevice fixed = LiveViewTestHelper.ownCamera();
-        fixed.params.addProperty("c_ptz_flag", 0);
+        CameraDevice fixed = LiveViewTestHelper.ownCamera("c_ptz_flag=0");
         PlayActivityCM other = LiveViewTestHelper.playing(fixed);
         fling(other.mMutilViewPlayView.getSingleView().getChildAt(0), 300);
         Thread.sleep(300);
@@ -220,14 +219,13 @@ public class PlayActivityTest {
     /** Lullaby: on and off reach the camera; a camera without it has no lullaby button. */
     @Test
     public void lullabyPlaysOnCamera() throws Exception {
-        CameraDevice camera = LiveViewTestHelper.ownCamera();
-        camera.params.addProperty("c_avs_cry_flag", 1);
+        CameraDevice camera = LiveViewTestHelper.ownCamera("c_avs_cry_flag=1");
         PlayActivityCM activity = LiveViewTestHelper.playing(camera);
         await(() -> activity.mIvSoothingMusic.getVisibility() == View.VISIBLE);
         click(activity.mIvSoothingMusic);
-        await(() -> camera.getInt("alarm_ring_play_flag") == 1);
+        await(() -> setting(camera, "alarm_ring_play_flag") == 1);
         click(activity.mIvSoothingMusic);
-        await(() -> camera.getInt("alarm_ring_play_flag") == 0);
+        await(() -> setting(camera, "alarm_ring_play_flag") == 0);
 
         CameraDevice plain = LiveViewTestHelper.ownCamera();
         PlayActivityCM other = LiveViewTestHelper.playing(plain);
