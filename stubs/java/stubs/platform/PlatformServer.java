@@ -437,6 +437,23 @@ public class PlatformServer {
                 body.add("shareUserList", gson.toJsonTree(d == null ? new ArrayList<>() : new ArrayList<>(d.shares)));
                 return d == null ? ERR_NO_DEVICE : 0;
             }
+            case "shareSmartDevice": {
+                // The owner (by session) shares the device with the account named in serial.
+                Device d = ownDevice(r);
+                if (d == null || !user(r).equals(d.owner)) {
+                    return ERR_NOT_BOUND;
+                }
+                if (!users.containsKey(str(r, "serial"))) {
+                    return ERR_NO_USER;
+                }
+                d.shares.add(str(r, "serial"));
+                return 0;
+            }
+            case "unbindSharedSmartDevice": {
+                // The app sends the account to remove in the session field.
+                Device d = devices.get(str(r, "sdeviceId"));
+                return d != null && d.shares.remove(str(r, "sessionId")) ? 0 : ERR_NOT_BOUND;
+            }
             case "getUserForceDev": {
                 JsonArray list = new JsonArray();
                 Device d = devices.get(str(r, "deviceId"));

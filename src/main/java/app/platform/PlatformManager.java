@@ -464,7 +464,7 @@ public class PlatformManager implements PlatformSession.OnRecvCallback {
 	 * timeout.
 	 */
 	public boolean unbindSharedSmartDevice(String sdeviceId, String sessionId, boolean encryption) {
-		UnbindSmartDeviceRequest params = new UnbindSmartDeviceRequest(sdeviceId,sessionId,encryption);
+		UnbindSmartDeviceRequest params = new UnbindSmartDeviceRequest(PlatResult.PlatCmd.unbindSharedSmartDevice,sdeviceId,sessionId,encryption);
 
 		PlatformRequest task = new PlatformRequest(params,timeoutMs);
 		post(task);
@@ -474,7 +474,7 @@ public class PlatformManager implements PlatformSession.OnRecvCallback {
 
 	public boolean bindSharedSmartDevice(String sdeviceId, String serial,
                                          boolean withQr, String sessionId, int maxRelateId, String messageToken,String gosId,String code) {
-		BindSmartDeviceRequest params = new BindSmartDeviceRequest(sdeviceId,serial,withQr,sessionId,maxRelateId,messageToken,gosId,code);
+		BindSmartDeviceRequest params = new BindSmartDeviceRequest(PlatResult.PlatCmd.shareSmartDevice,sdeviceId,serial,withQr,sessionId,maxRelateId,messageToken,gosId,code);
 
 		PlatformRequest task = new PlatformRequest(3,params,timeoutMs,10,1);
 		post(task);

@@ -34,7 +34,7 @@ public class DevParamInfoResult extends GetDevParamInfoResult {
             info.ringRemindSwitch = param.doorbell_ring;
             info.timestampSwitch = param.doorbell_led;
             int voice_operated_switch = param.voice_operated_switch;
-            info.audioNotice = param.a_station_bells;
+            info.audioNotice = param.doorbell_ring;
         }
     }
 }

@@ -117,6 +117,7 @@ public class DeviceManager {
                 if (TextUtils.equals(newDevice.deviceUid, oldDevice.deviceUid)) {
                     oldDevice.deviceName = newDevice.deviceName;
                     oldDevice.setPlatDevOnline(newDevice.isPlatDevOnline());
+                    oldDevice.setOnline(newDevice.isOnline);
                     oldDevice.setConnType(newDevice.getConnType());
                     oldDevice.isOwn = newDevice.isOwn;
                     oldDevice.deviceSfwVer = newDevice.deviceSfwVer;

@@ -509,6 +509,7 @@ public class AppUtils {
             dd.deviceSfwVer = deviceData.softwareVersion;
             dd.deviceHdwVer = deviceData.hardwareVersion;
             dd.setPlatDevOnline(deviceData.onlineStatus == 1 ? true : false);
+            dd.setOnline(dd.isPlatDevOnline());
             toDeviceDatabaseList.add(dd);
         }
 

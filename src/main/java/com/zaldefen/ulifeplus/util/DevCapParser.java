@@ -30,7 +30,8 @@ public class DevCapParser {
         cap.hasMotionDetection = c.supportMotionDetection;
         cap.hasVoiceDetection = c.supportAudioAlarm;
         cap.hasLightFlag = c.supportLight;
-        cap.isSupportLullaby = c.supportAvsCry;
+        cap.isSupportLullaby = c.hasAlign1;
+        cap.lullabyType = c.align1;
         cap.isSupportCamSw = c.supportCameraSwitch;
         cap.isSupportLedSw = c.supportLedSwitch;
         cap.isSupportMicSw = c.supportCameraMicSwitch;

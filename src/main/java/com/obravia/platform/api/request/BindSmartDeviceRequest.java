@@ -14,7 +14,12 @@ public class BindSmartDeviceRequest extends BaseRequest {
     public String code;
 
     public BindSmartDeviceRequest(String sdeviceId, String serial, boolean withQr, String sessionId, int maxRelateId, String messageToken, String gosId, String code) {
-        super(PlatCmd.bindSmartDevice);
+        this(PlatCmd.bindSmartDevice, sdeviceId, serial, withQr, sessionId, maxRelateId, messageToken, gosId, code);
+    }
+
+    /** The same fields under another command (sharing the device with a user). */
+    public BindSmartDeviceRequest(PlatCmd platCmd, String sdeviceId, String serial, boolean withQr, String sessionId, int maxRelateId, String messageToken, String gosId, String code) {
+        super(platCmd);
         this.sdeviceId = sdeviceId;
         this.serial = serial;
         this.withQr = withQr;

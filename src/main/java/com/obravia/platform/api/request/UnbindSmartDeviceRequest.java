@@ -9,7 +9,12 @@ public class UnbindSmartDeviceRequest extends BaseRequest {
     public boolean encryption;
 
     public UnbindSmartDeviceRequest(String sdeviceId, String sessionId, boolean encryption) {
-        super(PlatCmd.unbindSmartDevice);
+        this(PlatCmd.unbindSmartDevice, sdeviceId, sessionId, encryption);
+    }
+
+    /** The same fields under another command (a user the device is shared with). */
+    public UnbindSmartDeviceRequest(PlatCmd platCmd, String sdeviceId, String sessionId, boolean encryption) {
+        super(platCmd);
         this.sdeviceId = sdeviceId;
         this.sessionId = sessionId;
         this.encryption = encryption;

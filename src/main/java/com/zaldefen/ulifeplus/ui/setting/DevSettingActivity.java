@@ -533,7 +533,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
 
     @Override
     public void showTimestampSwitch(boolean check) {
-        // no timestamp row on this screen
+        sivLedNotice.setChecked(check);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.zaldefen.ulifeplus.ui.cloud.pay.CloudPackageActivity;
 import com.zaldefen.ulifeplus.ui.cloud.pay.PackageOrderActivity;
 import com.zaldefen.ulifeplus.ui.setting.addsensor.AddSensorActivity;
 import com.zaldefen.ulifeplus.ui.setting.alexa.AlexaActivity;
+import com.zaldefen.ulifeplus.ui.setting.audio.AudioNoticeActivity;
 import com.zaldefen.ulifeplus.ui.setting.callmode.CallModeActivity;
 import com.zaldefen.ulifeplus.ui.setting.devinfo.DevInfoActivity;
 import com.zaldefen.ulifeplus.ui.setting.gallery.GalleryActivity;
@@ -100,8 +101,7 @@ public class DevSettingActivityCM extends DevSettingActivity {
     }
 
     /**
-     * Replaces the base handler entirely. Ids not listed here, such as siv_audio_notice, do
-     * nothing on this screen.
+     * Replaces the base handler entirely. Ids not listed here do nothing on this screen.
      */
     @Override
     @OnClick
@@ -185,6 +185,9 @@ public class DevSettingActivityCM extends DevSettingActivity {
                 break;
             case R.id.siv_soothing_music:
                 SoothingMusicActivity.start(this, presenter.deviceId);
+                break;
+            case R.id.siv_audio_notice:
+                AudioNoticeActivity.start(this, presenter.deviceId);
                 break;
             case R.id.siv_share:
                 // Sharing opens ShareActivityNew here instead of the base ShareActivity.

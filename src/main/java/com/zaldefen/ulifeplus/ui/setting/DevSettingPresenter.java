@@ -436,13 +436,12 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
     }
 
     /**
-     * This skips the ledPending guard and sends on dev's own connection, so loadDevice must have
-     * set dev first.
+     * The doorbell LED notice. This skips the ledPending guard.
      */
     public void forceLedSwitch(boolean enable) {
         restartLoading();
         boolLed = enable;
-        dev.getConnection().setDevLedSwitch(0, enable ? 1 : 0);
+        deviceConnection.setDoorbellLedRemind(0, enable ? 1 : 0);
     }
 
     /**

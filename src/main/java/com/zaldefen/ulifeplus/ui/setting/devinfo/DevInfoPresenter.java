@@ -30,8 +30,8 @@ public class DevInfoPresenter extends BasePresenter<DevInfoView> {
     public VersionInfo newerVersionInfo;
     protected Device device;
     /**
-     * pendingNtscPal holds the requested value until the device confirms it. ntscPal changes only
-     * on success.
+     * pendingNtscPal holds the requested value until the device confirms it. ntscPal is the
+     * device's value, read with its info and changed only on a confirmed set.
      */
     protected int pendingNtscPal;
     protected int ntscPal;
@@ -121,6 +121,7 @@ public class DevInfoPresenter extends BasePresenter<DevInfoView> {
                     }
                     startSoftUpgrade(deviceVersion, devInfo.systemVersion);
                     view.setDevType(devInfo.devType);
+                    ntscPal = devInfo.ntscPal;
                     view.setFrequency(devInfo.ntscPal);
                     // A total size above Integer.MAX_VALUE is shown as status 0 with empty size
                     // strings.
@@ -225,12 +226,14 @@ public class DevInfoPresenter extends BasePresenter<DevInfoView> {
         this.deviceConnection.setNtscPal(0,ntscPal);
     }
 
+    /**
+     * Cancels the upgrade. Only non-https devices are told here, and newerVersionInfo must already
+     * be set.
+     */
     public void registerNetReceiver(){
         restartLoading();
-        // Only non-https devices request upgrade info here, and newerVersionInfo must already be
-        // set.
         if(device.getDevCap().httpsSupport != 1){
-            deviceConnection.getUpgradeInfo(0,newerVersionInfo.upgradeUrl,newerVersionInfo.upgradeVersion);
+            deviceConnection.cancelUpdate(0,newerVersionInfo.upgradeUrl,newerVersionInfo.upgradeVersion);
         }
     }
 
@@ -257,6 +260,7 @@ public class DevInfoPresenter extends BasePresenter<DevInfoView> {
     public void loadDevice() {
         device = DeviceManager.getInstance().findDevice(deviceId);
         if (device != null) {
+            view.setDevName(device.deviceName);
             view.showDevCap(device.deviceUid, device.getDevCap());
         } else {
             activity.finish();
