@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
-import app.platform.ServerConfig;
 
 import stubs.platform.PlatformServer;
 
@@ -51,7 +50,6 @@ public class UlifePushMsgBroadReceiverTest {
     @Test
     public void alarmPushIsStoredAndNotified() throws Exception {
         PushTestHelper account = PushTestHelper.logInWithCamera("push-alarm@example.com");
-        System.out.println("DBG st=" + ServerConfig.serverType + " pref=" + com.zaldefen.ulifeplus.util.PreferenceUtils.getString("SERVER_TYPE", null) + " overseas=" + com.zaldefen.ulifeplus.util.AppUtils.isOverseasUser() + " locale=" + java.util.Locale.getDefault() + " user=" + com.zaldefen.ulifeplus.UlifeplusApp.instance.userInfo + " dm=" + com.zaldefen.ulifeplus.cloud.DataModule.getInstance());
         long time = System.currentTimeMillis() / 1000 - 30;
         account.push(1, "http://127.0.0.1/oss/records/alarm.jpg", time);
 

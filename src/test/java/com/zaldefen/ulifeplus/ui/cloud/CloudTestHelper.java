@@ -108,6 +108,8 @@ public class CloudTestHelper {
 
     /** Closes the screens the test opened, so none of them goes on answering results in a later test. */
     public static void closeScreens() {
+        // Lets the last tap's ButterKnife re-enable run first, or no tap would count in the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         screens.clear();
     }

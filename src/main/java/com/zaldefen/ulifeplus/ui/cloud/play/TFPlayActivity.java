@@ -52,7 +52,6 @@ public class TFPlayActivity extends BaseActivity<TFPlayPresenter> implements TFP
     intent.putExtra("EXTRA_DEC_CHN", channel);
     intent.putExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_START_TIME", eventTime);
     intent.putExtra("MESSAGE_TYPE", messageType);
-    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(intent);
   }
 

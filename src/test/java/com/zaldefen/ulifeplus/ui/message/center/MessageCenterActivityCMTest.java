@@ -112,8 +112,8 @@ public class MessageCenterActivityCMTest {
         AccountTestHelper.tap(activity, R.id.right_text);
         AccountTestHelper.tap(activity, R.id.btn_selectAll);
         AccountTestHelper.tap(activity, R.id.btn_delete);
-        assertTrue(AccountTestHelper.waitFor(() -> PushTestHelper.storedMessages().isEmpty() && list.getAdapter().getItemCount() == 0));
-        assertEquals(View.GONE, activity.findViewById(R.id.select_menu).getVisibility());
+        assertTrue(AccountTestHelper.waitFor(() -> PushTestHelper.storedMessages().isEmpty() && list.getAdapter().getItemCount() == 0
+                && activity.findViewById(R.id.select_menu).getVisibility() == View.GONE));
     }
 
     private static ViewGroup findMenu(ViewGroup group) {

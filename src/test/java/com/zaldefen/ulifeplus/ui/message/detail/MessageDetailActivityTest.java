@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui.message.detail;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailActivityTest {
@@ -59,8 +62,8 @@ public class MessageDetailActivityTest {
 
         AccountTestHelper.tap(activity, R.id.btn_save);
         String path = FileUtils.getUserDir("detail-save@example.com") + File.separator + "alarm_" + time + ".jpg";
-        String saved = activity.getString(R.string.message_save_success) + path;
-        assertTrue(AccountTestHelper.waitFor(() -> saved.equals(CloudTestHelper.toast())));
-        assertTrue(new File(path).length() > 0);
+        assertTrue(AccountTestHelper.waitFor(() -> new File(path).length() > 8));
+        byte[] head = Arrays.copyOf(Files.readAllBytes(new File(path).toPath()), 4);
+        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, head);
     }
 }
