@@ -23,7 +23,7 @@ public class CameraDevice {
         boolean isOpen();
     }
 
-    /** Makes the frames of an open stream (streamType 2 live, 4 SD-card playback, 1 NVR live). */
+    /** Makes the frames of an open stream (streamType 2 live, 4 SD-card playback, 1 NVR live, 3 NVR recording). */
     public interface FrameSource {
         void start(CameraDevice camera, int channel, int streamType, FrameSink sink);
 
@@ -44,6 +44,8 @@ public class CameraDevice {
     /** Channel of each open stream, per session. */
     private final Map<FrameSink, List<Integer>> streams = new ConcurrentHashMap<>();
     private int upgradeProgress = -1;
+    /** When the recording's stream last opened (its frames then run on from rec_from_ms). */
+    private long recOpened;
 
     private CameraDevice(String uid) {
         this.uid = uid;
@@ -133,6 +135,7 @@ public class CameraDevice {
         params.addProperty("stream_quality", 0);
         params.addProperty("devChnNum", 1);
         params.addProperty("talk_bytes", 0);
+        params.addProperty("heartbeats", 0);
         // The SD card holds a one-minute recording every two hours of the last three days.
         int now = (int) (System.currentTimeMillis() / 1000);
         for (int t = now - 3 * 86400; t < now; t += 7200) {
@@ -159,6 +162,7 @@ public class CameraDevice {
                 // A new SD-card stream plays nothing until playTfRecord chooses the recording.
                 if (p.get("stream_type").getAsInt() == 4) params.remove("play_mode");
                 openStream(session, ch, p.get("stream_type").getAsInt());
+                recOpened = System.currentTimeMillis();
                 break;
             case "stopVideo":
                 closeStream(session, ch);
@@ -218,7 +222,7 @@ public class CameraDevice {
                     boolean wanted = after == null || (name.compareTo(after) > 0) == (p.get("direction").getAsInt() == 0);
                     if (!name.startsWith(date) || !wanted || name.equals(after) || count == 20) continue;
                     if (count++ > 0) page.append('|');
-                    page.append(name).append(type.equals(".mp4") ? ",0.1," : ",20,").append(r[0]).append(",0,").append(r[2]);
+                    page.append(name).append(type.equals(".mp4") ? ",0.1," : ",20,").append(fileName(r)).append(",0,").append(r[2]);
                 }
                 JsonArray dayList = new JsonArray();
                 for (Map.Entry<String, Integer> d : days.entrySet()) {
@@ -232,7 +236,7 @@ public class CameraDevice {
                 out.add("fileForMoth", month);
                 out.addProperty("page_data", page.toString());
                 out.addProperty("page_total_num", count);
-                code = cmd.equals("getFileForDay") ? (count == 0 ? 2 : 0) : (days.isEmpty() ? 2 : 0);
+                code = getInt("a_sd_status") < 0 ? 3 : cmd.equals("getFileForDay") ? (count == 0 ? 2 : 0) : (days.isEmpty() ? 2 : 0);
                 break;
             case "deleteFileFromDev":
                 List<String> names = new ArrayList<>();
@@ -242,20 +246,28 @@ public class CameraDevice {
                 }
                 break;
             case "download":
-                // A recording's file: 64 KB the camera fills from its name.
-                byte[] file = new byte[65536];
-                byte[] name = p.get("file_name").getAsString().getBytes();
-                for (int i = 0; i < file.length; i++) file[i] = name[i % name.length];
+                // A recording's file: its first second of pictures and sound.
+                byte[] file = new byte[0];
+                for (int[] r : records) {
+                    if (p.get("file_name").getAsString().startsWith(fileName(r))) file = CameraStream.clip(1, r[0]);
+                }
                 out.addProperty("file_data", java.util.Base64.getEncoder().encodeToString(file));
                 break;
             case "getNvrRecFile":
+                // The recordings within the search times (yyyyMMddHHmmss); record type 1 is a normal
+                // recording, 2 an alarm one, 255 asks for both.
                 JsonArray files = new JsonArray();
+                long start = epoch(p.get("start_time").getAsString());
+                long end = epoch(p.get("end_time").getAsString());
+                int recordType = p.get("record_type").getAsInt();
                 for (int[] r : records) {
+                    int nvrType = r[2] == 0 ? 1 : 2;
+                    if (r[1] < start || r[0] > end || (recordType != 255 && recordType != nvrType)) continue;
                     JsonObject o = new JsonObject();
                     o.addProperty("channel", ch);
                     o.addProperty("startTime", r[0]);
                     o.addProperty("endTime", r[1]);
-                    o.addProperty("recordType", r[2]);
+                    o.addProperty("recordType", nvrType);
                     files.add(o);
                 }
                 JsonObject nvr = new JsonObject();
@@ -268,8 +280,26 @@ public class CameraDevice {
                 int heard = java.util.Base64.getDecoder().decode(p.get("speak_data").getAsString()).length;
                 params.addProperty("talk_bytes", getInt("talk_bytes") + heard);
                 break;
+            case "startRecPlay":
+                params.add("file_name", p.get("file_name"));
+                params.addProperty("rec_from_ms", 0);
+                break;
+            case "sendHeartbeat":
+                // The phone keeps its streams alive: the camera counts the beats.
+                params.addProperty("heartbeats", getInt("heartbeats") + 1);
+                break;
             case "recStreamCtrl":
-                out.add("recCtrType", p.get("ctrl_type"));
+                // The recording's stream: 0 pauses it where it is, 1 resumes it (answered as 6), 2 moves it
+                // to time (ms), 3 stops it.
+                int ctrl = p.get("ctrl_type").getAsInt();
+                if (ctrl == 0) params.addProperty("rec_from_ms", getInt("rec_from_ms") + (int) (System.currentTimeMillis() - recOpened));
+                if (ctrl == 2) params.add("rec_from_ms", p.get("time"));
+                closeStream(session, ch);
+                if (ctrl == 1 || ctrl == 2) {
+                    recOpened = System.currentTimeMillis();
+                    openStream(session, ch, 3);
+                }
+                out.addProperty("recCtrType", ctrl == 1 ? 6 : ctrl);
                 break;
             case "getDevWifiList":
                 JsonArray ssids = new JsonArray();
@@ -348,6 +378,11 @@ public class CameraDevice {
         return p.has(name) && !p.get(name).isJsonNull() ? p.get(name).getAsString() : "";
     }
 
+    private static long epoch(String time) {
+        return java.time.LocalDateTime.parse(time, java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
+                .atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+    }
+
     /** A recording's file name without extension: its start as yyyyMMddHHmmss. */
     private static String fileName(int[] record) {
         return new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(record[0] * 1000L));
@@ -366,6 +401,14 @@ public class CameraDevice {
         if (open == null || !open.remove((Integer) channel)) return;
         FrameSource source = frameSource;
         if (source != null) source.stop(this, channel, session);
+    }
+
+    /** Whether some session has a stream of the channel open. */
+    public boolean isStreaming(int channel) {
+        for (List<Integer> open : streams.values()) {
+            if (open.contains(channel)) return true;
+        }
+        return false;
     }
 
     /** The session ended: its streams stop. */

@@ -47,6 +47,10 @@ public class CameraStream implements CameraDevice.FrameSource {
 
     private void run(CameraDevice camera, int channel, int streamType, CameraDevice.FrameSink sink, String key) {
         long opened = System.currentTimeMillis();
+        if (streamType == 3 && camera.params.has("rec_from_ms")) {
+            // An NVR recording played on from a point: its times go on from there.
+            opened -= camera.params.get("rec_from_ms").getAsInt();
+        }
         int no = 0;
         try {
             while (running.get(key) == Thread.currentThread() && camera.online && sink.isOpen()) {
@@ -138,13 +142,20 @@ public class CameraStream implements CameraDevice.FrameSource {
 
     /** Writes a recording of seconds of small pictures (what the SD card or the cloud stores). */
     public static void writeClip(String path, int seconds, int epoch) throws IOException {
-        int fps = 5;
         try (FileOutputStream out = new FileOutputStream(path)) {
-            for (int no = 0; no < seconds * fps; no++) {
-                int ms = no * 1000 / fps;
-                out.write(frame(no, TYPE_VIDEO, CODEC_VIDEO, fps, ms, 320, 180, epoch + ms / 1000, picture(320, 180, no)));
-                out.write(frame(no, TYPE_AUDIO, CODEC_AUDIO, fps, ms, 0, 0, epoch + ms / 1000, tone(SAMPLE_RATE / fps, no)));
-            }
+            out.write(clip(seconds, epoch));
         }
+    }
+
+    /** A recording of seconds of small pictures and sound, as the frames follow each other in its file. */
+    public static byte[] clip(int seconds, int epoch) {
+        int fps = 5;
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (int no = 0; no < seconds * fps; no++) {
+            int ms = no * 1000 / fps;
+            out.writeBytes(frame(no, TYPE_VIDEO, CODEC_VIDEO, fps, ms, 320, 180, epoch + ms / 1000, picture(320, 180, no)));
+            out.writeBytes(frame(no, TYPE_AUDIO, CODEC_AUDIO, fps, ms, 0, 0, epoch + ms / 1000, tone(SAMPLE_RATE / fps, no)));
+        }
+        return out.toByteArray();
     }
 }

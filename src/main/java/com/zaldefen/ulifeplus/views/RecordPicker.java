@@ -29,8 +29,8 @@ public class RecordPicker {
         void onDatePicked(Date date);
     }
 
-    /** Record type values the device searches by: all, normal recording, alarm recording. */
-    private static final int TYPE_ALL = 255, TYPE_NORMAL = 1, TYPE_ALARM = 3;
+    /** Record type choices as the search screen numbers them: all, normal recording, alarm recording. */
+    private static final int TYPE_ALL = 0, TYPE_NORMAL = 1, TYPE_ALARM = 2;
     private static final int CHANNELS = 4;
 
     private final Context context;

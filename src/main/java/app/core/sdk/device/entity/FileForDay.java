@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * One page of a day's files on a device's SD card. Each file entry is the text
- * "fileName,fileSize,time,recordType,alarmType" (time in seconds, fileSize in KB or, for mp4, MB).
+ * "fileName,fileSize,time,recordType,alarmType" (time as yyyyMMddHHmmss, fileSize in KB or, for mp4, MB).
  */
 public class FileForDay {
     public static final int ALARM_RECORD = 0;

@@ -105,7 +105,7 @@ public class FourNvrPlayView extends ViewGroup {
     /** Stops every stream; resume starts them again. */
     public void pause() {
         for (NvrVideoView view : views) {
-            view.stop((Integer) view.getTag());
+            view.stop(screenType == 11 && view == singleView ? channelIndex : (Integer) view.getTag());
         }
     }
 

@@ -376,6 +376,8 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
      */
     public void startLive(int channel) {
         if (connection == null) return;
+        // Kept for the connect result, which opens the stream once connected.
+        this.channel = channel;
         ensureSurface();
         session.setRenderer(renderer);
         session.resume();

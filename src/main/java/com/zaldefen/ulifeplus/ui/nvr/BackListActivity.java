@@ -178,7 +178,10 @@ public class BackListActivity extends BaseActivity implements DevEventListener, 
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_retry) {
+			// Connects again, then searches again.
+			showLoading();
 			device.getConnection().connect(0);
+			device.getConnection().getNvrRecFile(channel, recordType, startTime, endTime);
 		}
 	}
 

@@ -256,7 +256,7 @@ public class BackPlayActivity extends BaseActivity implements DevEventListener {
             // gives 19, and UTC+5:30 truncates to 29.
             int offset = TimeZone.getDefault().getRawOffset() / 3600_000 + 24;
             /**开始NVR回放*/
-            device.getConnection().startVideo(8, 4, device.getStreamPsw(), startTime, offset, player);
+            device.getConnection().startRecStream(8, startTime, offset, player);
         } else if (cmd == DevResult.DevCmd.recStreamCtrl) {
             RecStreamCtrlResult rtr = (RecStreamCtrlResult) result;
             int rst = rtr.getResultCode();

@@ -33,7 +33,7 @@ import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.util.DateUtils;
-import com.zaldefen.ulifeplus.util.ScreenUtil;
+import com.zaldefen.ulifeplus.util.AppUtils;
 import com.livezon.anygate.R;
 import app.core.sdk.platform.listener.ResultListener;
 import platform.sdk.core.device.listener.DevEventListener;
@@ -116,9 +116,9 @@ public class NvrFourActivity extends BaseActivity implements FourNvrPlayView.Dev
         mControlLayout.setVisibility(View.GONE);
         mControlLayoutOne.setVisibility(View.GONE);
         //设置全屏
-        ScreenUtil.setFullScreen(true, this);
+        AppUtils.setFullscreen(this, true);
         // 去掉信息栏
-        ScreenUtil.hideSystemBars(getWindow());
+        AppUtils.setImmersiveMode(this, false);
     }
 
     /**
@@ -127,13 +127,13 @@ public class NvrFourActivity extends BaseActivity implements FourNvrPlayView.Dev
      */
     private void exitFullScreen() {
         //竖屏显示
-        ScreenUtil.setFullScreen(false, this);
+        AppUtils.setFullscreen(this, false);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         mToolBar.setVisibility(View.VISIBLE);
         mControlLayout.setVisibility(View.VISIBLE);
         mControlLayoutOne.setVisibility(View.GONE);
         mBottomLayout.setVisibility(View.VISIBLE);
-        ScreenUtil.showSystemBars(getWindow());
+        AppUtils.setImmersiveMode(this, true);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class NvrFourActivity extends BaseActivity implements FourNvrPlayView.Dev
         // screen.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //退出全屏
-            ScreenUtil.setFullScreen(false, this);
+            AppUtils.setFullscreen(this, false);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             mToolBar.setVisibility(View.VISIBLE);
             mControlLayout.setVisibility(View.VISIBLE);

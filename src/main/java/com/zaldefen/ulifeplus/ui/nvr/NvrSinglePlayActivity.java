@@ -25,7 +25,7 @@ import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.setting.gallery.GalleryActivity;
 import com.zaldefen.ulifeplus.util.FileUtils;
-import com.zaldefen.ulifeplus.util.ScreenUtil;
+import com.zaldefen.ulifeplus.util.AppUtils;
 import com.zaldefen.ulifeplus.views.VideoQualityView;
 import com.livezon.anygate.R;
 
@@ -226,7 +226,7 @@ public class NvrSinglePlayActivity extends BaseActivity<NvrFourPresenter> implem
     }
 
     private void enterFullScreen() {
-        ScreenUtil.setFullScreen(true, this);
+        AppUtils.setFullscreen(this, true);
         mToolBar.setVisibility(View.GONE);
         mControlLayout.setVisibility(View.GONE);
     }
@@ -234,7 +234,7 @@ public class NvrSinglePlayActivity extends BaseActivity<NvrFourPresenter> implem
     private void exitFullScreen() {
         mToolBar.setVisibility(View.VISIBLE);
         mControlLayout.setVisibility(View.VISIBLE);
-        ScreenUtil.setFullScreen(false, this);
+        AppUtils.setFullscreen(this, false);
     }
 
     @Override

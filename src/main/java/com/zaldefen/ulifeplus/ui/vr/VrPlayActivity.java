@@ -28,13 +28,13 @@ import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.gl.VrVideoView;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.base.BaseActivity;
-import com.zaldefen.ulifeplus.adapter.PageAdapter;
 import com.zaldefen.ulifeplus.entity.UserInfo;
+import com.zaldefen.ulifeplus.util.AppUtils;
 import com.zaldefen.ulifeplus.util.DisplayUtil;
 import com.zaldefen.ulifeplus.util.FileUtils;
-import com.zaldefen.ulifeplus.util.ScreenUtil;
 import com.zaldefen.ulifeplus.ui.backplay.date.BackPlayDatesActivity;
 import com.zaldefen.ulifeplus.ui.setting.DevSettingActivity;
+import com.zaldefen.ulifeplus.ui.splash.userguide.ImagePagerAdapter;
 import com.zaldefen.ulifeplus.views.TalkSendStatusView;
 import com.livezon.anygate.R;
 import avplayer.media.core.AvRecorder;
@@ -88,7 +88,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
     private boolean voiceOn = true;
     private List<View> pageViews = new ArrayList<>();
     private TextView voiceTv, cruiseTv, modeTv, showTv, playbackTv, definitionTv, qualityTv;
-    private PageAdapter pagerAdapter;
+    private ImagePagerAdapter pagerAdapter;
 
     private CustomPopWindow showPop, sidePop, modePop;
     /**
@@ -209,7 +209,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
             this.mVideoView.setDisplayParams(this.cruiseSpeed, DisplayUtil.getScreenHeight(this));
             bFullScreen = true;
         }
-        ScreenUtil.setFullScreen(bFullScreen, this);
+        AppUtils.setFullscreen(this, bFullScreen);
 
 
     }
@@ -325,10 +325,11 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
         qualityTv = (TextView) ButterKnife.findById(pageViewTwo, R.id.quality_tv);
 
         this.voiceTv.setOnClickListener(this);
+        this.modeTv.setOnClickListener(this);
         this.showTv.setOnClickListener(this);
         this.playbackTv.setOnClickListener(this);
         this.definitionTv.setOnClickListener(this);
-        this.pagerAdapter = new PageAdapter(pageViews);
+        this.pagerAdapter = new ImagePagerAdapter(pageViews);
         this.mViewpager.setAdapter(this.pagerAdapter);
 
         this.mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -51,7 +51,7 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
     DevResult.DevCmd devCmd = result.getDevCmd();
     if (devCmd == DevResult.DevCmd.connect) {
       int curSeconds = (int) (System.currentTimeMillis() / 1000L);
-      int zone = TimeZone.getDefault().getRawOffset() / 3600000 + 24 + 24;
+      int zone = TimeZone.getDefault().getRawOffset() / 3600000 + 24;
       connection.openAudio(0);
       connection.startVideo(0, 2, device.getStreamPsw(), curSeconds, zone, this);
       connection.openAudio(0);
@@ -108,7 +108,7 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
       view.showSavedFile(textCapSuccess);
       FileUtils.scanFile(activity, localPath);
     } else {
-      localPath = FileUtils.getSnapshotPath(UlifeplusApp.instance.userInfo.userName, deviceId);
+      localPath = FileUtils.buildRecordPath(UlifeplusApp.instance.userInfo.userName, deviceId);
       view.showPath(localPath);
     }
   }
@@ -157,7 +157,7 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
   }
 
   public void refreshUserPath() {
-    String userPath = FileUtils.getUserPath(UlifeplusApp.instance.userInfo.userName, deviceId);
+    String userPath = FileUtils.getSnapshotPath(UlifeplusApp.instance.userInfo.userName, deviceId);
     view.showUserPath(userPath);
   }
 
@@ -177,7 +177,7 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
 
     if (connection.isConnected()) {
       int curSeconds = (int) (System.currentTimeMillis() / 1000L);
-      int zone = TimeZone.getDefault().getRawOffset() / 3600000 + 24 + 24;
+      int zone = TimeZone.getDefault().getRawOffset() / 3600000 + 24;
       Logger.log("jdoe", "--------3-11--------::");
       connection.startVideo(0, 2, device.getStreamPsw(), curSeconds, zone, this);
       connection.openAudio(0);

@@ -283,7 +283,7 @@ public class DeviceConnection implements P2pTransport.Receiver {
         }
     }
 
-    // Streams. streamType: 2 live, 4 SD-card (TF) record, 1 NVR live.
+    // Streams. streamType: 2 live, 4 SD-card (TF) record, 1 NVR live, 3 NVR recording.
 
     public boolean startVideo(int channel, int streamType, String psw, int timeStamp, int timeZone, PlayerListener player) {
         players.put(channel, player);
@@ -434,6 +434,12 @@ public class DeviceConnection implements P2pTransport.Receiver {
     public boolean startRecPlay(String fileName, PlayerListener player) {
         players.put(8, player);
         return send(DevCmd.startRecPlay, 8, "file_name", fileName);
+    }
+
+    /** Opens the stream of the recording startRecPlay chose. */
+    public boolean startRecStream(int channel, int timeStamp, int timeZone, PlayerListener player) {
+        players.put(channel, player);
+        return send(DevCmd.startVideo, channel, "stream_type", 3, "time_stamp", timeStamp, "time_zone", timeZone);
     }
 
     /** ctrlType 0 pause, 1 resume, 2 seek to time, 3 stop. */

@@ -103,7 +103,7 @@ public class BackPlayDatesPresenter extends BasePresenter<BackPlayDatesView> {
       Date date1 = DateUtils.parseDate(t1.date, sdf);
       Date date2 = DateUtils.parseDate(t2.date, sdf);
 
-      return date1.after(date2) ? -1 : 1;
+      return date2.compareTo(date1);
     }
   }
 }

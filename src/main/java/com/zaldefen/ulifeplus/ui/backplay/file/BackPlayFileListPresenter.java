@@ -74,11 +74,17 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileView> {
                 if (RecordEvent.AVRetPlayRecRecordFinish == recordEvent) {
                     recorder.stopRecord();
                     recorder.release();
-                    hideLoading();
                     boolean delete = tempFile.delete();
                     Logger.log("I_avplayer", "del file::" + tempFile.getAbsolutePath() + "::" + delete);
                     FileUtils.scanFile(activity, fullPath);
-                    notifyDownloadFinished();
+                    // The recorder calls back on its own thread; the screen changes on the main one.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideLoading();
+                            notifyDownloadFinished();
+                        }
+                    });
                 }
             }
         });

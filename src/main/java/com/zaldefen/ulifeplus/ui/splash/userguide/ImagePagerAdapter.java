@@ -3,7 +3,6 @@ package com.zaldefen.ulifeplus.ui.splash.userguide;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import java.util.List;
 
@@ -12,9 +11,9 @@ import java.util.List;
  * reused if the user returns to it.
  */
 public class ImagePagerAdapter extends PagerAdapter {
-    List<ImageView> images;
+    List<? extends View> images;
 
-    public ImagePagerAdapter(List<ImageView> images) {
+    public ImagePagerAdapter(List<? extends View> images) {
         this.images = images;
     }
 
@@ -32,7 +31,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ImageView imageView = images.get(position);
+        View imageView = images.get(position);
         container.addView(imageView);
         return imageView;
     }
