@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import app.platform.PlatformTestHelper;
@@ -27,7 +28,8 @@ public class ForgetPwdActivityTest {
         String user = "forgot@example.com";
         AccountTestHelper.logIn(user, "Secret123");
 
-        ForgetPwdActivity activity = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        ActivityController<ForgetPwdActivity> screen = Robolectric.buildActivity(ForgetPwdActivity.class).setup();
+        ForgetPwdActivity activity = screen.get();
         activity.mEtAccount.setText(user);
         activity.mEtverifyCode.setText(AccountTestHelper.getCode(activity, user));
         activity.mEtInputPwd.setText("Changed456");
@@ -36,6 +38,8 @@ public class ForgetPwdActivityTest {
 
         Intent next = AccountTestHelper.awaitNext(activity);
         assertEquals(LoginActivityCM.class.getName(), next.getComponent().getClassName());
+        // The finished screen goes away, as on the phone, and answers no later test's results.
+        screen.pause().stop().destroy();
         PlatformTestHelper platform = new PlatformTestHelper(RuntimeEnvironment.getApplication());
         platform.pm.login(user, "Secret123", "", true);
         assertEquals(PlatformServer.ERR_BAD_PASSWORD, platform.await(PlatCmd.login).getResponseCode());

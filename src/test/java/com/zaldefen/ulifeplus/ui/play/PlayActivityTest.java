@@ -219,7 +219,7 @@ public class PlayActivityTest {
     /** Lullaby: on and off reach the camera; a camera without it has no lullaby button. */
     @Test
     public void lullabyPlaysOnCamera() throws Exception {
-        CameraDevice camera = LiveViewTestHelper.ownCamera("c_avs_cry_flag=1");
+        CameraDevice camera = LiveViewTestHelper.ownCamera("align1=1");
         PlayActivityCM activity = LiveViewTestHelper.playing(camera);
         await(() -> activity.mIvSoothingMusic.getVisibility() == View.VISIBLE);
         click(activity.mIvSoothingMusic);
