@@ -106,6 +106,23 @@ public class DevSettingActivityTest {
         assertEquals(0, s.camera.getInt("pir_detect_switch"));
     }
 
+    /** A user the camera is shared with sees only the gallery and the delete row. */
+    @Test
+    public void sharedUserSeesNoOwnerRows() throws Exception {
+        SettingTestHelper s = new SettingTestHelper("SET-CAM-4");
+        s.register("guest4@example.com");
+        CloudModule.getInstance().shareSmartDevice("guest4@example.com", "SET-CAM-4", "", 1);
+        assertEquals(0, s.platform.await(PlatCmd.shareSmartDevice).getResponseCode());
+        s.signInAs("guest4@example.com", "SET-CAM-4");
+
+        Activity screen = open(host -> DevSettingActivity.launch(host, "SET-CAM-4"));
+        assertTrue(shown(screen, R.id.siv_gallery));
+        assertTrue(shown(screen, R.id.siv_del_dev));
+        for (int row : new int[]{R.id.siv_camera_switch, R.id.siv_pir, R.id.siv_led, R.id.siv_night, R.id.siv_dev_info, R.id.siv_share, R.id.siv_tf_record}) {
+            assertFalse(shown(screen, row));
+        }
+    }
+
     /** Deleting the device unbinds it on the platform and goes back to the device list without it. */
     @Test
     public void deleteUnbindsAndGoesBackToTheList() throws Exception {

@@ -49,7 +49,7 @@ public class SettingMoveMotionActivityTest {
         until(() -> s.camera.getInt("c_sensitivity") == 30);
         assertEquals(0, s.camera.getInt("un_enable"));
         assertEquals(1, s.camera.getInt("c_switch"));
-        assertEquals(move.getString(R.string.set_success), toast());
+        until(() -> move.getString(R.string.set_success).equals(toast()));
 
         Activity again = tapAndOpen(settings, R.id.siv_move_motion);
         MotionLevelView levelAgain = again.findViewById(R.id.mlv_move);

@@ -44,6 +44,6 @@ public class SettingSoundMotionActivityTest {
         tap(sound, R.id.right_text);
         until(() -> s.camera.getInt("un_switch") == 1);
         assertEquals(2, s.camera.getInt("un_sensitivity"));
-        assertEquals(sound.getString(R.string.set_success), toast());
+        until(() -> sound.getString(R.string.set_success).equals(toast()));
     }
 }
