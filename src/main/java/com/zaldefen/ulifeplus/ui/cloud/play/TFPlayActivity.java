@@ -52,7 +52,6 @@ public class TFPlayActivity extends BaseActivity<TFPlayPresenter> implements TFP
     intent.putExtra("EXTRA_DEC_CHN", channel);
     intent.putExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_START_TIME", eventTime);
     intent.putExtra("MESSAGE_TYPE", messageType);
-    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(intent);
   }
 
@@ -124,7 +123,10 @@ public class TFPlayActivity extends BaseActivity<TFPlayPresenter> implements TFP
 
   @Override
   protected void onDestroy() {
-    videoView.release();
+    // Null when the screen went back to the splash screen before its views were made.
+    if (videoView != null) {
+      videoView.release();
+    }
     super.onDestroy();
   }
 }
