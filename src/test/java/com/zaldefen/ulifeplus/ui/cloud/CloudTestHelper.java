@@ -116,8 +116,9 @@ public class CloudTestHelper {
         return start(screen, intent).get();
     }
 
-    /** Closes the screens the test opened, so none of them goes on answering results in a later test. */
+    /** Lets pending clicks settle and closes the screens the test opened, so none of them goes on in a later test. */
     public static void closeScreens() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         screens.clear();
     }
