@@ -520,7 +520,9 @@ public abstract class BasePlayer implements PlayerListener, AvPlayerCodec.OnDecC
         }
     }
 
-    public void release() {
+    public synchronized void release() {
+        // A frame still on its way from the connection finds the player stopped, not a null codec.
+        this.started = false;
         if (this.audioPlayer != null) {
             Logger.log("VideoPlay", "release");
             this.audioPlayer.pause();

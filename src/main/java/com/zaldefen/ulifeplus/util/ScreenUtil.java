@@ -1,20 +1,10 @@
 package com.zaldefen.ulifeplus.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.ViewConfiguration;
-import android.view.WindowManager;
 
 public class ScreenUtil {
-
-    public static void setFullScreen(boolean fullScreen, Activity activity) {
-        if (fullScreen) {
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        } else {
-            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
-    }
 
     public static boolean hasNavigationBar(Context context) {
         return !ViewConfiguration.get(context).hasPermanentMenuKey() && getNavigationBarHeight(context) > 0;

@@ -33,4 +33,14 @@ public class CameraTestHelper {
         DeviceManager.getInstance().updateDevices(new ArrayList<>(Collections.singletonList(device)));
         return DeviceManager.getInstance().findDevice(uid);
     }
+
+    /**
+     * Forgets the file roots FileProvider keeps for the app's process: under Robolectric each test has its own
+     * storage folders while the class and its cache stay, so a test that shares a file calls this when done.
+     */
+    public static void forgetFileRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 }

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.obravia.avplayer.jni.AvPlayerCodec;
 import com.zaldefen.gl.VrVideoView;
 import com.zaldefen.ulifeplus.UlifeplusApp;
-import com.zaldefen.ulifeplus.adapter.PageAdapter;
+import com.zaldefen.ulifeplus.ui.splash.userguide.ImagePagerAdapter;
 import com.zaldefen.ulifeplus.base.BaseActivity;
 import com.zaldefen.ulifeplus.entity.UserInfo;
 import com.zaldefen.ulifeplus.util.DisplayUtil;
@@ -60,7 +60,7 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements AvP
     TextView mPhoneTv;
     @BindView(R.id.video_layout)
     FrameLayout mVideoLayout;
-    private PageAdapter pagerAdapter;
+    private ImagePagerAdapter pagerAdapter;
     private AvRecorder player;
 
     /**
@@ -212,7 +212,7 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements AvP
         showTv.setOnClickListener(this);
         playbackTv.setOnClickListener(this);
         definitionTv.setOnClickListener(this);
-        pagerAdapter = new PageAdapter(pageViews);
+        pagerAdapter = new ImagePagerAdapter(pageViews);
         mViewpager.setAdapter(pagerAdapter);
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

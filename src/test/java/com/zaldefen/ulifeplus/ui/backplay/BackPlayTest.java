@@ -17,6 +17,7 @@ import com.zaldefen.ulifeplus.ui.backplay.date.BackPlayDatesActivity;
 import com.zaldefen.ulifeplus.ui.backplay.type.BackPlayTypesActivity;
 import com.zaldefen.ulifeplus.util.FileUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import stubs.camera.CameraStream;
 @RunWith(RobolectricTestRunner.class)
 public class BackPlayTest {
     private static final String UID = StubConfig.CAMERA_UID;
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        CameraTestHelper.forgetFileRoots();
+    }
 
     /** SD card by date and file: the days with records, newest first; a day's videos; one downloaded to the phone. */
     @Test

@@ -6,17 +6,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.nvr.experience.NvrFourExpActivity;
 import com.zaldefen.ulifeplus.ui.play.experience.PlayExpActivity;
 import com.zaldefen.ulifeplus.ui.vr.VrDemoActivity;
 import com.livezon.anygate.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceActivityTest {
+
+    @After
+    public void closeScreens() {
+        CloudTestHelper.closeScreens();
+    }
 
     /** Experience centre: the demo NVR's channels open, and the entries open the VR, NVR and live-view demos. */
     @Test

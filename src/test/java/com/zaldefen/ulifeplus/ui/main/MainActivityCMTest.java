@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.ulifeplus.ui.about.AboutActivityCM;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.subscription.CloudStatusListActivityCM;
 import com.zaldefen.ulifeplus.ui.devadd.qrscann.ScanDevInfoActivityCM;
@@ -26,9 +27,9 @@ import com.zaldefen.ulifeplus.ui.vr.VrPlayActivity;
 import com.zaldefen.ulifeplus.ui.webpage.WebPageActivity;
 import com.livezon.anygate.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -36,6 +37,11 @@ import stubs.camera.CameraDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityCMTest {
+
+    @After
+    public void closeScreens() {
+        CloudTestHelper.closeScreens();
+    }
 
     private static String name(View row) {
         return ((TextView) row.findViewById(R.id.tv_device_name)).getText().toString();
@@ -47,7 +53,7 @@ public class MainActivityCMTest {
         CameraDevice.add("Z99762101009001");
         Intent main = MainTestHelper.logInWithDevices("main-list@example.com",
                 "Z99762101009001", "Hall", 1, "Z99762101009002", "Garage", 1);
-        MainActivityCM activity = Robolectric.buildActivity(MainActivityCM.class, main).setup().get();
+        MainActivityCM activity = CloudTestHelper.open(MainActivityCM.class, main);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() == 2);
 
@@ -63,7 +69,7 @@ public class MainActivityCMTest {
     public void nvrShowsOnlineOnceItsChannelsAreOpen() throws Exception {
         CameraDevice.add("Z99762101009061").params.addProperty("devChnNum", 9);
         Intent main = MainTestHelper.logInWithDevices("main-nvr@example.com", "Z99762101009061", "Recorder", 2);
-        MainActivityCM activity = Robolectric.buildActivity(MainActivityCM.class, main).setup().get();
+        MainActivityCM activity = CloudTestHelper.open(MainActivityCM.class, main);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() == 1
                 && row(list, 0).findViewById(R.id.img_dev_view_offline_tag).getVisibility() == View.INVISIBLE);
@@ -75,7 +81,7 @@ public class MainActivityCMTest {
     public void tapOpensThePlayerOfTheDevicesType() throws Exception {
         Intent main = MainTestHelper.logInWithDevices("main-types@example.com", "Z99762101009011", "Cam", 1,
                 "Z99762101009012", "Dome", 4, "Z99762101009013", "Fisheye", 3, "Z99762101009014", "Recorder", 2);
-        MainActivityCM activity = Robolectric.buildActivity(MainActivityCM.class, main).setup().get();
+        MainActivityCM activity = CloudTestHelper.open(MainActivityCM.class, main);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() == 4);
 
@@ -96,7 +102,7 @@ public class MainActivityCMTest {
     public void rowButtonsOpenTheirScreens() throws Exception {
         CameraDevice.add("Z99762101009021");
         Intent main = MainTestHelper.logInWithDevices("main-buttons@example.com", "Z99762101009021", "Porch", 1);
-        MainActivityCM activity = Robolectric.buildActivity(MainActivityCM.class, main).setup().get();
+        MainActivityCM activity = CloudTestHelper.open(MainActivityCM.class, main);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() == 1
                 && row(list, 0).findViewById(R.id.iv_backplay_tf).getVisibility() == View.VISIBLE);
@@ -119,7 +125,7 @@ public class MainActivityCMTest {
     @Test
     public void emptyStateThenRefreshAfterAdd() throws Exception {
         Intent main = MainTestHelper.logInWithDevices("main-empty@example.com");
-        ActivityController<MainActivityCM> controller = Robolectric.buildActivity(MainActivityCM.class, main).setup();
+        ActivityController<MainActivityCM> controller = CloudTestHelper.start(MainActivityCM.class, main);
         MainActivityCM activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         View emptyTip = activity.findViewById(R.id.tv_refresh_tag);
@@ -136,8 +142,7 @@ public class MainActivityCMTest {
     /** Drawer: each entry opens its screen ("my cameras" refreshes the list); those the CM screen hides stay hidden. */
     @Test
     public void drawerEntriesOpenTheirScreens() throws Exception {
-        MainActivityCM activity = Robolectric.buildActivity(MainActivityCM.class,
-                MainTestHelper.logInWithDevices("main-drawer@example.com")).setup().get();
+        MainActivityCM activity = CloudTestHelper.open(MainActivityCM.class, MainTestHelper.logInWithDevices("main-drawer@example.com"));
         assertEquals(ModifyPswActivity.class.getName(), click(activity, activity.findViewById(R.id.tv_modify_psw)).getComponent().getClassName());
         assertEquals(AboutActivityCM.class.getName(), click(activity, activity.findViewById(R.id.tv_about)).getComponent().getClassName());
         assertEquals(MessageCenterActivityCM.class.getName(), click(activity, activity.findViewById(R.id.tv_msg_center)).getComponent().getClassName());

@@ -12,12 +12,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.obravia.platform.api.result.PlatResult.PlatCmd;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
 import com.zaldefen.ulifeplus.ui.nvr.experience.NvrFourExpActivity;
 import com.zaldefen.ulifeplus.util.AppManager;
 import com.livezon.anygate.R;
 
-import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -69,7 +69,7 @@ public class MainTestHelper {
         CameraDevice.add(context.getString(R.string.experience_ipc_uid));
         CameraDevice.add(context.getString(R.string.experience_nvr_uid)).params.addProperty("devChnNum", 9);
         AppManager.getInstance().setCurrentIndex(0);
-        ExperienceActivity experience = Robolectric.buildActivity(ExperienceActivityCM.class).setup().get();
+        ExperienceActivity experience = CloudTestHelper.open(ExperienceActivityCM.class, null);
         await(() -> NvrFourExpActivity.currentDevice.createChn == 9);
         return experience;
     }

@@ -15,18 +15,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaldefen.ulifeplus.entity.UpdateInfo;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainTestHelper;
 import com.zaldefen.ulifeplus.util.AppManager;
-import com.zaldefen.ulifeplus.util.PreferenceUtils;
 import com.zaldefen.ulifeplus.util.PreferenceUtils.PrefKey;
+import com.zaldefen.ulifeplus.util.PreferenceUtils;
 import com.livezon.anygate.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +49,7 @@ public class UpdateActivityTest {
     public void noNewerVersion() {
         PlatformServer.start().publishApp("1.0", 0, "", "");
         UpdateInfo.clear();
+        CloudTestHelper.closeScreens();
     }
 
     /** Taps "update" and does what the phone's download service does with the request: fetches it, reports it done. */
@@ -56,7 +57,7 @@ public class UpdateActivityTest {
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         // A phone's download ids start at 1, Robolectric's at 0: an earlier download takes the 0.
         manager.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/earlier")));
-        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, offer).setup().get();
+        UpdateActivity update = CloudTestHelper.open(UpdateActivity.class, offer);
         update.findViewById(R.id.btn_update).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         long id = Long.parseLong(PreferenceUtils.getString(PrefKey.DOWNLOAD_ID, "").replace("2.0_", ""));
@@ -76,8 +77,7 @@ public class UpdateActivityTest {
     public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
         String url = WebHost.start().publish("/app/anygate-2.0.apk", "version 2.0".getBytes(StandardCharsets.UTF_8));
         PlatformServer.start().publishApp("2.0", 2, url, "Faster live view");
-        MainActivityCM main = Robolectric.buildActivity(MainActivityCM.class,
-                AccountTestHelper.logIn("update@example.com", "Secret123")).setup().get();
+        MainActivityCM main = CloudTestHelper.open(MainActivityCM.class, AccountTestHelper.logIn("update@example.com", "Secret123"));
         Intent offer = AccountTestHelper.awaitNext(main);
         assertEquals(UpdateActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_version_tag).getVisibility());
@@ -100,7 +100,7 @@ public class UpdateActivityTest {
         info.setApkUrl(WebHost.start().publish("/app/tampered-2.0.apk", "not what was signed".getBytes(StandardCharsets.UTF_8)));
         info.setMd5("0123456789ABCDEF0123456789ABCDEF");
         Intent offer = new Intent(app, UpdateActivity.class).putExtra("EXTRA_UPDATE_INFO", info);
-        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, offer).setup().get();
+        UpdateActivity update = CloudTestHelper.open(UpdateActivity.class, offer);
         assertEquals("New version: 2.0", update.mTvVersionName.getText().toString());
         assertEquals("Faster live view", update.mTvUpdateContent.getText().toString());
 
@@ -112,8 +112,7 @@ public class UpdateActivityTest {
     /** "Check for updates" with no newer version says so. */
     @Test
     public void noNewerVersionSaysSo() throws Exception {
-        MainActivityCM main = Robolectric.buildActivity(MainActivityCM.class,
-                AccountTestHelper.logIn("no-update@example.com", "Secret123")).setup().get();
+        MainActivityCM main = CloudTestHelper.open(MainActivityCM.class, AccountTestHelper.logIn("no-update@example.com", "Secret123"));
         assertNull(MainTestHelper.click(main, main.findViewById(R.id.rl_check_update)));
         assertEquals(main.getString(R.string.have_no_update_tip), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }

@@ -7,17 +7,23 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.zaldefen.gl.VrVideoView;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.main.ExperienceActivity;
 import com.zaldefen.ulifeplus.ui.main.MainTestHelper;
 import com.livezon.anygate.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class VrDemoActivityTest {
+
+    @After
+    public void closeScreens() {
+        CloudTestHelper.closeScreens();
+    }
 
     /** VR demo: the 360 entry fetches its clip from the demo-clip host and plays it into the VR view. */
     @Test
@@ -25,10 +31,9 @@ public class VrDemoActivityTest {
         ExperienceActivity experience = MainTestHelper.openExperience();
         Intent vr360 = MainTestHelper.click(experience, experience.findViewById(R.id.item_one));
         VrVideoView.frameHeight = 0;
-        VrDemoActivity demo = Robolectric.buildActivity(VrDemoActivity.class, vr360).setup().get();
+        VrDemoActivity demo = CloudTestHelper.open(VrDemoActivity.class, vr360);
         assertEquals("VR-360", ((android.widget.TextView) demo.findViewById(R.id.text_title)).getText().toString());
         await(() -> VrVideoView.frameHeight == 180);
         assertTrue(demo.findViewById(R.id.show_tv).isEnabled());
-        demo.finish();
     }
 }

@@ -37,7 +37,7 @@ import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.ui.nvr.NvrSettingActivity;
 import com.zaldefen.ulifeplus.ui.nvr.PlayBackActivity;
 import com.zaldefen.ulifeplus.util.DateUtils;
-import com.zaldefen.ulifeplus.util.ScreenUtil;
+import com.zaldefen.ulifeplus.util.AppUtils;
 import com.livezon.anygate.R;
 
 import java.util.ArrayList;
@@ -246,7 +246,7 @@ public class NvrFourExpActivity extends BaseActivity implements FourNvrPlayView.
         // In landscape, back returns to the portrait layout instead of closing the screen. It does
         // the same steps as exitFullScreen.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ScreenUtil.setFullScreen(false, this); // 取消全屏
+            AppUtils.setFullscreen(this, false); // 取消全屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             mToolBar.setVisibility(View.VISIBLE);
             mControlLayout.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class NvrFourExpActivity extends BaseActivity implements FourNvrPlayView.
     private void exitFullScreen() {
         // Restores portrait chrome. The landscape overlay is hidden so it does not linger over the
         // portrait layout.
-        ScreenUtil.setFullScreen(false, this); // 取消全屏
+        AppUtils.setFullscreen(this, false); // 取消全屏
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         mToolBar.setVisibility(View.VISIBLE);
         mControlLayout.setVisibility(View.VISIBLE);
@@ -313,6 +313,6 @@ public class NvrFourExpActivity extends BaseActivity implements FourNvrPlayView.
         mBottomLayout.setVisibility(View.GONE);
         mControlLayout.setVisibility(View.GONE);
         mControlLayoutOne.setVisibility(View.GONE);
-        ScreenUtil.setFullScreen(true, this); // 全屏
+        AppUtils.setFullscreen(this, true); // 全屏
     }
 }

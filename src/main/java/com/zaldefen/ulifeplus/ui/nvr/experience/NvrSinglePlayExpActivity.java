@@ -24,7 +24,7 @@ import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.nvr.NvrFourPresenter;
 import com.zaldefen.ulifeplus.ui.setting.gallery.GalleryActivity;
 import com.zaldefen.ulifeplus.util.FileUtils;
-import com.zaldefen.ulifeplus.util.ScreenUtil;
+import com.zaldefen.ulifeplus.util.AppUtils;
 import com.zaldefen.ulifeplus.views.VideoQualityView;
 import com.livezon.anygate.R;
 
@@ -226,14 +226,14 @@ public class NvrSinglePlayExpActivity extends BaseActivity<NvrFourPresenter> {
     private void exitFullScreen() {
         mToolBar.setVisibility(View.VISIBLE);
         mControlLayout.setVisibility(View.VISIBLE);
-        ScreenUtil.setFullScreen(false, this);
+        AppUtils.setFullscreen(this, false);
     }
 
     /**
      * 进入全屏
      */
     private void enterFullScreen() {
-        ScreenUtil.setFullScreen(true, this);
+        AppUtils.setFullscreen(this, true);
         mToolBar.setVisibility(View.GONE);
         mControlLayout.setVisibility(View.GONE);
     }

@@ -10,18 +10,24 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zaldefen.media.player.nvr.NvrVideoView;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
 import com.zaldefen.ulifeplus.ui.main.ExperienceActivity;
 import com.zaldefen.ulifeplus.ui.main.MainTestHelper;
 import com.livezon.anygate.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NvrFourExpActivityTest {
+
+    @After
+    public void closeScreens() {
+        CloudTestHelper.closeScreens();
+    }
 
     /** True once the cell shows its picture: its loading spinner is gone. */
     private static boolean playing(NvrVideoView cell) {
@@ -38,8 +44,7 @@ public class NvrFourExpActivityTest {
     public void playsTheDemoNvrAndOneChannelAlone() throws Exception {
         AccountTestHelper.logIn("nvr-demo@example.com", "Secret123");
         ExperienceActivity experience = MainTestHelper.openExperience();
-        NvrFourExpActivity four = Robolectric.buildActivity(NvrFourExpActivity.class,
-                MainTestHelper.click(experience, experience.findViewById(R.id.item_thr))).setup().get();
+        NvrFourExpActivity four = CloudTestHelper.open(NvrFourExpActivity.class, MainTestHelper.click(experience, experience.findViewById(R.id.item_thr)));
         assertEquals(experience.getString(R.string.experience_nvr_name), ((TextView) four.findViewById(R.id.text_title)).getText().toString());
         for (int i = 0; i < 4; i++) {
             NvrVideoView cell = (NvrVideoView) four.mNvrPlayView.getChildAt(i);
@@ -51,9 +56,7 @@ public class NvrFourExpActivityTest {
         Intent alone = shadowOf(four).getNextStartedActivity();
         assertEquals(NvrSinglePlayExpActivity.class.getName(), alone.getComponent().getClassName());
         assertEquals(2, alone.getIntExtra("channel", -1));
-        NvrSinglePlayExpActivity single = Robolectric.buildActivity(NvrSinglePlayExpActivity.class, alone).setup().get();
+        NvrSinglePlayExpActivity single = CloudTestHelper.open(NvrSinglePlayExpActivity.class, alone);
         await(() -> playing(single.mNvrPlayView.getSingleView()));
-        single.finish();
-        four.finish();
     }
 }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.livezon.anygate.R;
+import com.zaldefen.ulifeplus.device.CameraTestHelper;
 import com.zaldefen.ulifeplus.ui.setting.SettingTestHelper;
 import com.zaldefen.ulifeplus.ui.setting.gallery.pic.PicShowActivity;
 import com.zaldefen.ulifeplus.util.FileUtils;
@@ -33,8 +34,9 @@ import java.io.FileOutputStream;
 public class GalleryActivityTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
         closeScreens();
+        CameraTestHelper.forgetFileRoots();
     }
 
     /** The camera's records and snapshots saved on the phone: a record opens in the phone's player, a snapshot in the viewer; share and delete. */
