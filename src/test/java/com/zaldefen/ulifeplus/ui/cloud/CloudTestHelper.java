@@ -17,6 +17,7 @@ import com.zaldefen.ulifeplus.cloud.api.result.CreateOrderResult;
 import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.UserInfo;
+import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
 import com.zaldefen.ulifeplus.util.AppManager;
 
 import org.robolectric.Robolectric;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -123,13 +123,8 @@ public class CloudTestHelper {
         screens.clear();
     }
 
-    /** Runs the main looper until the condition holds (30 s at most: the machine may be busy). */
+    /** Runs the main looper until the condition holds (AccountTestHelper.waitFor). */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("condition not met in 30 s", condition.getAsBoolean());
+        assertTrue("condition not met", AccountTestHelper.waitFor(condition));
     }
 }

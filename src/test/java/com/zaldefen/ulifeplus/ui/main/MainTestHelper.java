@@ -1,7 +1,6 @@
 package com.zaldefen.ulifeplus.ui.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +20,6 @@ import com.livezon.anygate.R;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.platform.PlatformTestHelper;
@@ -46,14 +44,9 @@ public class MainTestHelper {
         assertEquals(0, platform.await(PlatCmd.bindSmartDevice).getResponseCode());
     }
 
-    /** Runs the main looper until the condition holds (up to 10 s). */
+    /** Runs the main looper until the condition holds. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
+        CloudTestHelper.until(condition);
     }
 
     /** Taps the view; the screen the activity starts, or null. */

@@ -1,27 +1,23 @@
 package com.zaldefen.ulifeplus.ui.play;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.obravia.platform.api.result.PlatResult.PlatCmd;
 import com.zaldefen.ulifeplus.cloud.CloudModule;
 import com.zaldefen.ulifeplus.device.DeviceManager;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -77,7 +73,7 @@ class LiveViewTestHelper {
     }
 
     /** The live view showing the camera's pictures, with the controls enabled. */
-    static PlayActivityCM playing(CameraDevice camera) {
+    static PlayActivityCM playing(CameraDevice camera) throws InterruptedException {
         PlayActivityCM activity = open(camera.uid, 0);
         await(() -> activity.mMutilViewPlayView.getSingleView().getVideoStatus() == 22 && activity.mSbCapture.isEnabled());
         return activity;
@@ -114,24 +110,11 @@ class LiveViewTestHelper {
 
     /** The text of the last toast shown, the app's own text-view toasts included. */
     static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast != null && toast.getView() instanceof TextView
-                ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+        return CloudTestHelper.toast();
     }
 
-    /** Runs the main looper, 100 ms of its clock at a time, until the condition holds (up to 20 s). */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        boolean met = condition.getAsBoolean();
-        while (!met && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            met = condition.getAsBoolean();
-        }
-        assertTrue("condition not met in 20 s", met);
+    /** Runs the main looper until the condition holds. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        CloudTestHelper.until(condition);
     }
 }
