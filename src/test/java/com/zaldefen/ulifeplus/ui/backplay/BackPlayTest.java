@@ -14,13 +14,13 @@ import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.device.CameraTestHelper;
 import com.zaldefen.ulifeplus.ui.main.MainTestHelper;
 import com.zaldefen.ulifeplus.ui.backplay.date.BackPlayDatesActivity;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.backplay.type.BackPlayTypesActivity;
 import com.zaldefen.ulifeplus.util.FileUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +40,7 @@ public class BackPlayTest {
 
     @After
     public void tearDown() throws ReflectiveOperationException {
+        CloudTestHelper.closeScreens();
         CameraTestHelper.forgetFileRoots();
     }
 
@@ -50,7 +51,7 @@ public class BackPlayTest {
         TreeSet<String> days = new TreeSet<>();
         for (int[] r : CameraDevice.get(UID).records) days.add(new SimpleDateFormat("yyyy/MM/dd").format(new Date(r[0] * 1000L)));
 
-        BackPlayDatesActivity dates = Robolectric.buildActivity(BackPlayDatesActivity.class, datesIntent()).setup().get();
+        BackPlayDatesActivity dates = CloudTestHelper.open(BackPlayDatesActivity.class, datesIntent());
         RecyclerView dayList = dates.findViewById(R.id.lrv_view);
         MainTestHelper.await(() -> dayList.getAdapter().getItemCount() == days.size());
         MainTestHelper.await(() -> dayList.findViewHolderForAdapterPosition(0) != null);
@@ -60,7 +61,7 @@ public class BackPlayTest {
         dayList.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(dates).getNextStartedActivity();
         assertEquals(BackPlayTypesActivity.class.getName(), next.getComponent().getClassName());
-        BackPlayTypesActivity files = Robolectric.buildActivity(BackPlayTypesActivity.class, next).setup().get();
+        BackPlayTypesActivity files = CloudTestHelper.open(BackPlayTypesActivity.class, next);
         MainTestHelper.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         files.findViewById(R.id.tv_file_videos).performClick();
         RecyclerView fileList = files.findViewById(R.id.rv_files);
@@ -85,7 +86,7 @@ public class BackPlayTest {
     public void noCardShowsTheNoCardDialog() throws Exception {
         CameraTestHelper.addDevice(UID, 1);
         CameraDevice.get(UID).params.addProperty("a_sd_status", -1);
-        BackPlayDatesActivity dates = Robolectric.buildActivity(BackPlayDatesActivity.class, datesIntent()).setup().get();
+        BackPlayDatesActivity dates = CloudTestHelper.open(BackPlayDatesActivity.class, datesIntent());
         MainTestHelper.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_sd_sure_btn) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_sd_sure_btn).performClick();
@@ -98,7 +99,7 @@ public class BackPlayTest {
         CameraTestHelper.addDevice(UID, 1).productType = 2;
         Intent intent = datesIntent().setClass(RuntimeEnvironment.getApplication(), BackPlayTypesActivity.class);
         intent.putExtra("EXTRA_DATE", new SimpleDateFormat("yyyyMMdd").format(new Date(CameraDevice.get(UID).records.get(0)[0] * 1000L)));
-        BackPlayTypesActivity files = Robolectric.buildActivity(BackPlayTypesActivity.class, intent).setup().get();
+        BackPlayTypesActivity files = CloudTestHelper.open(BackPlayTypesActivity.class, intent);
         MainTestHelper.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         files.findViewById(R.id.tv_file_videos).performClick();
         RecyclerView fileList = files.findViewById(R.id.rv_files);

@@ -14,7 +14,6 @@ import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
@@ -69,7 +68,7 @@ class LiveViewTestHelper {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivityCM.class);
         intent.putExtra("EXTRA_DEVICE_ID", uid);
         intent.putExtra("EXTRA_DEC_CHN", channel);
-        return Robolectric.buildActivity(PlayActivityCM.class, intent).setup().get();
+        return CloudTestHelper.open(PlayActivityCM.class, intent);
     }
 
     /** The live view showing the camera's pictures, with the controls enabled. */

@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.livezon.anygate.R;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.media.player.MultiVideoPlayView;
 import com.zaldefen.media.player.PlayView;
 import com.zaldefen.ulifeplus.ui.backplay.date.BackPlayDatesActivity;
@@ -29,6 +30,7 @@ import com.zaldefen.ulifeplus.ui.cloud.pay.PackageOrderActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,11 @@ import stubs.platform.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityCMTest {
+
+    @After
+    public void closeScreens() {
+        CloudTestHelper.closeScreens();
+    }
 
     /** Turning the phone shows the picture full screen with its own controls; turning it back restores the screen. */
     @Test

@@ -94,8 +94,9 @@ public class DevInfoActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_cancel_update).performClick();
         until(() -> !dialog.isShowing());
-        String status = s.camera.answer("{\"Cmd\":\"getUpgradeStatus\",\"Channel\":0,\"Body\":{\"DeviceParam\":{}}}", null);
-        assertTrue(status, status.contains("\"upgradeProgress\":0"));
+        // The cancel goes to the camera over its link: the camera stops once it has it.
+        until(() -> s.camera.answer("{\"Cmd\":\"getUpgradeStatus\",\"Channel\":0,\"Body\":{\"DeviceParam\":{}}}", null)
+                .contains("\"upgradeProgress\":0"));
         assertEquals("20.1.2.3", s.camera.params.get("a_software_version").getAsString());
     }
 
