@@ -9,20 +9,26 @@ import android.view.View;
 import com.zaldefen.ulifeplus.ui.webpage.WebPageActivity;
 import com.zaldefen.ulifeplus.util.AppManager;
 import com.livezon.anygate.R;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityCMTest {
 
+    @After
+    public void closeScreens() {
+        CloudTestHelper.closeScreens();
+    }
+
     /** About: the app's version; the user agreement opens as a web page with the local page as its fallback. */
     @Test
     public void showsVersionAndOpensUserAgreement() {
         AppManager.getInstance().setCurrentIndex(0);
-        AboutActivityCM about = Robolectric.buildActivity(AboutActivityCM.class).setup().get();
+        AboutActivityCM about = CloudTestHelper.open(AboutActivityCM.class, null);
         assertEquals("1.0", about.mTvVersionName.getText().toString());
         assertEquals(View.GONE, about.findViewById(R.id.btn_privacy).getVisibility());
 

@@ -18,6 +18,7 @@ import com.zaldefen.ulifeplus.util.AppUtils;
 import com.zaldefen.ulifeplus.util.PreferenceUtils;
 import com.zaldefen.ulifeplus.util.PreferenceUtils.PrefKey;
 import com.livezon.anygate.R;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,7 +61,7 @@ public class AccountTestHelper {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CHANGE_WIFI_STATE,
                 Manifest.permission.DISABLE_KEYGUARD, Manifest.permission.WAKE_LOCK);
         PreferenceUtils.put(PrefKey.VERSION_CODE, AppUtils.getAppVersionCode(RuntimeEnvironment.getApplication()));
-        return Robolectric.buildActivity(SplashActivityCM.class).setup().get();
+        return CloudTestHelper.open(SplashActivityCM.class, null);
     }
 
     /** Taps the screen's view and lets the main looper run (ButterKnife takes one tap per looper turn). */

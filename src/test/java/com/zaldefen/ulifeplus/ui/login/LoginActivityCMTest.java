@@ -17,16 +17,22 @@ import com.zaldefen.ulifeplus.util.CryptoUtils;
 import com.zaldefen.ulifeplus.util.PreferenceUtils;
 import com.zaldefen.ulifeplus.util.PreferenceUtils.PrefKey;
 import com.livezon.anygate.R;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityCMTest {
+
+    @After
+    public void closeScreens() {
+        CloudTestHelper.closeScreens();
+    }
 
     /** Login: the typed account logs in on the platform, is stored for auto-login and opens the device list. */
     @Test
@@ -46,7 +52,7 @@ public class LoginActivityCMTest {
     public void emptyFieldAndWrongPasswordShowTheirMessages() throws Exception {
         String user = "wrong-password@example.com";
         AccountTestHelper.logIn(user, "Secret123");
-        LoginActivityCM login = Robolectric.buildActivity(LoginActivityCM.class).setup().get();
+        LoginActivityCM login = CloudTestHelper.open(LoginActivityCM.class, null);
         assertEquals(user, login.mEtAccount.getText().toString());
         AccountTestHelper.tap(login, R.id.btn_login);
         assertTrue(AccountTestHelper.toastShown(R.string.login_input_tip));
@@ -65,7 +71,7 @@ public class LoginActivityCMTest {
         PreferenceUtils.putBoolean("SP_AGREE", true);
         CloudModule.getInstance().logoutAndRedirect(RuntimeEnvironment.getApplication(), false, true);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(LoginActivityCM.class, intent).setup();
+        CloudTestHelper.start(LoginActivityCM.class, intent);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_other_modify_tip),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
@@ -74,13 +80,13 @@ public class LoginActivityCMTest {
     @Test
     public void agreementComesFirst() {
         AppManager.getInstance().setCurrentIndex(0);
-        LoginActivityCM login = Robolectric.buildActivity(LoginActivityCM.class).setup().get();
+        LoginActivityCM login = CloudTestHelper.open(LoginActivityCM.class, null);
         Intent page = shadowOf(login).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getBooleanExtra("isShowAgree", false));
         assertTrue(login.isFinishing());
 
-        WebPageActivity web = Robolectric.buildActivity(WebPageActivity.class, page).setup().get();
+        WebPageActivity web = CloudTestHelper.open(WebPageActivity.class, page);
         assertFalse(PreferenceUtils.getBoolean("SP_AGREE", false));
         AccountTestHelper.tap(web, R.id.btn_agree);
         assertTrue(PreferenceUtils.getBoolean("SP_AGREE", false));

@@ -10,10 +10,11 @@ import android.widget.TextView;
 import com.zaldefen.ulifeplus.util.AppManager;
 import com.zaldefen.ulifeplus.views.NetCheckStatusView;
 import com.livezon.anygate.R;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,6 +33,11 @@ import stubs.StubConfig;
 @Config(qualifiers = "w393dp-h851dp")
 public class NetCheckActivityTest {
 
+    @After
+    public void closeScreens() {
+        CloudTestHelper.closeScreens();
+    }
+
     /** Network check: one row per platform server, each connected to; a server that does not answer fails until it is back and the check runs again. */
     @Test
     public void probesEachServerAndRetriesAfterFail() throws Exception {
@@ -46,7 +52,7 @@ public class NetCheckActivityTest {
         ServerConfig.getInstance().setServerInfos(servers);
 
         AppManager.getInstance().setCurrentIndex(0);
-        NetCheckActivity check = Robolectric.buildActivity(NetCheckActivity.class).setup().get();
+        NetCheckActivity check = CloudTestHelper.open(NetCheckActivity.class, null);
         TextView status = check.findViewById(R.id.tv_check_status);
         assertTrue(AccountTestHelper.waitFor(() -> "FAIL".contentEquals(status.getText())));
         RecyclerView rows = check.findViewById(R.id.recycler_view);

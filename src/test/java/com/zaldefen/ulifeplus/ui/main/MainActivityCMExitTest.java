@@ -13,21 +13,27 @@ import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.util.PreferenceUtils;
 import com.zaldefen.ulifeplus.util.PreferenceUtils.PrefKey;
 import com.livezon.anygate.R;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityCMExitTest {
 
+    @After
+    public void closeScreens() {
+        CloudTestHelper.closeScreens();
+    }
+
     /** Log out from the drawer: after its confirmation the login screen opens, and the next start no longer logs in by itself. */
     @Test
     public void logoutOpensLoginAndEndsAutoLogin() throws Exception {
         Intent intent = AccountTestHelper.logIn("logout@example.com", "Secret123");
-        MainActivityCM main = Robolectric.buildActivity(MainActivityCM.class, intent).setup().get();
+        MainActivityCM main = CloudTestHelper.open(MainActivityCM.class, intent);
         AccountTestHelper.tap(main, R.id.back_img);
         AccountTestHelper.tap(main, R.id.tv_zhu_xiao);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -42,7 +48,7 @@ public class MainActivityCMExitTest {
     @Test
     public void doubleBackLeavesApp() throws Exception {
         Intent intent = AccountTestHelper.logIn("double-back@example.com", "Secret123");
-        MainActivityCM main = Robolectric.buildActivity(MainActivityCM.class, intent).setup().get();
+        MainActivityCM main = CloudTestHelper.open(MainActivityCM.class, intent);
         main.onBackPressed();
         assertTrue(AccountTestHelper.toastShown(R.string.exit_tip));
         assertFalse(main.isFinishing());

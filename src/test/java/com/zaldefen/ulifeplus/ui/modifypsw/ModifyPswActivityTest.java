@@ -11,10 +11,11 @@ import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.util.AppManager;
 import com.livezon.anygate.R;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,13 +25,18 @@ import stubs.platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPswActivityTest {
 
+    @After
+    public void closeScreens() {
+        CloudTestHelper.closeScreens();
+    }
+
     /** Password change: the platform takes the new password and the account is logged out to the login screen; the old one no longer works. */
     @Test
     public void changePasswordLogsOut() throws Exception {
         String user = "change@example.com";
         AccountTestHelper.logIn(user, "Secret123");
 
-        ModifyPswActivity activity = Robolectric.buildActivity(ModifyPswActivity.class).setup().get();
+        ModifyPswActivity activity = CloudTestHelper.open(ModifyPswActivity.class, null);
         save(activity, "Secret123", "Changed456", "Changed456");
 
         Intent next = AccountTestHelper.awaitNext(activity);
@@ -46,7 +52,7 @@ public class ModifyPswActivityTest {
     @Test
     public void rulesShowTheirMessages() {
         AppManager.getInstance().setCurrentIndex(0);
-        ModifyPswActivity activity = Robolectric.buildActivity(ModifyPswActivity.class).setup().get();
+        ModifyPswActivity activity = CloudTestHelper.open(ModifyPswActivity.class, null);
         activity.mEtNewPsw.setText("Changed456");
         activity.mEtNewPswAgain.setText("Changed456");
         assertFalse(activity.findViewById(R.id.btn_save_psw).isEnabled());

@@ -14,10 +14,11 @@ import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.util.AppManager;
 import com.zaldefen.ulifeplus.util.PreferenceUtils;
 import com.livezon.anygate.R;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.platform.ServerConfig;
@@ -25,6 +26,11 @@ import stubs.platform.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityCMTest {
+
+    @After
+    public void closeScreens() {
+        CloudTestHelper.closeScreens();
+    }
 
     /** Sign-up: the code the server sent (the button counts down meanwhile) registers the account, and the login screen offers it. */
     @Test
@@ -38,7 +44,7 @@ public class SignUpActivityCMTest {
 
         Intent next = AccountTestHelper.awaitNext(signUp);
         assertEquals(LoginActivityCM.class.getName(), next.getComponent().getClassName());
-        LoginActivityCM login = Robolectric.buildActivity(LoginActivityCM.class, next).setup().get();
+        LoginActivityCM login = CloudTestHelper.open(LoginActivityCM.class, next);
         assertEquals(user, ((EditText) login.findViewById(R.id.et_account)).getText().toString());
     }
 
@@ -71,7 +77,7 @@ public class SignUpActivityCMTest {
     private static SignUpActivityCM open(String account) {
         AppManager.getInstance().setCurrentIndex(0);
         PreferenceUtils.putBoolean("SP_AGREE", true);
-        SignUpActivityCM signUp = Robolectric.buildActivity(SignUpActivityCM.class).setup().get();
+        SignUpActivityCM signUp = CloudTestHelper.open(SignUpActivityCM.class, null);
         signUp.mEtAccount.setText(account);
         return signUp;
     }

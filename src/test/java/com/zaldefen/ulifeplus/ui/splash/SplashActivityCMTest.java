@@ -12,10 +12,11 @@ import com.obravia.platform.api.result.PlatResult.PlatCmd;
 import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.livezon.anygate.R;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
@@ -27,10 +28,15 @@ import app.platform.PlatformTestHelper;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityCMTest {
 
+    @After
+    public void closeScreens() {
+        CloudTestHelper.closeScreens();
+    }
+
     /** First start: the splash screen asks for its permissions and, once they are granted, opens the login screen. */
     @Test
     public void asksPermissionsThenOpensLogin() throws Exception {
-        SplashActivityCM splash = Robolectric.buildActivity(SplashActivityCM.class).setup().get();
+        SplashActivityCM splash = CloudTestHelper.open(SplashActivityCM.class, null);
         PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertEquals(5, request.requestCode);
         assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.CAMERA));

@@ -9,15 +9,22 @@ import android.webkit.WebView;
 
 import com.zaldefen.ulifeplus.util.AppManager;
 
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPageActivityTest {
+
+    @After
+    public void closeScreens() {
+        CloudTestHelper.closeScreens();
+    }
     private static final String PAGE = "file:///android_res/raw/user_agreement.html";
     private static final String LOCAL = "file:///android_res/raw/local_page.html";
 
@@ -25,7 +32,7 @@ public class WebPageActivityTest {
         AppManager.getInstance().setCurrentIndex(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageActivity.class)
                 .putExtra("EXTRA_PAGE_TITLE", "User agreement").putExtra("EXTRA_URL", PAGE).putExtra("EXTRA_LOCAL_URI", LOCAL);
-        return Robolectric.buildActivity(WebPageActivity.class, intent).setup().get();
+        return CloudTestHelper.open(WebPageActivity.class, intent);
     }
 
     /** Web page: the titled page loads, and a link in it is followed by the page itself. */

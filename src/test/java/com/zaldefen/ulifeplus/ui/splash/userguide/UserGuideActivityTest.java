@@ -15,20 +15,26 @@ import com.zaldefen.ulifeplus.util.AppUtils;
 import com.zaldefen.ulifeplus.util.PreferenceUtils;
 import com.zaldefen.ulifeplus.util.PreferenceUtils.PrefKey;
 import com.livezon.anygate.R;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserGuideActivityTest {
 
+    @After
+    public void closeScreens() {
+        CloudTestHelper.closeScreens();
+    }
+
     /** User guide: three pages with their indicator; the last page's button stores the version and opens the login. */
     @Test
     public void lastPageStoresVersionAndOpensLogin() {
         AppManager.getInstance().setCurrentIndex(1);
-        UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class).setup().get();
+        UserGuideActivity guide = CloudTestHelper.open(UserGuideActivity.class, null);
         ViewPager pager = guide.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(3, ((ViewGroup) guide.findViewById(R.id.indicator)).getChildCount());
