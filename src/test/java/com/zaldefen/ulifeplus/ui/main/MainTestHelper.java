@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.obravia.platform.api.result.PlatResult.PlatCmd;
+import com.zaldefen.ulifeplus.cloud.CloudModule;
+import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
 import com.zaldefen.ulifeplus.ui.nvr.experience.NvrFourExpActivity;
@@ -42,6 +44,22 @@ public class MainTestHelper {
         PlatformTestHelper platform = new PlatformTestHelper(RuntimeEnvironment.getApplication());
         platform.pm.bindSmartDevice(uid, name, false, platform.pm.getSessionId(), type, "", "", "");
         assertEquals(0, platform.await(PlatCmd.bindSmartDevice).getResponseCode());
+    }
+
+    /**
+     * The app reloads its device list until the device is in it: lists come back on several threads, and one asked
+     * for before a bind may land last.
+     */
+    public static void awaitListed(String uid) throws InterruptedException {
+        long[] asked = {0};
+        await(() -> {
+            if (DeviceManager.getInstance().findDevice(uid) != null) return true;
+            if (System.currentTimeMillis() - asked[0] > 1000) {
+                asked[0] = System.currentTimeMillis();
+                CloudModule.getInstance().getDeviceList();
+            }
+            return false;
+        });
     }
 
     /** Runs the main looper until the condition holds. */

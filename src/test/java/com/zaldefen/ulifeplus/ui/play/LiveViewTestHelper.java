@@ -10,9 +10,9 @@ import android.view.View;
 
 import com.obravia.platform.api.result.PlatResult.PlatCmd;
 import com.zaldefen.ulifeplus.cloud.CloudModule;
-import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
+import com.zaldefen.ulifeplus.ui.main.MainTestHelper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -51,8 +51,7 @@ class LiveViewTestHelper {
         PlatformTestHelper platform = new PlatformTestHelper(RuntimeEnvironment.getApplication());
         CloudModule.getInstance().bindSmartDevice(uid, true, name, 1);
         assertEquals(0, platform.await(PlatCmd.bindSmartDevice).getResponseCode());
-        CloudModule.getInstance().getDeviceList();
-        await(() -> DeviceManager.getInstance().findDevice(uid) != null);
+        MainTestHelper.awaitListed(uid);
         return camera;
     }
 

@@ -18,9 +18,9 @@ import com.livezon.anygate.R;
 import com.obravia.platform.api.result.PlatResult.PlatCmd;
 import com.suke.widget.SwitchButton;
 import com.zaldefen.ulifeplus.cloud.CloudModule;
-import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
+import com.zaldefen.ulifeplus.ui.main.MainTestHelper;
 import com.zaldefen.ulifeplus.views.SettingItemView;
 
 import org.robolectric.Robolectric;
@@ -60,8 +60,7 @@ public class SettingTestHelper {
         if (CameraDevice.get(uid) == null) CameraDevice.add(uid);
         platform.pm.bindSmartDevice(uid, name, false, platform.pm.getSessionId(), 1, "", "", "");
         assertEquals(0, platform.await(PlatCmd.bindSmartDevice).getResponseCode());
-        CloudModule.getInstance().getDeviceList();
-        until(() -> DeviceManager.getInstance().findDevice(uid) != null);
+        MainTestHelper.awaitListed(uid);
     }
 
     /** Registers another account on the platform (not signed in on the phone). */
@@ -76,8 +75,7 @@ public class SettingTestHelper {
     public void signInAs(String account, String uid) throws InterruptedException {
         CloudModule.getInstance().sendFlaggedRequest(account, "Secret123", "86", true);
         assertEquals(0, platform.await(PlatCmd.login).getResponseCode());
-        CloudModule.getInstance().getDeviceList();
-        until(() -> DeviceManager.getInstance().findDevice(uid) != null);
+        MainTestHelper.awaitListed(uid);
     }
 
     /** The text of the QR code a screen shows. */
