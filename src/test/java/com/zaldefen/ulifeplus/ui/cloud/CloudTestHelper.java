@@ -116,11 +116,31 @@ public class CloudTestHelper {
         return start(screen, intent).get();
     }
 
+    /** Starts the screen the intent names, as the phone does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Lets pending clicks settle and closes the screens the test opened, so none of them goes on in a later test. */
     public static void closeScreens() {
         shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
         screens.clear();
+    }
+
+    /** The user comes back to the screen from the one it opened. */
+    public static void comeBack(Activity screen) {
+        for (ActivityController<?> controller : screens) {
+            if (controller.get() == screen) controller.pause().resume();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (AccountTestHelper.waitFor). */

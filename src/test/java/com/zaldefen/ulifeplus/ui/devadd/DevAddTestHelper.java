@@ -117,9 +117,8 @@ public class DevAddTestHelper {
     }
 
     /** Opens the screen the intent names, as the system would (closed by CloudTestHelper.closeScreens). */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T open(Intent intent) throws Exception {
-        return CloudTestHelper.open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    public static <T extends Activity> T open(Intent intent) {
+        return CloudTestHelper.open(intent);
     }
 
     /** The intent of the next screen of the app the activity starts (system screens such as permission requests pass by). */

@@ -25,11 +25,8 @@ import com.zaldefen.ulifeplus.views.SettingItemView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.platform.PlatformTestHelper;
@@ -41,7 +38,6 @@ import stubs.platform.PlatformServer;
  * bound to them and in the app's device list; screens opened as their callers open them.
  */
 public class SettingTestHelper {
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
     public final PlatformTestHelper platform;
     public final CameraDevice camera;
     public final String user;
@@ -109,32 +105,9 @@ public class SettingTestHelper {
         return (T) open(intent);
     }
 
-    /** Starts the screen the intent names, as the phone does. */
+    /** Starts the screen the intent names, as the phone does (closed by CloudTestHelper.closeScreens). */
     public static Activity open(Intent intent) {
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            screens.add(controller);
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Closes the screens the test opened, so none of them answers results in a later test. */
-    public static void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
-        }
-        screens.clear();
-    }
-
-    /** The user comes back to the screen from the one it opened. */
-    public static void comeBack(Activity screen) {
-        for (ActivityController<?> controller : screens) {
-            if (controller.get() == screen) controller.pause().resume();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        return CloudTestHelper.open(intent);
     }
 
     /** Runs the main looper until the condition holds. */

@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.setting.callmode;
 
-import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.closeScreens;
+import static com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper.closeScreens;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

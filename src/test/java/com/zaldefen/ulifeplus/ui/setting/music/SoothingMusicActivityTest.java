@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.setting.music;
 
-import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.closeScreens;
+import static com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper.closeScreens;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.tap;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.tapAndOpen;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.toast;

@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.setting.share;
 
-import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.closeScreens;
+import static com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper.closeScreens;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.open;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.qrText;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.tap;

@@ -1,7 +1,7 @@
 package com.zaldefen.ulifeplus.ui.setting.sound;
 
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.checked;
-import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.closeScreens;
+import static com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper.closeScreens;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.flip;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.tap;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.tapAndOpen;

@@ -1,7 +1,7 @@
 package com.zaldefen.ulifeplus.ui.setting.wifi;
 
-import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.closeScreens;
-import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.comeBack;
+import static com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper.closeScreens;
+import static com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper.comeBack;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.qrText;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.tap;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.tapAndOpen;
