@@ -22,12 +22,17 @@ import com.zaldefen.ulifeplus.util.PayResultParser;
 
 import java.util.EnumSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Turns platform responses into PayView calls. It keeps the current order id and a retry counter
  * for unpaid order queries.
  */
 public class PayPresenter extends BasePresenter<PayView> {
+    /** The results of a payment's steps; a failed one ends the payment. */
+    private static final Set<PlatCmd> PAYMENT_STEPS = EnumSet.of(PlatCmd.createOrder, PlatCmd.createWeixinOrder,
+            PlatCmd.getPaypalToken, PlatCmd.paypalServerPay, PlatCmd.getAliOrderInfo, PlatCmd.verifyAliOrder,
+            PlatCmd.queryOrder, PlatCmd.freeOrderCreate, PlatCmd.paymentFree);
     String orderId;
     private int retryCount = 0;
     /**
@@ -128,9 +133,7 @@ public class PayPresenter extends BasePresenter<PayView> {
                     view.showPayFailed();
                 }
             }
-        } else if (EnumSet.of(PlatCmd.createOrder, PlatCmd.createWeixinOrder, PlatCmd.getPaypalToken, PlatCmd.paypalServerPay,
-                PlatCmd.getAliOrderInfo, PlatCmd.verifyAliOrder, PlatCmd.queryOrder, PlatCmd.freeOrderCreate,
-                PlatCmd.paymentFree).contains(platCmd)) {
+        } else if (PAYMENT_STEPS.contains(platCmd)) {
             view.showPayFailed();
         }
 
