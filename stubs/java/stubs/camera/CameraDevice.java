@@ -246,10 +246,11 @@ public class CameraDevice {
                 }
                 break;
             case "download":
-                // A recording's file: its first second of pictures and sound.
+                // A recording's file: its first second of pictures and sound; a photo's: the camera's view as a JPEG.
                 byte[] file = new byte[0];
+                String wanted = p.get("file_name").getAsString();
                 for (int[] r : records) {
-                    if (p.get("file_name").getAsString().startsWith(fileName(r))) file = CameraStream.clip(1, r[0]);
+                    if (wanted.startsWith(fileName(r))) file = wanted.endsWith(".jpg") ? CameraStream.photo(r[0]) : CameraStream.clip(1, r[0]);
                 }
                 out.addProperty("file_data", java.util.Base64.getEncoder().encodeToString(file));
                 break;
@@ -335,7 +336,8 @@ public class CameraDevice {
                 out.addProperty("upgradeProgress", percent);
                 out.addProperty("upgradeStatus", percent == 100 ? 4 : 0);
                 if (percent == 100) {
-                    params.add("a_software_version", params.get("upgrade_version"));
+                    // An NVR (more than one channel) keeps its system version in a_hardware_version.
+                    params.add(getInt("devChnNum") > 1 ? "a_hardware_version" : "a_software_version", params.get("upgrade_version"));
                     upgradeProgress = -1;
                 }
                 break;

@@ -5,6 +5,10 @@
 // @28 payload length), carrying raw YUV420 pictures and 16-bit 8 kHz mono PCM.
 package stubs.camera;
 
+import android.graphics.Bitmap;
+
+import avplayer.media.core.AvRecorder;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
@@ -129,6 +133,14 @@ public class CameraStream implements CameraDevice.FrameSource {
             yuv[v + i] = (byte) 160;
         }
         return yuv;
+    }
+
+    /** The camera's view (the test picture of the moment) as a JPEG, what the SD card keeps as a photo. */
+    public static byte[] photo(int epoch) {
+        int[] argb = AvRecorder.yuv420ToArgb(picture(320, 180, epoch), 320, 180);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(argb, 320, 180, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
     }
 
     /** samples of a 440 Hz tone as 16-bit little-endian PCM. */

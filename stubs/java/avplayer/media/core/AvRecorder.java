@@ -242,7 +242,7 @@ public class AvRecorder {
         }
     }
 
-    static int[] yuv420ToArgb(byte[] yuv, int w, int h) {
+    public static int[] yuv420ToArgb(byte[] yuv, int w, int h) {
         int[] out = new int[w * h];
         int uBase = w * h;
         int vBase = uBase + (w / 2) * (h / 2);

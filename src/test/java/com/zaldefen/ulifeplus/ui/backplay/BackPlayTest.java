@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TreeSet;
@@ -44,10 +46,11 @@ public class BackPlayTest {
         CameraTestHelper.forgetFileRoots();
     }
 
-    /** SD card by date and file: the days with records, newest first; a day's videos; one downloaded to the phone. */
+    /** SD card by date and file: the days with records, newest first; a day's photos and videos; one of each downloaded to the phone. */
     @Test
     public void daysWithRecordsListTheirFilesAndOneDownloads() throws Exception {
         CameraTestHelper.addDevice(UID, 1);
+        CameraDevice.get(UID).records.get(CameraDevice.get(UID).records.size() - 1)[2] = 1; // an alarm recording: the day has its photo
         TreeSet<String> days = new TreeSet<>();
         for (int[] r : CameraDevice.get(UID).records) days.add(new SimpleDateFormat("yyyy/MM/dd").format(new Date(r[0] * 1000L)));
 
@@ -63,8 +66,16 @@ public class BackPlayTest {
         assertEquals(BackPlayTypesActivity.class.getName(), next.getComponent().getClassName());
         BackPlayTypesActivity files = CloudTestHelper.open(BackPlayTypesActivity.class, next);
         MainTestHelper.await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        files.findViewById(R.id.tv_file_videos).performClick();
         RecyclerView fileList = files.findViewById(R.id.rv_files);
+        MainTestHelper.await(() -> fileList.findViewHolderForAdapterPosition(0) != null);
+        TextView photoName = fileList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
+        File photo = new File(FileUtils.getPictureDir(UlifeplusApp.instance.userInfo.userName, UID), photoName.getText().toString());
+        fileList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MainTestHelper.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(scan -> Uri.fromFile(photo).equals(scan.getData())));
+        byte[] jpeg = Files.readAllBytes(photo.toPath());
+        assertEquals(0xFFD8, (jpeg[0] & 0xFF) << 8 | jpeg[1] & 0xFF);
+        files.findViewById(R.id.tv_file_videos).performClick();
         MainTestHelper.await(() -> fileList.getAdapter().getItemCount() > 0
                 && fileList.findViewHolderForAdapterPosition(0) != null);
         TextView name = fileList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);

@@ -96,7 +96,7 @@ public class NvrSettingsTest {
         clickRow(info, R.id.siv_xt_soft);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MainTestHelper.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure) != null);
-        assertEquals("3.2.0.9", CameraDevice.get(UID).params.get("a_software_version").getAsString());
+        assertEquals("3.2.0.9", CameraDevice.get(UID).params.get("a_hardware_version").getAsString());
         Intent main = MainTestHelper.click(info, ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         assertEquals(MainActivityCM.class.getName(), main.getComponent().getClassName());
     }

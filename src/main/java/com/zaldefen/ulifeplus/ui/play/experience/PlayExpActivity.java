@@ -90,11 +90,22 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements P
         mIbtnPlayBackFile.setEnabled(false);
         mLlAddDevContent.setVisibility(View.GONE);
         mLlRightMusic.setVisibility(View.GONE);
+        setWords(mSbAudio, R.drawable.slt_play_audio_off, R.drawable.slt_play_audio_on, R.dimen.w_150px, R.string.sheng_ying);
+        setWords(mSbCapture, R.drawable.slt_play_capture, R.drawable.slt_play_capture, R.dimen.w_150px, R.string.pai_zhao);
+        setWords(mSbSpeaker, R.drawable.slt_play_speaker, R.drawable.slt_play_speaker, R.dimen.w_249px, R.string.speak_normal);
         presenter.muted = true;
         if (currentDevice != null) {
             presenter.loadDevice(currentDevice.deviceUid, false);
         }
         presenter.refreshDevice();
+    }
+
+    /** The icons and word of a control button, as the live view sets them. */
+    private void setWords(StateButton button, int normalIcon, int pressedIcon, int iconSize, int text) {
+        button.setIconResources(normalIcon, pressedIcon);
+        button.setIconAndTextWidth((int) getResources().getDimension(iconSize), 6, -2);
+        button.setText(text);
+        button.setNeedLoading(false);
     }
 
     private PlayView singleView() {

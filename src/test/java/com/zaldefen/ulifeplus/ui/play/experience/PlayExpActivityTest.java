@@ -4,6 +4,8 @@ import static com.zaldefen.ulifeplus.ui.main.MainTestHelper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.zaldefen.media.player.PlayView;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.main.ExperienceActivity;
@@ -29,6 +31,7 @@ public class PlayExpActivityTest {
         ExperienceActivity experience = MainTestHelper.openExperience();
         PlayExpActivity demo = CloudTestHelper.open(PlayExpActivity.class, MainTestHelper.click(experience, experience.findViewById(R.id.item_fou)));
         assertEquals(experience.getString(R.string.experience_ipc_name), demo.mTextTitle.getText().toString());
+        assertEquals(demo.getString(R.string.pai_zhao), ((TextView) demo.mSbCapture.findViewById(android.R.id.text1)).getText().toString());
 
         PlayView view = demo.mMutilViewPlayView.getSingleView();
         await(() -> view.getVideoStatus() == 22 && view.renderer.hasFrame());

@@ -39,6 +39,7 @@ public class AudioNoticeActivityTest {
         Activity notice = tapAndOpen(settings, R.id.siv_audio_notice);
         SeekBar volume = notice.findViewById(R.id.sb_audio_set);
         until(() -> volume.getProgress() == 50 && checked(notice, R.id.siv_audio_notice));
+        assertFalse(shown(notice, R.id.siv_station_voice));
 
         volume.setProgress(25);
         tap(notice, R.id.right_text);
