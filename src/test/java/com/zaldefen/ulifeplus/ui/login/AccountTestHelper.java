@@ -49,6 +49,10 @@ public class AccountTestHelper {
         activity.mEtPassword.setText(password);
         tap(activity, R.id.btn_login);
         Intent next = awaitNext(activity);
+        while (next != null && next.getComponent() == null) {
+            // A screen still open asked for a permission: the queue of started screens is the app's, not the login's.
+            next = awaitNext(activity);
+        }
         // The finished login screen goes away, as on the phone.
         controller.pause().stop().destroy();
         return next;
