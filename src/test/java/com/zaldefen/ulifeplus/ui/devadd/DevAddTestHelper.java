@@ -123,11 +123,7 @@ public class DevAddTestHelper {
 
     /** The intent of the next screen of the app the activity starts (system screens such as permission requests pass by). */
     public static Intent nextScreen(Activity from) throws InterruptedException {
-        return until(() -> {
-            Intent next;
-            do next = shadowOf(from).getNextStartedActivity(); while (next != null && next.getComponent() == null);
-            return next;
-        });
+        return until(() -> AccountTestHelper.nextAppScreen(from));
     }
 
     /** The next screen the activity starts, opened. */

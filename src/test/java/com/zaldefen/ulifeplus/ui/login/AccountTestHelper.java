@@ -49,10 +49,6 @@ public class AccountTestHelper {
         activity.mEtPassword.setText(password);
         tap(activity, R.id.btn_login);
         Intent next = awaitNext(activity);
-        while (next != null && next.getComponent() == null) {
-            // A screen still open asked for a permission: the queue of started screens is the app's, not the login's.
-            next = awaitNext(activity);
-        }
         // The finished login screen goes away, as on the phone.
         controller.pause().stop().destroy();
         return next;
@@ -85,10 +81,20 @@ public class AccountTestHelper {
         return holds;
     }
 
-    /** The next screen the activity starts, running the main looper while waiting (up to 10 s). */
+    /**
+     * The next screen of the app that was started, or null. The queue of started screens is the app's, not the
+     * activity's: system screens, such as a permission request of a screen still open, pass by.
+     */
+    public static Intent nextAppScreen(Activity activity) {
+        Intent next;
+        do next = shadowOf(activity).getNextStartedActivity(); while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    /** The next screen of the app the activity starts, running the main looper while waiting (waitFor); null if none. */
     public static Intent awaitNext(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = nextAppScreen(activity)) != null);
         return next[0];
     }
 
