@@ -5,8 +5,6 @@
 // @28 payload length), carrying raw YUV420 pictures and 16-bit 8 kHz mono PCM.
 package stubs.camera;
 
-import android.graphics.Bitmap;
-
 import avplayer.media.core.AvRecorder;
 
 import java.io.FileOutputStream;
@@ -137,9 +135,8 @@ public class CameraStream implements CameraDevice.FrameSource {
 
     /** The camera's view (the test picture of the moment) as a JPEG, what the SD card keeps as a photo. */
     public static byte[] photo(int epoch) {
-        int[] argb = AvRecorder.yuv420ToArgb(picture(320, 180, epoch), 320, 180);
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        Bitmap.createBitmap(argb, 320, 180, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        AvRecorder.compressJpeg(picture(320, 180, epoch), 320, 180, out);
         return out.toByteArray();
     }
 

@@ -229,20 +229,23 @@ public class AvRecorder {
         if (lastYuv == null) {
             return;
         }
-        int[] argb = yuv420ToArgb(lastYuv, lastWidth, lastHeight);
-        Bitmap bitmap = Bitmap.createBitmap(argb, lastWidth, lastHeight, Bitmap.Config.ARGB_8888);
         File file = new File(path);
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            compressJpeg(lastYuv, lastWidth, lastHeight, out);
         } catch (IOException e) {
             file.delete();
         }
     }
 
-    public static int[] yuv420ToArgb(byte[] yuv, int w, int h) {
+    /** A YUV420 picture written out as a JPEG. */
+    public static void compressJpeg(byte[] yuv, int w, int h, OutputStream out) {
+        Bitmap.createBitmap(yuv420ToArgb(yuv, w, h), w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+
+    static int[] yuv420ToArgb(byte[] yuv, int w, int h) {
         int[] out = new int[w * h];
         int uBase = w * h;
         int vBase = uBase + (w / 2) * (h / 2);
