@@ -40,6 +40,8 @@ public class JniGlView extends GLSurfaceView {
 
 	private volatile boolean running = true;
 
+	private RenderThread renderThread;
+
 	private int lastWidth = -1;
 	private int lastHeight = -1;
 
@@ -230,6 +232,10 @@ public class JniGlView extends GLSurfaceView {
 	 */
 	public void clear() {
 		running = false;
+		if (renderThread != null) {
+			renderThread.interrupt();
+			renderThread = null;
+		}
 		frameBytes = null;
 		frameQueue = null;
 
@@ -284,11 +290,14 @@ public class JniGlView extends GLSurfaceView {
 			int touchAction, int touchX, int touchY, int viewMode, boolean mirror, float pinchStart, float pinchCurrent, float pinchDelta, boolean waitConsume,int doubleTapZoom, boolean childView) {
 		FrameData data = null;
 		childViewFlag = childView;
-		// Each size change reallocates the buffers and starts one more RenderThread.
+		// Each size change reallocates the buffers and starts a RenderThread if none is running.
 		if (width != lastWidth || height != lastHeight) {
 			setFrameSize(width, height);
 			running = true;
-			new RenderThread().start();
+			if (renderThread == null || !renderThread.isAlive()) {
+				renderThread = new RenderThread();
+				renderThread.start();
+			}
 		}
 		// Frames with waitConsume false are queued for RenderThread. With true, only the touch and
 		// view state is copied for the next draw.
@@ -328,7 +337,7 @@ public class JniGlView extends GLSurfaceView {
 		 }
 		 
 		 // Direct mode copies a frame into frameBytes only while liveFlag is false. The buffer
-		 // must hold at least Y+U+V bytes, or get throws BufferUnderflowException. Position is
+		 // is skipped if it holds fewer than Y+U+V bytes. Position is
 		 // reset to 0 so the same buffer can be read again.
 		 if (directMode) {
 		 currentFrame.buffer.limit();
@@ -336,10 +345,15 @@ public class JniGlView extends GLSurfaceView {
 			 continue;
 		 }
 		 
+		 synchronized (JniGlView.this) {
+		 int total = yPlane.length + uPlane.length + vPlane.length;
+		 if (currentFrame.buffer.limit() < total) {
+			 continue;
+		 }
 		 currentFrame.buffer.position(0);
-		 currentFrame.buffer.get(frameBytes, 0, yPlane.length
-		 + uPlane.length + vPlane.length);// 存入显存
+		 currentFrame.buffer.get(frameBytes, 0, total);// 存入显存
 		 currentFrame.buffer.position(0);
+		 }
 		 continue;
 		 }	
 		
@@ -355,8 +369,11 @@ public class JniGlView extends GLSurfaceView {
 		 currentFrame.buffer.get(vPlane, 0, vPlane.length);
 		 
 		 currentFrame.buffer.position(0);
+		 yBuffer.clear();
 		 yBuffer.put(yPlane, 0, yPlane.length);
+		 uBuffer.clear();
 		 uBuffer.put(uPlane, 0, uPlane.length);
+		 vBuffer.clear();
 		 vBuffer.put(vPlane, 0, vPlane.length);
 		
 		 } catch (InterruptedException e) {
