@@ -29,6 +29,7 @@ public class VrVideoView extends RelativeLayout {
 		super(context.getApplicationContext());
 		initGestureDetector();
 		glView = new JniGlView(context.getApplicationContext());
+		addView(glView, -1, -1);
 	}
 
 	public VrVideoView(Context context, AttributeSet attr) {
@@ -71,6 +72,7 @@ public class VrVideoView extends RelativeLayout {
 			int viewMode, boolean mirror, boolean waitConsume) {
 		if(firstFrame){
 			firstFrame = false;
+			frameWidth = width;
 		}else{
 			frameWidth = width;
 		}
@@ -99,8 +101,8 @@ public class VrVideoView extends RelativeLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		// A size of -1 is MATCH_PARENT, so the GL surface fills this layout. glView is only added
-		// here, which runs when the view is inflated from XML.
+		// A size of -1 is MATCH_PARENT, so the GL surface fills this layout. glView is added
+		// here when the view is inflated from XML, and in the single-Context constructor otherwise.
 		addView(glView, -1, -1);
 	}
 
