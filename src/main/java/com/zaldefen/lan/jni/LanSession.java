@@ -84,14 +84,14 @@ public abstract class LanSession {
 	/**
 	 * Resetting to -1 makes the next checkAmChannel create a new channel.
 	 */
-	public void releaseAmChannel() {
+	public synchronized void releaseAmChannel() {
 		if (avChannel >= 0) {
 			NativeAMDestroyChannel(avChannel);
 			avChannel = -1;
 		}
 	}
 
-	public void releasePmChannel() {
+	public synchronized void releasePmChannel() {
 		if (pmChannel >= 0) {
 			NativePMDestroyChannel(pmChannel);
 			pmChannel = -1;
