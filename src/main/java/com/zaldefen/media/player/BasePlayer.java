@@ -204,8 +204,8 @@ public abstract class BasePlayer implements PlayerListener, AvPlayerCodec.OnDecC
                     onFrameInfo(nFrameType, 52, nFrameRate);
                     this.headerParsed = true;
                 } else if (nCodeType == 13) {
-                    initAudio(52);
-                    onFrameInfo(nFrameType, 52, nFrameRate);
+                    initAudio(53);
+                    onFrameInfo(nFrameType, 53, nFrameRate);
                     this.headerParsed = true;
                 }
             }
@@ -472,6 +472,9 @@ public abstract class BasePlayer implements PlayerListener, AvPlayerCodec.OnDecC
         if (this.codec != null) {
             this.codec.stop();
             this.codec.destroy();
+            this.codec = new AvRecorder();
+            this.codec.setOnDecCallBack(this);
+            this.codec.setOnRecCallBack(this);
         }
     }
 
