@@ -115,8 +115,9 @@ public class CloudMediaPlayerImpl implements CloudMediaPlayer {
 	@Override
 	public void resume() {
 		playerStatus = 2;
-		if (null != mediaPlayer)
-			mediaPlayer.setPaused(false);
+		final AvRecorder player = mediaPlayer;
+		if (null != player)
+			player.setPaused(false);
 	}
 
 	public synchronized void seekTo(int seekTo, String videoImagePath) {
@@ -158,6 +159,7 @@ public class CloudMediaPlayerImpl implements CloudMediaPlayer {
 	public synchronized void seekAndPlay(String videoRecordPath, int timeStamp) {
 		Logger.log("GosCloudMediaPlayerImpl", "seekAndPlay >>> filePath=" + videoRecordPath + " >>> seekTo=" + timeStamp);
 		this.seekTo = timeStamp;
+		this.capturePath = null;
 		releaseAsync();
 		playerStatus = 1;
 		if (null == audioTrack)
@@ -185,8 +187,9 @@ public class CloudMediaPlayerImpl implements CloudMediaPlayer {
 		} else if (FrameType.AUDIO == frameType) {
 			// Audio is written only when not quiet and a track exists. The frame is still
 			// forwarded below either way.
-			if (!quiet && null != audioTrack) {
-				audioTrack.write(data, bits);
+			final AudioPlayer track = audioTrack;
+			if (!quiet && null != track) {
+				track.write(data, bits);
 			}
 		}
 
@@ -220,8 +223,9 @@ public class CloudMediaPlayerImpl implements CloudMediaPlayer {
 	@Override
 	public void pause() {
 		playerStatus = 3;
-		if (null != mediaPlayer)
-			mediaPlayer.setPaused(true);
+		final AvRecorder player = mediaPlayer;
+		if (null != player)
+			player.setPaused(true);
 	}
 
 	@Override
