@@ -281,7 +281,7 @@ public class MultiVideoPlayView extends ViewGroup {
         }
 
         if (11 == screenType) {
-            singleView.layout(l, t, r, b);
+            singleView.layout(0, 0, r - l, b - t);
             for (PlayView pv : playViews) {
                 if (!singleView.equals(pv)) {
                     pv.layout(0, 0, 1, 1);
@@ -297,16 +297,16 @@ public class MultiVideoPlayView extends ViewGroup {
             for (PlayView pv : playViews) {
                 int index = (int) pv.getTag();
                 if (0 == index) {
-                    pv.layout(l, t, width, height);
+                    pv.layout(0, 0, width, height);
                     index = 0;
                 } else if (1 == index) {
-                    pv.layout(width, t, r, height);
+                    pv.layout(width, 0, r - l, height);
                     index = 1;
                 } else if (2 == index) {
-                    pv.layout(l, height, width, b);
+                    pv.layout(0, height, width, b - t);
                     index = 2;
                 } else if (3 == index) {
-                    pv.layout(width, height, r, b);
+                    pv.layout(width, height, r - l, b - t);
                     index = 3;
                 } else {
                     // Views whose tag is outside 0..3 are not laid out.
