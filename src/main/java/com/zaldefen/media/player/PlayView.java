@@ -266,6 +266,9 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 
 			@Override
 			public void onFrameInfo(int streamId, int audioCodec, int reserved) {
+				if (talkPlayer == null) {
+					return;
+				}
 				// Codecs 52 and 53 use talk format 21 at 8000 Hz; any other uses format 20 at
 				// 16000 Hz.
 				switch (audioCodec) {
@@ -536,6 +539,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 			if (talkPlayer != null) {
 				talkPlayer.close();
 				talkPlayer.release();
+				talkPlayer = null;
 			}
 			if (10 == mode) {
 				talkPlayer = new FullDuplexTalkPlayer(channel, connection, sourceType) {
@@ -748,9 +752,12 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 
 	public boolean startTalk() {
 		// Talk starts only from idle (53); setPlayMode must have created talkPlayer first.
-		if (talkStatus == 53) {
+		if (talkStatus == 53 && talkPlayer != null) {
 			talkStatus = 51;
-			return talkPlayer.start();
+			if (talkPlayer.start()) {
+				return true;
+			}
+			talkStatus = 53;
 		}
 		return false;
 	}
@@ -790,10 +797,9 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 	public boolean stopRecord() {
 		recordTime = 0;
 		if (recordStatus == 40) {
-			if (null == overlay) {
-				return false;
+			if (null != overlay) {
+				overlay.setRecordTime(0,false);
 			}
-			overlay.setRecordTime(0,false);
 			controller.stopRecord();
 			recordStatus = 41;
 			return true;
@@ -805,6 +811,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 		if (talkStatus == 51 || talkStatus == 52) {
 			talkStatus = 53;
 			talkPlayer.stop();
+			return true;
 		}
 		return false;
 	}
