@@ -132,12 +132,12 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
                 // The stream command goes first, then a one-second pause, then playback restarts
                 // on the same channel.
                 NvrVideoView.this.updateStream(channel);
-                try {
-                    Thread.sleep(1000);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                NvrVideoView.this.startPlayback(channel);
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        NvrVideoView.this.startPlayback(channel);
+                    }
+                }, 1000);
             }
         };
         player.setStatus(videoStatus);
@@ -177,6 +177,7 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
         if (session != null) {
             session.release();
         }
+        videoStatus = 20;
         if (recorder != null) {
             recorder.stop();
         }
@@ -190,6 +191,7 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
     private NvrPlayer session;
     private TalkPlayer recorder;
     private boolean playing;
+    private boolean playbackRequested;
 
     private long timestamp;
     private boolean running;
@@ -273,8 +275,12 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
             }
             ConnectResult connectResult = (ConnectResult) result;
             if (connectResult.getConnectStatus() == 0) {
-                // Connected: the live stream asked for before the connection existed opens now.
-                startLive(channel);
+                // Connected: the stream asked for before the connection existed opens now.
+                if (playbackRequested) {
+                    startPlayback(channel);
+                } else {
+                    startLive(channel);
+                }
             }
 
         } else if (DevResult.DevCmd.getDevChnNum == cmd) {
@@ -317,6 +323,8 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
 
     public void startPlayback(int channel) {
         if (connection == null) return;
+        this.channel = channel;
+        playbackRequested = true;
         ensureSurface();
         session.setRenderer(renderer);
         session.resume();
@@ -378,6 +386,7 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
         if (connection == null) return;
         // Kept for the connect result, which opens the stream once connected.
         this.channel = channel;
+        playbackRequested = false;
         ensureSurface();
         session.setRenderer(renderer);
         session.resume();
