@@ -15,7 +15,11 @@ public abstract class FullDuplexTalkPlayer extends TalkPlayer {
             return false;
         }
         connection.startTalk(channel);
-        return startMicrophone();
+        if (!startMicrophone()) {
+            connection.stopTalk(channel);
+            return false;
+        }
+        return true;
     }
 
     @Override
