@@ -52,6 +52,9 @@ public abstract class TalkPlayer {
                     AudioFormat.ENCODING_PCM_16BIT, size * 2);
             recorder.startRecording();
         } catch (RuntimeException e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
             return false;
         }
