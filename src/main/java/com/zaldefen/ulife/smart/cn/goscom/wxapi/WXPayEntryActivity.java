@@ -62,6 +62,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			intent.setPackage(getPackageName());
 			sendBroadcast(intent);
 			
+			dialog.dismiss();
 			finish();
 		}
 	}
