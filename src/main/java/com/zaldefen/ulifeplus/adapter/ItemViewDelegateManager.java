@@ -39,8 +39,8 @@ public class ItemViewDelegateManager<T> {
 
     public void convert(CommonViewHolder holder, T item, int position) {
         int size = delegates.size();
-        // Binds with the first added delegate that matches, falling back to the first one.
-        for (int i = 0; i < size; i++) {
+        // Binds with the last added delegate that matches, falling back to the first one.
+        for (int i = size - 1; i >= 0; i--) {
             ItemViewDelegate<T> delegate = delegates.valueAt(i);
 
             if (delegate.isForViewType(item, position)) {
