@@ -39,8 +39,7 @@ public class NvrListAdapter implements ItemViewDelegate<Device> {
         String capturePath1 = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, deviceUid + "1");
         String capturePath2 = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, deviceUid + "2");
         String capturePath3 = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, deviceUid + "3");
-        // The signature changes only when the channel 0 capture file changes. Rewriting the other
-        // channels' files leaves it as it was.
+        // Each channel's signature changes only when that channel's capture file changes.
         final File file = new File(capturePath0);
         ImageView img_dev_view_capture_one = holder.getView(R.id.img_dev_view_capture_one);
         ImageView img_dev_view_capture_two = holder.getView(R.id.img_dev_view_capture_two);
@@ -50,7 +49,7 @@ public class NvrListAdapter implements ItemViewDelegate<Device> {
         if (file.exists()) {
             signature = signature + file.lastModified();
         }
-        // 四个通道的缩略图都以第一通道截图的修改时间作签名
+        // 每个通道的缩略图以该通道截图的修改时间作签名
         DrawableRequestBuilder<String> request = Glide.with(UlifeplusApp.instance).load(capturePath0);
         request.placeholder(img_dev_view_capture_one.getDrawable());
         request.signature(new StringSignature(signature));
@@ -62,24 +61,29 @@ public class NvrListAdapter implements ItemViewDelegate<Device> {
         // changing one.
         DrawableRequestBuilder<String> request1 = Glide.with(UlifeplusApp.instance).load(capturePath1);
         request1.placeholder(img_dev_view_capture_two.getDrawable());
-        request1.signature(new StringSignature(signature));
+        request1.signature(new StringSignature(captureSignature(capturePath1)));
         request1.crossFade(300);
         request1.error(R.drawable.ic_fg_device_item);
         request1.into(img_dev_view_capture_two);
 
         DrawableRequestBuilder<String> request2 = Glide.with(UlifeplusApp.instance).load(capturePath2);
         request2.placeholder(img_dev_view_capture_three.getDrawable());
-        request2.signature(new StringSignature(signature));
+        request2.signature(new StringSignature(captureSignature(capturePath2)));
         request2.crossFade(300);
         request2.error(R.drawable.ic_fg_device_item);
         request2.into(img_dev_view_capture_three);
 
         DrawableRequestBuilder<String> request3 = Glide.with(UlifeplusApp.instance).load(capturePath3);
         request3.placeholder(img_dev_view_capture_four.getDrawable());
-        request3.signature(new StringSignature(signature));
+        request3.signature(new StringSignature(captureSignature(capturePath3)));
         request3.crossFade(300);
         request3.error(R.drawable.ic_fg_device_item);
         request3.into(img_dev_view_capture_four);
+    }
+
+    private static String captureSignature(String path) {
+        File f = new File(path);
+        return f.exists() ? "" + f.lastModified() : "";
     }
 
     @Override
