@@ -66,8 +66,12 @@ public class DataModule {
      * The next getInstance call rebuilds the module from the stored credentials.
      */
     public static void releaseInstance() {
-        if (instance != null) {
-            instance.closeDatabases();
+        DataModule old;
+        synchronized (DataModule.class) {
+            old = instance;
+        }
+        if (old != null) {
+            old.closeDatabases();
         }
     }
 
@@ -102,7 +106,7 @@ public class DataModule {
      * Also clears the listeners and the singleton reference, so this object must not be reused
      * afterwards.
      */
-    private void closeDatabases() {
+    private synchronized void closeDatabases() {
         debug.log.util.core.Logger.log("DATA", "DataModule ---- release");
         if (pushMessageStore != null) {
             pushMessageStore.close();
@@ -112,7 +116,11 @@ public class DataModule {
             dataStore.close();
             dataStore = null;
         }
-        instance = null;
+        synchronized (DataModule.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
         listeners.clear();
     }
 
@@ -124,7 +132,11 @@ public class DataModule {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                List<PushMessage> messages = pushMessageStore.queryAll();
+                PushMessageDatabase store = pushMessageStore;
+                if (store == null) {
+                    return;
+                }
+                List<PushMessage> messages = store.queryAll();
                 dispatchEvent(new PushListLoadedEvent(0, messages));
             }
         });
@@ -174,7 +186,10 @@ public class DataModule {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                pushMessageStore.deleteList(messages);
+                PushMessageDatabase store = pushMessageStore;
+                if (store != null) {
+                    store.deleteList(messages);
+                }
                 dispatchEvent(new DataEvent(DataEvent.DataEventType.deletePushMsgList, 0));
             }
         });
@@ -187,7 +202,10 @@ public class DataModule {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                pushMessageStore.delete(message);
+                PushMessageDatabase store = pushMessageStore;
+                if (store != null) {
+                    store.delete(message);
+                }
                 dispatchEvent(new DataEvent(DataEvent.DataEventType.deletePushMsg, 0));
             }
         });
@@ -199,7 +217,10 @@ public class DataModule {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                pushMessageStore.deleteByDevice(deviceId);
+                PushMessageDatabase store = pushMessageStore;
+                if (store != null) {
+                    store.deleteByDevice(deviceId);
+                }
                 dispatchEvent(new DataEvent(DataEvent.DataEventType.deleteDevicePushMsg, 0));
             }
         });
@@ -211,7 +232,11 @@ public class DataModule {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                List<PushMessage> messages = pushMessageStore.queryByDevice(deviceId);
+                PushMessageDatabase store = pushMessageStore;
+                if (store == null) {
+                    return;
+                }
+                List<PushMessage> messages = store.queryByDevice(deviceId);
                 dispatchEvent(new PushListLoadedEvent(0, messages));
             }
         });
