@@ -55,9 +55,9 @@ import okhttp3.Response;
 
 /**
  * Client of the cloud-storage server (plans, orders, payments, cloud records). Each request is a JSON POST to
- * {base}/cloud/{command} through OkGo's HTTP client; the base is the https server (type 4) that the platform's
- * BS-address reply lists. The reply {code, data} becomes a PlatResult that goes to the listeners on the main
- * thread; a request that gets no answer reports code -1.
+ * {base}/cloud/{command} through OkGo's HTTP client; the base is the server (type 4) that the platform's
+ * BS-address reply lists, by https on port 443 and by http on any other. The reply {code, data} becomes a
+ * PlatResult that goes to the listeners on the main thread; a request that gets no answer reports code -1.
  */
 public class CloudApi {
     private static final String TAG = "CloudApi";
@@ -109,7 +109,7 @@ public class CloudApi {
                     int code = reply.optInt("code", -1);
                     JSONObject data = reply.optJSONObject("data");
                     result = parser.parse(code, data == null ? new JSONObject() : data);
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     result = new PlatResult(cmd, -1);
                 } finally {
                     response.close();
