@@ -66,11 +66,13 @@ public class DeviceManager {
      * channel match, or null.
      */
     public Device.SubDevice findSubDevice(String deviceId, int chnNum) {
-        for (Device device : deviceList) {
-            if (TextUtils.equals(deviceId, device.deviceUid) && device.isMultiSplit && device.subDeviceListIsNotEmpty()) {
-                for (Device.SubDevice subDev :device.subDevList) {
-                    if (subDev.chnNum == chnNum) {
-                        return subDev;
+        synchronized (deviceList) {
+            for (Device device : deviceList) {
+                if (TextUtils.equals(deviceId, device.deviceUid) && device.isMultiSplit && device.subDeviceListIsNotEmpty()) {
+                    for (Device.SubDevice subDev :device.subDevList) {
+                        if (subDev.chnNum == chnNum) {
+                            return subDev;
+                        }
                     }
                 }
             }
@@ -94,9 +96,11 @@ public class DeviceManager {
     }
 
     public Device findDevice(String deviceId) {
-        for (Device dev : this.deviceList) {
-            if (TextUtils.equals(deviceId, dev.deviceUid)) {
-                return dev;
+        synchronized (this.deviceList) {
+            for (Device dev : this.deviceList) {
+                if (TextUtils.equals(deviceId, dev.deviceUid)) {
+                    return dev;
+                }
             }
         }
         return null;
@@ -108,50 +112,52 @@ public class DeviceManager {
      * entries out of the caller's newList and returns the live internal list.
      */
     public synchronized List<Device> updateDevices(List<Device> newList) {
-        Iterator<Device> itOld = this.deviceList.iterator();
-        while (itOld.hasNext()) {
-            Device oldDevice = itOld.next();
-            Device newDeviceToRemove = null;
-            boolean inList = false;
-            for (Device newDevice : newList) {
-                if (TextUtils.equals(newDevice.deviceUid, oldDevice.deviceUid)) {
-                    oldDevice.deviceName = newDevice.deviceName;
-                    oldDevice.setPlatDevOnline(newDevice.isPlatDevOnline());
-                    oldDevice.setOnline(newDevice.isOnline);
-                    oldDevice.setConnType(newDevice.getConnType());
-                    oldDevice.isOwn = newDevice.isOwn;
-                    oldDevice.deviceSfwVer = newDevice.deviceSfwVer;
-                    oldDevice.deviceHdwVer = newDevice.deviceHdwVer;
-                    oldDevice.setTalkTypeSupported(newDevice.getTalkTypeSupported());
-                    oldDevice.isSuportCloud = newDevice.isSuportCloud;
-                    oldDevice.isSupportTF = newDevice.isSupportTF;
-                    oldDevice.isMultiSplit = newDevice.isMultiSplit;
-                    inList = true;
-                    newDeviceToRemove = newDevice;
-                    // Only the first entry with this uid is consumed; any later duplicate in
-                    // newList is appended as a separate device.
-                    break;
+        synchronized (this.deviceList) {
+            Iterator<Device> itOld = this.deviceList.iterator();
+            while (itOld.hasNext()) {
+                Device oldDevice = itOld.next();
+                Device newDeviceToRemove = null;
+                boolean inList = false;
+                for (Device newDevice : newList) {
+                    if (TextUtils.equals(newDevice.deviceUid, oldDevice.deviceUid)) {
+                        oldDevice.deviceName = newDevice.deviceName;
+                        oldDevice.setPlatDevOnline(newDevice.isPlatDevOnline());
+                        oldDevice.setOnline(newDevice.isOnline);
+                        oldDevice.setConnType(newDevice.getConnType());
+                        oldDevice.isOwn = newDevice.isOwn;
+                        oldDevice.deviceSfwVer = newDevice.deviceSfwVer;
+                        oldDevice.deviceHdwVer = newDevice.deviceHdwVer;
+                        oldDevice.setTalkTypeSupported(newDevice.getTalkTypeSupported());
+                        oldDevice.isSuportCloud = newDevice.isSuportCloud;
+                        oldDevice.isSupportTF = newDevice.isSupportTF;
+                        oldDevice.isMultiSplit = newDevice.isMultiSplit;
+                        inList = true;
+                        newDeviceToRemove = newDevice;
+                        // Only the first entry with this uid is consumed; any later duplicate in
+                        // newList is appended as a separate device.
+                        break;
+                    }
+                }
+
+                if (!inList) {
+                    // Resets push to its default so a device that is added again starts enabled.
+                    setPushEnabled(oldDevice.deviceUid, true);
+                    oldDevice.getConnection().disconnect();
+                    itOld.remove();
+                } else {
+                    // Consumed here so the addAll below only appends devices that were not already
+                    // present.
+                    newList.remove(newDeviceToRemove);
                 }
             }
-
-            if (!inList) {
-                // Resets push to its default so a device that is added again starts enabled.
-                setPushEnabled(oldDevice.deviceUid, true);
-                oldDevice.getConnection().disconnect();
-                itOld.remove();
-            } else {
-                // Consumed here so the addAll below only appends devices that were not already
-                // present.
-                newList.remove(newDeviceToRemove);
+            this.deviceList.addAll(newList);
+            for (Device dev :this.deviceList) {
+                // Called only for its side effect; the returned connection is not used here.
+                dev.getConnection();
+                dev.setPushMsgOpen(isPushEnabled(dev.deviceUid));
             }
+            return this.deviceList;
         }
-        this.deviceList.addAll(newList);
-        for (Device dev :this.deviceList) {
-            // Called only for its side effect; the returned connection is not used here.
-            dev.getConnection();
-            dev.setPushMsgOpen(isPushEnabled(dev.deviceUid));
-        }
-        return this.deviceList;
     }
 
     public void clear() {
