@@ -118,7 +118,7 @@ public class CloudPlayController implements AvPlayerCodec.OnRecCallBack {
 
     /** Queues the clips of a play request and starts fetching them. */
     public void addPlayInfoList(List<CloudPlayInfo> list, int type, long startTime) {
-        if (stopped || type != PLAY) return;
+        if (stopped || type != PLAY || startTime != seekTime) return;
         synchronized (playInfos) {
             for (CloudPlayInfo info : list) {
                 if (!isQueued(info) && prepare(info)) playInfos.add(info);
