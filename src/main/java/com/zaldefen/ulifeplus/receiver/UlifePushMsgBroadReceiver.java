@@ -147,6 +147,7 @@ public class UlifePushMsgBroadReceiver extends BaseAlarmReceiver {
 					pushMsg.subId = time;
 					if (type == -1) {
 						CloudModule.getInstance().setPrefix(pushMsg.uid);
+						unreadCounts.put(pushMsg.uid, count - 1);
 						return;
 					} else {
 						pushMsg.url = type + "";
@@ -196,6 +197,7 @@ public class UlifePushMsgBroadReceiver extends BaseAlarmReceiver {
 			Intent it;
 			if (context.getResources().getInteger(R.integer.user_type) == 12) {
 				it = new Intent(context, MainActivityCM.class);
+				it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}else {
 				//套餐推送( 套餐过期提醒，套餐过期)
 				if(pushMsg.alarmType== 1000 ||
