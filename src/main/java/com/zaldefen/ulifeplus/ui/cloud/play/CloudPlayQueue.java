@@ -43,7 +43,7 @@ public class CloudPlayQueue {
   private String currentFilePath;
   private Timer timer;
   private CloudMediaPlayer player;
-  private boolean released = false;
+  private volatile boolean released = false;
 
   QueuePlayerHost host;
 
@@ -180,6 +180,7 @@ public class CloudPlayQueue {
                       playedCount++;
                     }
                   }
+                  downloadNext();
                   return true;
                 }
               });
@@ -196,8 +197,10 @@ public class CloudPlayQueue {
     // for the host-backed queue.
     released = true;
     cancelDownload();
-    playInfos.clear();
-    player = null;
+    synchronized (playInfos) {
+      playInfos.clear();
+      player = null;
+    }
   }
 
   public void initOss(Context context, OssInfo ossInfo) {
@@ -225,7 +228,9 @@ public class CloudPlayQueue {
     if (list.isEmpty()) {
       Logger.log("TFMessageController", "addPlayInfoList >>> cloudPlayInfoList.isEmpty() !!!!!!!!!!!!!!!!!!!!!");
     }
-    playInfos.addAll(list);
+    synchronized (playInfos) {
+      playInfos.addAll(list);
+    }
     downloadNext();
   }
 
