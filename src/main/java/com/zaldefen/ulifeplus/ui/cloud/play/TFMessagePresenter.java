@@ -496,13 +496,17 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
     }
 
     public void setSearchRange(long searchStartTime, long searchEndTime) {
-        // Stores the range, then queries the device record list for it.
+        // Stores the range, then queries the record list for it from the device or the cloud.
         LoadingDialog.showLoadingDialog(activity);
 
         this.searchStartTime = searchStartTime;
         this.searchEndTime = searchEndTime;
 
-        queryRecordList();
+        if (storageType == 1) {
+            queryRecordList();
+        } else if (storageType == 0) {
+            unregisterNetReceiver();
+        }
     }
 
     public void requestOssInfo() {
@@ -525,6 +529,9 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
         } else if (storageType == 0) {
             String dirPath = FileUtils.getCloudDirPath(UlifeplusApp.instance.userInfo.userName,
                     deviceId + (subDevice != null ? File.separator + subDevice.subId : ""));
+            if (fileLoader != null) {
+                fileLoader.release();
+            }
             fileLoader = new CloudPlayQueue(this, view, dirPath);
             connectionRegistry.getCloudSetMenuInfo(deviceId, "TFMessagePresenter");
         }
