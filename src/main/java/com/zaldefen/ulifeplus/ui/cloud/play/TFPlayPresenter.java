@@ -276,7 +276,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayDisplay> implements Clo
         showToast(ErrorMessages.getMessage(result.getResponseCode()));
       } else {
         //如果第一次查询报警列表没有消息并且设备返回0(视为操作成功)，则显示空列表
-        if (alarmQueryCount == 0 && recordInfos.size() == 0) {
+        if (alarmQueryCount == 0 && recordInfos.size() == 0 && recordList.size() == 0) {
           view.startPlayback(null);
         }
       }
@@ -361,6 +361,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayDisplay> implements Clo
     // Resets the reply counter and queries alarms between rangeStart and rangeEnd. An unset bound
     // is sent as "-1".
     alarmQueryCount = 0;
+    subDevice = device.findSubDeviceByChannel(channel);
     String st = String.valueOf(rangeStart);
     String et = String.valueOf(rangeEnd);
     deviceConnection.getAllAlarmList(channel,st, et, subDevice == null ? "" : subDevice.subId);
