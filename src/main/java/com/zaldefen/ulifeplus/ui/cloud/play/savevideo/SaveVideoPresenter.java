@@ -382,6 +382,10 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoView> {
         }
 
         Logger.log("CloudSaveVideoPresenter", "downloadFile >>> index=" + index + " >>> mCloudPlayInfoList.size()=" + cloudPlayInfoList.size());
+        if (index == -1) {
+            notifySaveResult(saveFile);
+            return;
+        }
         // subList is a view of cloudPlayInfoList, so structural changes to that list make it
         // unusable while the download runs.
         final List<CloudPlayInfo> list = cloudPlayInfoList.subList(0, index);
@@ -501,6 +505,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoView> {
             }
             buffer = bo.toByteArray();
         } catch (IOException e) {
+            buffer = null;
             e.printStackTrace();
         } finally {
             if (is != null) {
