@@ -77,6 +77,7 @@ public class AddDevActivity extends BaseActivity {
     private WifiManager wifiManager;
     private boolean deviceFound;   //是否已找到局域网设备
     private Disposable scanSubscription;
+    private Disposable connectSubscription;
     /**
      * Counts Wi-Fi scan ticks. startWifiScan gives up after 3 empty ones and resets it.
      */
@@ -153,8 +154,10 @@ public class AddDevActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Only the LAN search poll is stopped here. The Wi-Fi scan poll is disposed in onStop.
+        // The connect check and the LAN search poll are stopped here. The Wi-Fi scan poll is disposed in onStop.
         super.onBackPressed();
+        if (connectSubscription != null)
+            connectSubscription.dispose();
         if (searchSubscription != null)
             searchSubscription.dispose();
     }
@@ -229,7 +232,7 @@ public class AddDevActivity extends BaseActivity {
         Observable<Long> observable = Observable.interval(4000, 4000, TimeUnit.MILLISECONDS)
                 .take(1);//只接收一条返回
         new SchedulerUtils();
-        observable.compose(SchedulerUtils.ioToMain)
+        connectSubscription = observable.compose(SchedulerUtils.ioToMain)
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
