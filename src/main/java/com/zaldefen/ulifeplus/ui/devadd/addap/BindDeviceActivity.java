@@ -68,6 +68,8 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter>  imple
 
     @Override
     protected void onDestroy() {
+        if (null != bindFailDialog && bindFailDialog.isShowing())
+            bindFailDialog.dismiss();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // Only releases the LAN scan helper. presenter may be null here.
@@ -162,6 +164,8 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter>  imple
      * away, and closes this page.
      */
     private void showBindFailDialog() {
+        if (null != bindFailDialog && bindFailDialog.isShowing())
+            bindFailDialog.dismiss();
         View parent = LayoutInflater.from(this).inflate(R.layout.dialog_bind_faile, null);
         ImageView gifImg = parent.findViewById(R.id.gif_img);
         GifRequestBuilder<Integer> requestBuilder = Glide
