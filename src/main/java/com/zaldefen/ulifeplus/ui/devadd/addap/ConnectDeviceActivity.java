@@ -47,6 +47,7 @@ public class ConnectDeviceActivity extends BaseActivity {
 
     protected final CompositeDisposable disposables = new CompositeDisposable();
     private String deviceId;
+    private volatile boolean scanning;
 
     /**
      * Launches ConnectDeviceActivity. The ID travels under the "deviceId" extra
@@ -60,13 +61,17 @@ public class ConnectDeviceActivity extends BaseActivity {
 
 
     /**
-     * Every second, starts a LAN search of up to 2000 ms. The first match disposes the shared
-     * composite, which stops further ticks.
+     * Every second, starts a LAN search of up to 2000 ms unless one is still running. The first
+     * match disposes the shared composite, which stops further ticks.
      */
     private void startLanScan() {
         Disposable disposable = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
+                if (scanning) {
+                    return;
+                }
+                scanning = true;
                 Observable.create((ObservableOnSubscribe<List<LanDevice>>) emitter -> {
                     LanScanHelper.acquireMulticastLock(ConnectDeviceActivity.this);
                     List<LanDevice> searchLanDevices = LanConnection.searchLanDevice(DevType.ALL, 2000);
@@ -84,6 +89,7 @@ public class ConnectDeviceActivity extends BaseActivity {
                         }
                     }
                     LanScanHelper.releaseMulticastLock();
+                    scanning = false;
                 })
                         .compose(SchedulerUtils.ioToMain)
                         .subscribe(new Consumer<List<LanDevice>>() {
