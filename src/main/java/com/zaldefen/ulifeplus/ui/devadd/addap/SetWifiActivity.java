@@ -35,6 +35,7 @@ import com.zaldefen.ulifeplus.ui.devadd.addwifi.AddWifiActivityCM;
 import com.livezon.anygate.R;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -70,6 +71,8 @@ public class SetWifiActivity extends BaseActivity<SetWifiPresenter> implements W
      * after which a tap opens AddLanActivityCM, and returns to true on success.
      */
     private boolean wifiSwitched = true;
+    private Handler mHandler = new Handler();
+    private Disposable mSwitchDisposable;
 
 
     /**
@@ -86,22 +89,22 @@ public class SetWifiActivity extends BaseActivity<SetWifiPresenter> implements W
         } else {
             showLoadingDialog();
             // Depends on the LanDevice stored by the scan in ConnectDeviceActivity. Both values
-            // are trimmed before they are sent.
+            // are sent; only the SSID is trimmed.
             lanDevice = AddDeviceInfo.getInfo().mLanDevice;
-            lanDevice.getConnection().setDeviceWifi(mEtWifiSsid.getText().toString().trim(), mEtWifiPsw.getText().toString().trim(), 1);
+            lanDevice.getConnection().setDeviceWifi(mEtWifiSsid.getText().toString().trim(), mEtWifiPsw.getText().toString(), 1);
             // Waits 2000 ms after sending before the phone itself changes network.
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     String lanWifi = mEtWifiSsid.getText().toString().trim();
 
                     // The fields are read again after the delay, so edits made during the wait are
                     // what the phone connects with.
-                    boolean connect = wifiHelper.connect(lanWifi, mEtWifiPsw.getText().toString().trim(), WifiConnector.getScanCipherType(SetWifiActivity.this, lanWifi));
+                    boolean connect = wifiHelper.connect(lanWifi, mEtWifiPsw.getText().toString(), WifiConnector.getScanCipherType(SetWifiActivity.this, lanWifi));
 
                     // intervalRange(0, 1, 5, 1) emits the single value 0 after 5 s. The SSID is
                     // therefore checked once, about 7 s after the tap.
-                    Observable.intervalRange(0, 1, 5, 1, TimeUnit.SECONDS).compose(SchedulerUtils.ioToMain).subscribe(new Consumer<Long>() {
+                    mSwitchDisposable = Observable.intervalRange(0, 1, 5, 1, TimeUnit.SECONDS).compose(SchedulerUtils.ioToMain).subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             String connectedSsid = WifiConnector.getCurrentSsid(SetWifiActivity.this);
@@ -196,6 +199,15 @@ public class SetWifiActivity extends BaseActivity<SetWifiPresenter> implements W
     @Override
     protected int getLayoutId() {
         return R.layout.activity_set_wifi;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mSwitchDisposable != null) {
+            mSwitchDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
