@@ -30,6 +30,7 @@ import com.livezon.anygate.R;
 
 import debug.log.util.core.Logger;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -62,9 +63,24 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
      */
     Dialog passwordDialog;
     /**
-     * Attempts made in the current run. It is reset to 0 only when the limit is reached.
+     * Attempts made in the current run. It is reset to 0 when the limit is reached, on success, or
+     * when the run is cancelled.
      */
     private int retryCount;
+    private Disposable connectDisposable;
+
+    private void cancelPendingConnect() {
+        if (connectDisposable != null) {
+            connectDisposable.dispose();
+        }
+        retryCount = 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelPendingConnect();
+        super.onDestroy();
+    }
 
 
     private void showPasswordDialog(final String ssid) {
@@ -83,6 +99,7 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
         inflate.findViewById(R.id.dialog_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                cancelPendingConnect();
                 passwordDialog.dismiss();
             }
         });
@@ -91,8 +108,8 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
 
     /**
      * Each call makes one connect attempt and checks 4 s later. Calls one to four attempt; a fifth
-     * call opens BindDeviceActivity with no confirmed switch, after about 16 s. A success leaves
-     * retryCount unchanged.
+     * call opens BindDeviceActivity with no confirmed switch, after about 16 s. A success resets
+     * retryCount.
      */
     final void connectWifiWithRetry(final String ssid, final String pwd) {
         if (retryCount >= 4) {
@@ -106,7 +123,7 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
 
             new SchedulerUtils();
             // take(1) makes this fire once, 4000 ms after subscribing.
-            Observable.interval(4000, 4000, TimeUnit.MILLISECONDS).take(1)
+            connectDisposable = Observable.interval(4000, 4000, TimeUnit.MILLISECONDS).take(1)
                     .compose(SchedulerUtils.ioToMain)
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -114,6 +131,7 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
                             String connectedSsid = WifiConnector.getCurrentSsid(SetWifisActivity.this);
                             Logger.logAll(new Object[]{"jsmith", "是否成功切换WIFI：" + connectedSsid + " : " + ssid + " : " + ssid.equals(connectedSsid)});
                             if (connect && ssid.equals(connectedSsid)) {
+                                retryCount = 0;
                                 closeDialog();
                                 startActivityWithFade(BindDeviceActivity.class);
                             } else {
@@ -136,11 +154,13 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
 
                 holder.setText2(R.id.ssid_tv, item.SSID);
                 // The icon depends on |level|. For example, -45 gets signal_3 and -60 gets
-                // signal_2, while -80 or 0 sets no image in this call.
+                // signal_2, while -80 or 0 clears the image.
                 if (Math.abs(item.level) > 0 && Math.abs(item.level) < 50) {
                     holder.setImageResource2(R.id.level_img, R.drawable.ic_wifi_signal_3);
                 } else if (50 <= Math.abs(item.level) && Math.abs(item.level) < 70) {
                     holder.setImageResource2(R.id.level_img, R.drawable.ic_wifi_signal_2);
+                } else {
+                    holder.setImageResource2(R.id.level_img, 0);
                 }
                 // Every row is labelled "2.4G"; the label is not taken from the scan result.
                 holder.setText2(R.id.type_tv, "2.4G");
