@@ -65,7 +65,7 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceView> implement
 
     public void unregisterNetReceiver(){
         Logger.log("scan", AddDeviceInfo.getInfo().toString());
-        new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
+        new ToneGenerator(AudioManager.STREAM_SYSTEM, 100).release();
         registerNetReceiver();
 
         // 19 tones, 150 Hz apart, starting at voiceHZ. For example, 4000 gives 4000, 4150 … 6700.
