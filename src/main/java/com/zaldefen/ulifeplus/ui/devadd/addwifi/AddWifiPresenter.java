@@ -43,6 +43,7 @@ public class AddWifiPresenter extends BasePresenter<AddWifiView> implements Smar
     // Releases the current smart connection, if any.
     public void registerNetReceiver() {
         if (smartConnection != null) {
+            stopConnect();
             smartConnection.release();
             smartConnection = null;
         }
@@ -164,7 +165,6 @@ public class AddWifiPresenter extends BasePresenter<AddWifiView> implements Smar
     }
 
     public void stopConnect() {
-        // connecting stays true if smartConnection is null, so a later start is still blocked.
         if (connecting) {
             if (smartConnection != null) {
                 smartConnection.stop();
