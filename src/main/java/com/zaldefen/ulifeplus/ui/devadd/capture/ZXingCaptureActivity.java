@@ -125,6 +125,9 @@ public class ZXingCaptureActivity extends BaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    closeDialog();
+                    showToast(getString(R.string.scan_failed));
+                    finish();
                 }
             } else {
                 closeDialog();
