@@ -51,7 +51,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoView> {
 	 */
 	private boolean checkConWifiQr(QRCodec codec, String code, int addType) {
 		// 1.如果二维码没有设备ID或者这个二维码标识设备为分享设备 则判定为扫的不是设备OR这个设备是分享设备
-		if (TextUtils.equals(codec.szDevID, code) && !codec.isFactoryProduction()) {
+		if (!TextUtils.equals(codec.szDevID, code) && !codec.isFactoryProduction()) {
 			showQrError();
 			return false;
 		}
