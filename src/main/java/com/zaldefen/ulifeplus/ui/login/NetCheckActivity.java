@@ -127,6 +127,7 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
             protected void convert(CommonViewHolder holder, final ServerAddress data, final int pos) {
 
                 NetCheckStatusView netChechView = (NetCheckStatusView) holder.getView(R.id.netChechView);
+                holder.getView(R.id.tv_ip).setVisibility(View.GONE);
                 if (data != null) {
                     String host = data.host;
                     String hostMask = new StringBuilder(host).replace(0, 3, "***").toString();
@@ -247,7 +248,14 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
                         allPassed = false;
                     }
 
-                    Thread.sleep(1000);
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException ex) {
+                        if (e.isDisposed()) {
+                            return;
+                        }
+                        throw ex;
+                    }
 
                     final boolean connected = b;
                     // Row updates are posted through mainHandler so that views are only touched
@@ -352,6 +360,14 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
         }
         mBtnCheckAgain.setEnabled(true);
         allPassed = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (checkDisposable != null) {
+            checkDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
