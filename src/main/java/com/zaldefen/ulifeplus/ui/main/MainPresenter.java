@@ -52,9 +52,10 @@ public class MainPresenter extends BasePresenter<MainView> implements Runnable {
      */
     private String fetchRemoteMd5(String urlpath) {
         String md5 = "";
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlpath);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.connect();
             md5 = conn.getHeaderField("Content-MD5");
@@ -63,11 +64,14 @@ public class MainPresenter extends BasePresenter<MainView> implements Runnable {
             } else {
                 md5 = md5.toUpperCase();
             }
-            conn.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return md5;
     }
@@ -266,7 +270,7 @@ public class MainPresenter extends BasePresenter<MainView> implements Runnable {
 
         Device device = DeviceManager.getInstance().findDevice(deviceUid);
 
-        if (DevResult.DevCmd.getDevCapability == cmd && result.getResponseCode() == 0) {
+        if (DevResult.DevCmd.getDevCapability == cmd && result.getResponseCode() == 0 && device != null) {
             device.saveDevCap(DevCapParser.parse(deviceUid, (GetDevCapabilityResult) result));
             view.refreshCapabilityView();
         }
