@@ -349,6 +349,9 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
                 break;
             case R.id.right_text:
 
+                if (adapter == null) {
+                    break;
+                }
                 if (adapter.isEditMode()) {//当已经进入编辑模式，点此人项，就是退出编辑
                     dismissProgress();
                 } else {
