@@ -53,7 +53,7 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailPresenter> 
                 // The button slides from its current Y to the bottom of the image over one second.
                 // The save below starts at the same time and does not wait for the animation.
                 ViewAnimator.animate(mBtnSave)
-                        .translationY(mBtnSave.getY(), (int) mZoomIv.getBottom())
+                        .translationY(mBtnSave.getTranslationY(), (int) (mZoomIv.getBottom() - mBtnSave.getTop()))
                         .duration(1000)
                         .start();
                 presenter.saveImage(mZoomIv.getDrawable());
