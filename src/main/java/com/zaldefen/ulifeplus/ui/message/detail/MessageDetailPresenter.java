@@ -79,9 +79,12 @@ public class MessageDetailPresenter extends BasePresenter<Object> {
                         file.createNewFile();
                     }
                     FileOutputStream out = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                     // Toasts and the gallery refresh must run on the UI thread, not the executor
                     // thread.
                     activity.runOnUiThread(new Runnable() {
