@@ -46,9 +46,12 @@ public class MessageSettingsNewActivity extends BaseActivity<MessageSettingsNewP
 
     @Override
     public void showPushStatus(List<MessagePushStatus> pushStatuses) {
-        // A null or empty list leaves the screen as it was: the divider stays hidden and no layout
-        // manager or adapter is set.
+        // A null or empty list clears any list shown before: the divider is hidden and the
+        // adapter is removed.
         if (pushStatuses == null || pushStatuses.size() == 0) {
+            divider.setVisibility(View.GONE);
+            adapter = null;
+            mRecyclerView.setAdapter(null);
             return;
         }
         divider.setVisibility(View.VISIBLE);
