@@ -124,9 +124,9 @@ public class IotPushActivity extends
                         break;
                     case 4:
                     {
-                        // Kind 4 shows the SOS icon unless alarmType is 59. In that case it keeps
+                        // Kind 4 shows the SOS icon when alarmType is 59. Otherwise it keeps
                         // ic_alarm.
-                        if (pushMessage.alarmType != 59)
+                        if (pushMessage.alarmType == 59)
                         {
                             resId = R.drawable.ic_sos;
                         }
