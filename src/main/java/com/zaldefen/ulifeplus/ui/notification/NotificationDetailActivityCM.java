@@ -71,14 +71,15 @@ public class NotificationDetailActivityCM extends NotificationDetailActivity
             request.signature(new StringSignature("" + timestamp));
         }
 
-        // The push message's device must be known to DeviceManager, since deviceUid is read from
-        // it unconditionally.
+        // The push message's device may not be known to DeviceManager yet; the message uid is used
+        // for the snapshot name then.
         Device device = DeviceManager.getInstance().findDevice(presenter.pushMessage.uid);
+        String deviceUid = device != null ? device.deviceUid : presenter.pushMessage.uid;
 
         // Snapshot path: external storage, then Anycctv, the user name, Cache, and finally
         // deviceUid.jpg.
         final String cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Anycctv" + File.separator
-            + UlifeplusApp.instance.userInfo.userName + File.separator + "Cache" + File.separator + device.deviceUid + ".jpg";
+            + UlifeplusApp.instance.userInfo.userName + File.separator + "Cache" + File.separator + deviceUid + ".jpg";
 
         File cacheFile = new File(cachePath);
 
