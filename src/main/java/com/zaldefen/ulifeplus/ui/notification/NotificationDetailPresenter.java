@@ -76,7 +76,9 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
                 wakeLock = ((PowerManager) activity.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK |
                         PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
             }
-            wakeLock.acquire();
+            if (!wakeLock.isHeld()) {
+                wakeLock.acquire();
+            }
 
             if (keyguardLock == null) {
                 keyguardLock = ((KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("unLock");
@@ -428,8 +430,8 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                 }
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         } catch (Exception e) {
