@@ -197,7 +197,7 @@ public class BackPlayActivity extends BaseActivity implements DevEventListener {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 //滚动到指定位置播放
-                int time = length * seekBar.getProgress() / seekBar.getMax();
+                int time = (int) ((long) length * seekBar.getProgress() / seekBar.getMax());
                 // Maps the bar back to milliseconds: with length 120000 the max is 120, so
                 // progress 30 gives 30000.
                 device.getConnection().recStreamCtrl(8, 2, time);
@@ -287,6 +287,7 @@ public class BackPlayActivity extends BaseActivity implements DevEventListener {
         progressRunning = false;
         progressThread.interrupt();
         player.release();
+        soundPool.release();
     }
 
     @Override
@@ -294,7 +295,7 @@ public class BackPlayActivity extends BaseActivity implements DevEventListener {
         super.onPause();
         mPlayImg.setBackgroundResource(R.drawable.play_select);
         device.getConnection().recStreamCtrl(8, 0, 0);
-        pausedInBackground = true;
+        pausedInBackground = !userPaused;
     }
 
     @Override
