@@ -124,7 +124,7 @@ public class NvrDevActivity extends BaseActivity<NvrDevPresenter> implements Pla
                     if (progress >= 30) {
                         idx = progress + 105;
                     }
-                    if (idx >= 200) {
+                    if (idx > 198) {
                         idx = 198;
                     }
                 }
