@@ -44,12 +44,12 @@ public class NvrDevPresenter extends BasePresenter<PlayerCallback> {
         int rc = platResult.getResponseCode();
         if (cmd == PlatResult.PlatCmd.queryNewerVersion && rc == 0) {
             QueryNewerVersionResult rs = (QueryNewerVersionResult) platResult;
-            versionInfo = rs.getQueryVersionInfo();
-            // versionInfo is kept even when the result is for another device, but only this
-            // device's result updates the view.
-            if (!TextUtils.equals(deviceId, versionInfo.deviceId)) {
+            VersionInfo info = rs.getQueryVersionInfo();
+            // Only this device's result is kept in versionInfo and updates the view.
+            if (!TextUtils.equals(deviceId, info.deviceId)) {
                 return;
             }
+            versionInfo = info;
 
             ((PlayerCallback) view).onFullScreenChanged(versionInfo.hasNewVersion);
         }
