@@ -264,6 +264,9 @@ public class NvrFourActivity extends BaseActivity implements FourNvrPlayView.Dev
         if (deviceManager != null) {
             deviceManager.removeListener(this);
         }
+        if (pushManager != null) {
+            pushManager.removeCallback(this);
+        }
         if (mNvrPlayView != null) {
             mNvrPlayView.release();
         }
