@@ -241,6 +241,10 @@ public class NvrSinglePlayActivity extends BaseActivity<NvrFourPresenter> implem
     protected void onDestroy() {
         super.onDestroy();
         mNvrPlayView.release();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
     }
 
     @Override
