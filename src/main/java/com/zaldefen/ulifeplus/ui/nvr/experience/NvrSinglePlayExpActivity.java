@@ -141,6 +141,10 @@ public class NvrSinglePlayExpActivity extends BaseActivity<NvrFourPresenter> {
     protected void onDestroy() {
         super.onDestroy();
         mNvrPlayView.release();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
     }
 
 
