@@ -117,6 +117,7 @@ public class OnLineWebActivity extends BaseActivity<OnLineWebPresenter> implemen
     protected void handleIntent(Intent intent) {
 
 
+        baseUrl = intent.getStringExtra("EXTRA_URL");
         String host = extractHost(baseUrl);
         String domain = "USERTOKEN=" + PreferenceUtils.getString("loginToken", "");
         CookieManager.getInstance().setCookie(host,domain);
