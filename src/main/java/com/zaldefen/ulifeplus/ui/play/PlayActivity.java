@@ -1065,6 +1065,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
                     presenter.setMuted(true);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (presenter.muted)
                     presenter.setMuted(false);
                 break;
