@@ -271,6 +271,7 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
         // request 3000 ms later.
         if (updating) {
             updateProgressDialog.show();
+            upgradeHandler.removeMessages(100);
             upgradeHandler.sendEmptyMessageDelayed(100, 3000);
         }
         if (state == 0) {
@@ -346,7 +347,7 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
             mLlLandCtrl.setVisibility(View.VISIBLE);
         } else {
             mLlLandCtrl.disableAll();
-            mLlLandCtrl.setVisibility(View.VISIBLE);
+            mLlLandCtrl.setVisibility(View.GONE);
             mLlPlayCtrl.enableAll();
         }
         // Schedules run() to hide the landscape controls after 3000 ms.
@@ -452,6 +453,7 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
 
     @Override
     protected void onDestroy() {
+        upgradeHandler.removeMessages(100);
         super.onDestroy();
         // Balances addCallback in checkDeviceFirmware. Removal happens even if no callback was
         // added.
