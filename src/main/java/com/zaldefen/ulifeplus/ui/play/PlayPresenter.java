@@ -329,6 +329,12 @@ public class PlayPresenter extends BasePresenter<PlayView> {
 
     @Override
     public void detach() {
+        if (notWifiDialog != null) {
+            if (notWifiDialog.isShowing()) {
+                notWifiDialog.dismiss();
+            }
+            notWifiDialog = null;
+        }
         super.detach();
     }
 
