@@ -238,6 +238,12 @@ public class PlayExpPresenter extends BasePresenter<PlayExpView> {
 
   @Override
   public void detach() {
+    if (noticeDialog != null) {
+      if (noticeDialog.isShowing()) {
+        noticeDialog.dismiss();
+      }
+      noticeDialog = null;
+    }
     super.detach();
   }
 
