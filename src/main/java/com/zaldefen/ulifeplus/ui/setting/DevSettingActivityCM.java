@@ -154,7 +154,7 @@ public class DevSettingActivityCM extends DevSettingActivity {
             case R.id.siv_del_dev:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 Device device = DeviceManager.getInstance().findDevice(presenter.deviceId);
-                if (device.isSuportCloud && device.isOwn) {
+                if (device != null && device.isSuportCloud && device.isOwn) {
                     builder.setTitle(R.string.warning_tips);
                     builder.setMessage(R.string.sure_delete_cloud_device);
                 } else {
