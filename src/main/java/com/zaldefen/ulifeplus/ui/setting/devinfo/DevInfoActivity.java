@@ -295,7 +295,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
                 handler.sendEmptyMessageDelayed(100, 3000);
             }
             if (status == 0) {
-                progressDialog.setProgress(status, 100);
+                status = 100;
             } else if (status == 130) {
                 int currentProgress = progressDialog.getProgress();
                 if (currentProgress >= 30) {
