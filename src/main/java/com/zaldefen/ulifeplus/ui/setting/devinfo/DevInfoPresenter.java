@@ -48,9 +48,10 @@ public class DevInfoPresenter extends BasePresenter<DevInfoView> {
             if (result.getResponseCode() != 0) {
                 return;
             }
-            newerVersionInfo = ((QueryNewerVersionResult) result).getQueryVersionInfo();
+            VersionInfo queryVersionInfo = ((QueryNewerVersionResult) result).getQueryVersionInfo();
             // A version result for another device leaves the upgrade button unchanged.
-            if (!TextUtils.equals(deviceId, newerVersionInfo.deviceId)) return;
+            if (!TextUtils.equals(deviceId, queryVersionInfo.deviceId)) return;
+            newerVersionInfo = queryVersionInfo;
             updateVisible = newerVersionInfo.hasNewVersion;
             view.setUpgradeEnabled(updateVisible);
         } else if (cmd == PlatResult.PlatCmd.checkNewerVer) {
@@ -231,8 +232,8 @@ public class DevInfoPresenter extends BasePresenter<DevInfoView> {
      * be set.
      */
     public void registerNetReceiver(){
-        restartLoading();
         if(device.getDevCap().httpsSupport != 1){
+            restartLoading();
             deviceConnection.cancelUpdate(0,newerVersionInfo.upgradeUrl,newerVersionInfo.upgradeVersion);
         }
     }
