@@ -240,6 +240,7 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
         } else {
             if (fileFilter.equals(".jpg")) {
                 // 当前设备的图片目录
+                cachedFiles.clear();
                 appendFileData(cachedFiles, FileUtils.getPictureDir(UlifeplusApp
                     .instance.userInfo.userName, deviceId), ".jpg",R.drawable.ic_picture);
                 // 排序后的结果添加到展示列表
