@@ -73,18 +73,20 @@ public class SoothingMusicPresenter extends BasePresenter<SoothingMusicView> {
 
             // This also runs when the read fails, checking the row at the current selectedIndex.
             // Both indexes then agree, so isChanged starts false.
-            musicList.get(selectedIndex).put(ItemKey.Selected, true);
-            savedIndex = selectedIndex;
-            view.refreshItem(savedIndex);
+            if(!musicList.isEmpty()){
+                musicList.get(selectedIndex).put(ItemKey.Selected, true);
+                savedIndex = selectedIndex;
+                view.refreshItem(savedIndex);
+            }
         }
         else if (cmd == DevResult.DevCmd.setDevRing){
 
             hideLoading();
 
-            // After any set reply the checked row counts as the device value, so isChanged becomes
+            // After a successful set reply the checked row counts as the device value, so isChanged becomes
             // false.
-            selectedIndex = savedIndex;
             if(errorCode == 0){
+                selectedIndex = savedIndex;
                 ToastUtils.showToastWithIcon(activity, R.drawable.ic_set_success, activity.getString(R.string.save_success), R.dimen.w_22px);
                 // Only a successful save leaves the screen.
                 finishDelayed();
