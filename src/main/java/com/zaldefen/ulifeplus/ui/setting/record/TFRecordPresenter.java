@@ -55,9 +55,9 @@ public class TFRecordPresenter extends BasePresenter<TFRecordView> {
                     // leave.
                     finishDelayed();
                 } else {
-                    // Failure flips the switch to the opposite of what was sent. recordEnabled
+                    // Failure restores the switch to the confirmed value. recordEnabled
                     // keeps its old value.
-                    view.setRecordChecked(!pendingEnabled);
+                    view.setRecordChecked(recordEnabled);
                     ToastUtils.showToastWithIcon(activity, R.drawable.ic_set_failed, ErrorMessages.getMessage(errCode), R.dimen.w_22px);
                 }
                 break;
