@@ -46,6 +46,8 @@ public class SharePresenter extends BasePresenter<ShareView> {
                     }
                 }
             }).start();
+        } else {
+            hideLoading();
         }
     }
 
