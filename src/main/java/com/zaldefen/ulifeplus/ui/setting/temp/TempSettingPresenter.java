@@ -204,10 +204,8 @@ public class TempSettingPresenter extends BasePresenter<TempSettingView> {
 
   public boolean saveTempSetting(int unitId, boolean topAlarmOn, boolean bottomAlarmOn, String topValue, String bottomValue) {
     restartLoading();
-    // Writes into the stored object before sending, so later comparisons see the new values even
-    // if the device rejects them. With no reading yet, this alters the defaults used as fallbacks
-    // elsewhere.
-    TempInfo tempInfo = this.currentTempInfo == null ? this.defaultTempInfo : this.currentTempInfo;
+    // Fills a fresh object so the stored settings and the defaults are not altered by sending.
+    TempInfo tempInfo = new TempInfo();
     fillTempInfo(tempInfo, unitId, topAlarmOn, bottomAlarmOn, topValue, bottomValue);
     return this.deviceConnection.setDevTemperature(0, tempInfo.alarmSwitch, tempInfo.tempType, tempInfo.topAlarmValue, tempInfo.bottomAlarmValue);
   }
@@ -230,6 +228,7 @@ public class TempSettingPresenter extends BasePresenter<TempSettingView> {
     final int limitType;
     final int tempUnit;
     final String selectedTemp;
+    List<String> builtList;
 
     TempListLoader(TempSettingPresenter presenter, int limitType, int tempUnit, String selectedTemp) {
       this.presenter = presenter;
@@ -240,10 +239,10 @@ public class TempSettingPresenter extends BasePresenter<TempSettingView> {
 
     @Override
     public void run() {
-      this.presenter.tempList.clear();
+      this.builtList = new ArrayList<String>();
       // The upper-limit list runs from the current lower limit up to 50°C or 122°F. The
       // lower-limit list runs from -10°C or 14°F up to the current upper limit.
-      this.presenter.tempList.addAll(this.limitType == R.id.radioBtn_upperLimit ? (this.tempUnit == R.id.radioBtn_temp_c ? presenter.buildTempList(presenter.parseTemp(((TempSettingView)this.presenter.view).getLowerTempLimit()), 50, this.presenter.activity.getString(R.string.temp_setting_centigrade)) : presenter.buildTempList(presenter.parseTemp(((TempSettingView)this.presenter.view).getLowerTempLimit()), 122, this.presenter.activity.getString(R.string.temp_setting_degrees_F))) : (this.tempUnit == R.id.radioBtn_temp_c ? presenter.buildTempList(-10, presenter.parseTemp(((TempSettingView)this.presenter.view).getUpperTempLimit()), this.presenter.activity.getString(R.string.temp_setting_centigrade)) : presenter.buildTempList(14, presenter.parseTemp(((TempSettingView)this.presenter.view).getUpperTempLimit()), this.presenter.activity.getString(R.string.temp_setting_degrees_F))));
+      this.builtList.addAll(this.limitType == R.id.radioBtn_upperLimit ? (this.tempUnit == R.id.radioBtn_temp_c ? presenter.buildTempList(presenter.parseTemp(((TempSettingView)this.presenter.view).getLowerTempLimit()), 50, this.presenter.activity.getString(R.string.temp_setting_centigrade)) : presenter.buildTempList(presenter.parseTemp(((TempSettingView)this.presenter.view).getLowerTempLimit()), 122, this.presenter.activity.getString(R.string.temp_setting_degrees_F))) : (this.tempUnit == R.id.radioBtn_temp_c ? presenter.buildTempList(-10, presenter.parseTemp(((TempSettingView)this.presenter.view).getUpperTempLimit()), this.presenter.activity.getString(R.string.temp_setting_centigrade)) : presenter.buildTempList(14, presenter.parseTemp(((TempSettingView)this.presenter.view).getUpperTempLimit()), this.presenter.activity.getString(R.string.temp_setting_degrees_F))));
       this.presenter.activity.runOnUiThread(new TempListViewUpdater(this));
     }
 
@@ -256,6 +255,8 @@ public class TempSettingPresenter extends BasePresenter<TempSettingView> {
 
       @Override
       public void run() {
+        this.loader.presenter.tempList.clear();
+        this.loader.presenter.tempList.addAll(this.loader.builtList);
         Iterator iterator = this.loader.presenter.tempList.iterator();
         while (iterator.hasNext())
           Logger.log("TempSettingPresenter", "tempList >>> temp=" + (String)iterator.next());
