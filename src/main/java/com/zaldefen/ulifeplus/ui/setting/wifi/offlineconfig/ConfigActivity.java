@@ -130,7 +130,7 @@ public class ConfigActivity extends BaseActivity<ConfigPresenter> implements Con
 
         // Only a refusal under request code 4 is handled. The user can either exit or open this
         // app's system settings page to grant access.
-        if ((4 == requestCode) && (grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+        if ((4 == requestCode) && (grantResults.length > 0) && (grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             DialogUtils.showDialog(this, R.string.help, R.string.wifi_msg, false, R.string.exit, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
