@@ -25,7 +25,7 @@ import debug.log.util.core.Logger;
  */
 public class SignUpPresenter extends BasePresenter<SignUpView> {
     /**
-     * Set only when a verify-code request goes out. The result handler reads it for both commands.
+     * Set when a verify-code or register request goes out. The result handler reads it for both commands.
      */
     String account;
     private long lastRequestTime = 0;
@@ -49,6 +49,7 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
     private boolean doRegister(int accType, String account,
                                String password, String phone, String email, String countryCode, String verifyCode) {
         restartLoading();
+        this.account = account;
         return connectionRegistry.register(accType, account, password, phone, email, countryCode, verifyCode, true);
     }
 
