@@ -25,7 +25,7 @@ import java.io.File;
 public class UpdatePresenter extends BasePresenter<UpdateView> {
 	private UpdateInfo mUpdateInfo; //升级信息
 	/**
-	 * Holds a DownloadManager STATUS_* value after a query. It stays -1 if no query has found a
+	 * Holds a DownloadManager STATUS_* value after a query. It is -1 if the last query found no
 	 * row.
 	 */
 	private int mDownloadStatus = -1; //下载状态
@@ -151,6 +151,7 @@ public class UpdatePresenter extends BasePresenter<UpdateView> {
 	 * @param downloadId 下载任务ID
 	 */
 	private void queryDownloadStatus(DownloadManager manager, long downloadId) {
+		mDownloadStatus = -1;
 		DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
 		Cursor cursor = null;
 		try {
