@@ -93,6 +93,7 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements AvP
     private ImageView showTwoImg;
     private CustomPopWindow modePopWindow;
     private CustomPopWindow sidePopWindow;
+    private CustomPopWindow hoistPopWindow;
     private TextView playbackTv;
     private TextView definitionTv;
     private TextView qualityTv;
@@ -298,6 +299,7 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements AvP
         AvPlayerCodec.setOnEncCallBack(null);
         player.release();
         mVideoView.release();
+        soundPool.release();
         if (pageViews != null) {
             pageViews.clear();
             pageViews = null;
@@ -333,6 +335,9 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements AvP
                 } else {
                     sidePopWindow.showAsDropDown(showTv, 0, -(showTv.getHeight() + sidePopWindow.getHeight() + 40));
                 }
+                break;
+            case R.id.mode_tv:
+                hoistPopWindow.showAsDropDown(modeTv, 0, -(modeTv.getHeight() + hoistPopWindow.getHeight() + 40));
                 break;
         }
     }
@@ -510,7 +515,7 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements AvP
         showTwoImg = ButterKnife.findById(sideView, R.id.show_two);
 
         View modePopView = getLayoutInflater().inflate(R.layout.mode_pop, null);
-        new CustomPopWindow.PopupWindowBuilder(this)
+        hoistPopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(modePopView)
                 .create();
         hoistImg = ButterKnife.findById(modePopView, R.id.hoist_img);
