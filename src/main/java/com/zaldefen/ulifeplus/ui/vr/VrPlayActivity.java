@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -117,6 +118,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
     private int playType;
     private Configuration configuration;
     private boolean platDevOnline;
+    private OrientationEventListener uprightListener;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -591,12 +593,24 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
 
     @Override
     public void onBackPressed() {
-        // In landscape, request portrait and then hand control back to the sensor so the device
-        // can rotate again. Only a back press in portrait closes the screen.
+        // In landscape, request portrait and hand control back to the sensor once the phone is
+        // held upright, so the device can rotate again. Only a back press in portrait closes the
+        // screen.
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //如果是横屏，先转竖屏，在竖屏直接销毁
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+            if (uprightListener == null) {
+                uprightListener = new OrientationEventListener(this) {
+                    @Override
+                    public void onOrientationChanged(int degrees) {
+                        if (degrees != ORIENTATION_UNKNOWN && (degrees < 30 || degrees > 330)) {
+                            disable();
+                            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+                        }
+                    }
+                };
+            }
+            uprightListener.enable();
         } else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.finish();
         }
@@ -738,6 +752,12 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
         }
         if (this.mVideoView != null) {
             this.mVideoView.release();
+        }
+        if (this.soundPool != null) {
+            this.soundPool.release();
+        }
+        if (uprightListener != null) {
+            uprightListener.disable();
         }
         // Base cleanup runs after every player is stopped.
         presenter.disconnect();
