@@ -192,6 +192,13 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
    * 断开p2p连接
    */
   public void disconnect() {
+    if (player != null) {
+      player.stop();
+      player.release();
+      player = null;
+      playMode = 0;
+      speakState = 53;
+    }
     if (connection == null) {
       return;
     }
