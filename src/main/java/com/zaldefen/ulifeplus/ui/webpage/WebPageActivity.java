@@ -160,8 +160,8 @@ public class WebPageActivity extends BaseActivity<WebPagePresenter> {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Logger.log("WebPageActivity" ,"mWebView.getUrl()=" + mWebView.getUrl());
-        Logger.log("WebPageActivity" ,"presenter.getLocalUri()=" + presenter.getLocalUri().toString());
-        if (!mWebView.getUrl().equals(presenter.getLocalUri().toString())) {
+        Logger.log("WebPageActivity" ,"presenter.getLocalUri()=" + presenter.getLocalUri());
+        if (!TextUtils.equals(mWebView.getUrl(), presenter.getLocalUri())) {
             if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) { //表示按返回键 时的操作
                 //后退
                 mWebView.goBack();
