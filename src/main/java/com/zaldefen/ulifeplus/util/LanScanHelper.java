@@ -101,18 +101,19 @@ public class LanScanHelper implements LanScanCallback, Runnable {
                 this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        LanScanHelper.this.listener.onScanResult(true, uid, LanScanHelper.this.deviceUid, tag);
+                        if (LanScanHelper.this.listener != null) {
+                            LanScanHelper.this.listener.onScanResult(true, uid, LanScanHelper.this.deviceUid, tag);
+                        }
                         LanScanHelper.this.handler.removeCallbacks(LanScanHelper.this);
                     }
                 });
             } else if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(this.deviceUid) || ((!this.deviceUid.contains(uid) && !uid.contains(this.deviceUid)) || this.found)) {
-                this.found = false;
+                // Not a match, or already reported; the found flag is kept as it is.
             } else {
                 this.found = true;
                 this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // The match posted, whatever later announcements of other cameras set found to.
                         if (LanScanHelper.this.listener != null) {
                             LanScanHelper.this.listener.onScanResult(true, uid, LanScanHelper.this.deviceUid, tag);
                         }
