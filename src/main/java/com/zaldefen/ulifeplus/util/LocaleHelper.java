@@ -227,7 +227,7 @@ public class LocaleHelper {
      */
     @RequiresApi(api = android.os.Build.VERSION_CODES.N)
     private static Context createConfigurationContext(Context context, Locale locale) {
-        Configuration configuration = context.getResources().getConfiguration();
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);
         // Sets the single locale and the list, so both agree for the new context.
         configuration.setLocales(new LocaleList(locale));
