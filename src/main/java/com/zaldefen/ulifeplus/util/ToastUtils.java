@@ -75,11 +75,13 @@ public class ToastUtils {
         tShow.schedule(taskShow, 0, 3000);
 
 
-        new Timer().schedule(new TimerTask() {
+        final Timer tCancel = new Timer();
+        tCancel.schedule(new TimerTask() {
             @Override
             public void run() {
                 toast.cancel();
                 tShow.cancel();
+                tCancel.cancel();
             }
         }, timeout);
     }
