@@ -5,6 +5,8 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import java.util.List;
+
 import debug.log.util.core.Logger;
 
 /**
@@ -32,7 +34,11 @@ public class WifiHelper {
      * Removes every saved network whose SSID matches, saving after each removal.
      */
     public static void removeNetworksBySsid(WifiManager wifiManager, String ssid) {
-        for (WifiConfiguration config : wifiManager.getConfiguredNetworks()) {
+        List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
+        if (configuredNetworks == null) {
+            return;
+        }
+        for (WifiConfiguration config : configuredNetworks) {
             String configSsid = config.SSID;
             // Saved SSIDs may carry surrounding quotes, so "\"Home\"" is compared as Home.
             if (configSsid.startsWith("\"") && configSsid.endsWith("\"")) {
