@@ -429,17 +429,12 @@ public class SettingItemView extends FrameLayout implements SwitchButton.OnCheck
     }
 
     /**
-     * Type 3 writes rightMainText, every other type rightText. Each call also resets that view's
-     * color to dividerColor, overriding an earlier setRightTxtColor.
+     * Every type writes rightText, the view that onFinishInflate shows. Each call also resets that
+     * view's color to dividerColor, overriding an earlier setRightTxtColor.
      */
     public void setRightText(String text) {
-        if (type == 3) {
-            rightMainText.setTextColor(getResources().getColor(R.color.dividerColor));
-            rightMainText.setText(text);
-        } else {
-            rightText.setTextColor(getResources().getColor(R.color.dividerColor));
-            rightText.setText(text);
-        }
+        rightText.setTextColor(getResources().getColor(R.color.dividerColor));
+        rightText.setText(text);
     }
 
     /**
@@ -459,11 +454,7 @@ public class SettingItemView extends FrameLayout implements SwitchButton.OnCheck
      * resolved as a resource id.
      */
     public void setRightTxtColor(int colorResourceId) {
-        if (type == 3) {
-            rightMainText.setTextColor(colorResourceId);
-        } else {
-            rightText.setTextColor(colorResourceId);
-        }
+        rightText.setTextColor(colorResourceId);
     }
 
     public interface OnItemCheckedChangeListener {
