@@ -216,6 +216,7 @@ public class StateButton extends RelativeLayout implements View.OnClickListener,
      */
     public void setIconAndTextWidth(int mIconSize, int mPadding, int mTextWidth) {
         iconSize = mIconSize;
+        padding = mPadding;
         textWidth = mTextWidth;
         if (initialized) {
             layoutViews(getContext(), null, iconPosition);
