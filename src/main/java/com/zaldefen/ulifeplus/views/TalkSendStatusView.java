@@ -148,8 +148,16 @@ public class TalkSendStatusView extends RelativeLayout {
 
     public void setForceGone(boolean forceGone) {
         this.forceGone = forceGone;
-        if (forceGone)
-            setVisibility(GONE);
+        if (forceGone) {
+            timerHandler.removeMessages(100);
+            super.setVisibility(GONE);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        timerHandler.removeMessages(100);
+        super.onDetachedFromWindow();
     }
 
     public void setOnTalkStatusListener(OnTalkStatusListener listener) {
