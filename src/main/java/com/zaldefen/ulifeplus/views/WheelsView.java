@@ -51,7 +51,7 @@ public class WheelsView extends View {
     private final List<String> items = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestureDetector;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
     private float lastY;
     private OnItemSelectedListener listener;
@@ -106,7 +106,7 @@ public class WheelsView extends View {
     }
 
     private void settle() {
-        totalScrollY = Math.round(totalScrollY / itemHeight) * (int) itemHeight;
+        totalScrollY = Math.round(Math.round(totalScrollY / itemHeight) * itemHeight);
         invalidate();
         if (listener != null && !items.isEmpty()) {
             listener.onItemSelected(getSelectedItem());
@@ -133,6 +133,21 @@ public class WheelsView extends View {
                 break;
         }
         return true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelFuture();
+        executor.shutdown();
+        super.onDetachedFromWindow();
     }
 
     @Override
