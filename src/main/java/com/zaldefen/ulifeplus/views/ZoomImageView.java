@@ -50,7 +50,9 @@ public class ZoomImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        fit();
+        if (zoomMatrix != null) {
+            fit();
+        }
     }
 
     @Override
