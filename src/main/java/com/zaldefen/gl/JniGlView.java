@@ -357,12 +357,14 @@ public class JniGlView extends GLSurfaceView {
 		 continue;
 		 }	
 		
-		 if (yBuffer == null || uBuffer == null || vBuffer == null) {
+		 synchronized (JniGlView.this) {
+		 if (yBuffer == null || uBuffer == null || vBuffer == null
+				 || currentFrame.buffer.limit() < yPlane.length + uPlane.length + vPlane.length) {
 		 continue;
 		 }
 
 		 // The non-direct path splits the frame into its Y, U and V planes, in that order, and
-		 // copies each into its own buffer.
+		 // copies each into its own buffer; a frame shorter than the three planes is skipped.
 		 currentFrame.buffer.position(0);// 从零开始取数据
 		 currentFrame.buffer.get(yPlane, 0, yPlane.length);
 		 currentFrame.buffer.get(uPlane, 0, uPlane.length);
@@ -375,6 +377,7 @@ public class JniGlView extends GLSurfaceView {
 		 uBuffer.put(uPlane, 0, uPlane.length);
 		 vBuffer.clear();
 		 vBuffer.put(vPlane, 0, vPlane.length);
+		 }
 		
 		 } catch (InterruptedException e) {
 		 e.printStackTrace();
