@@ -101,10 +101,9 @@ public class ConfigActivity extends BaseActivity<ConfigPresenter> implements Con
                 onBackPressed();
                 break;
             case R.id.btn_add_dev_next_step:
-                // Both values are trimmed. A password of spaces only therefore counts as empty,
-                // and surrounding spaces are never sent.
+                // Only the SSID is trimmed; the password is sent as typed.
                 String wifiSsid = mEtWifiSsid.getText().toString().trim();
-                String wifiPsw = mEtWifiPsw.getText().toString().trim();
+                String wifiPsw = mEtWifiPsw.getText().toString();
                 presenter.submitWifiConfig(wifiSsid, wifiPsw);
                 break;
         }
