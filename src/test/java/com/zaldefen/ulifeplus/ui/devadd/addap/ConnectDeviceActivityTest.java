@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.StubConfig;
 import stubs.camera.CameraLan;
 import stubs.camera.CameraSetup;
 
@@ -32,6 +33,21 @@ public class ConnectDeviceActivityTest {
     /** AP flow A: the camera is found on its hotspot, takes the home Wi-Fi over the LAN link, and is bound. */
     @Test
     public void cameraOnItsHotspotGetsTheWifiAndIsBound() throws Exception {
+        addOverHotspot();
+    }
+
+    /** A password that begins and ends with spaces is sent as typed, so the camera joins with it. */
+    @Test
+    public void passwordWithSpacesAroundIsSentAsTyped() throws Exception {
+        CameraLan.apPassword = " " + StubConfig.HOME_WIFI_PASSWORD + " ";
+        try {
+            addOverHotspot();
+        } finally {
+            CameraLan.apPassword = StubConfig.HOME_WIFI_PASSWORD;
+        }
+    }
+
+    private static void addOverHotspot() throws Exception {
         DevAddTestHelper h = new DevAddTestHelper(100, CameraSetup.ALL_CAPS & ~QRCodec.CAP_HARD_UNBIND, null);
         Activity way = h.scanAndGoOn();
         tap(way.findViewById(R.id.btn_add_dev_ap));
