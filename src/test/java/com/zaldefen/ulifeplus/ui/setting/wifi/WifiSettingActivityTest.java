@@ -8,6 +8,7 @@ import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.tapAndOpen;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.toast;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +101,17 @@ public class WifiSettingActivityTest {
         assertEquals("SET-WIFI-2", wifiCode.szDevID);
         assertEquals("HomeNet", wifiCode.szSSID);
         assertEquals("goodpass1", wifiCode.szPassword);
+    }
+
+    /** Offline: a location request that is cancelled (empty results) leaves the screen open. */
+    @Test
+    public void offlineCancelledLocationRequestKeepsTheScreen() throws Exception {
+        SettingTestHelper s = new SettingTestHelper("SET-WIFI-3");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity config = tapAndOpen(tapAndOpen(s.openSettings(), R.id.siv_wifi_setting), R.id.btn_wifi_setting_offline);
+        assertEquals(4, shadowOf(config).getLastRequestedPermission().requestCode);
+        config.onRequestPermissionsResult(4, new String[0], new int[0]);
+        assertFalse(config.isFinishing());
     }
 }
