@@ -80,6 +80,15 @@ public class UlifePushMsgBroadReceiverTest {
         assertEquals(1, notifications().size());
     }
 
+    /** An IoT push of a sensor not yet known is dropped and does not count as unread. */
+    @Test
+    public void droppedIotPushIsNotCounted() throws Exception {
+        PushTestHelper account = PushTestHelper.logInWithCamera("push-iot-count@example.com");
+        account.sensorPush(52, "000125", 2, "Garage door");
+        assertEquals(1, notifications().size());
+        assertEquals("Alarm", shadowOf(notifications().get(0)).getContentText());
+    }
+
     /** Notification tap: an alarm opens its detail screen with the message. */
     @Test
     public void tapOpensAlarmDetail() throws Exception {
