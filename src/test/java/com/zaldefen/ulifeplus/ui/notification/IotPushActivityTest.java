@@ -47,4 +47,17 @@ public class IotPushActivityTest {
         assertFalse(activity.ivSoundSpeaker.isEnabled());
         assertTrue(AccountTestHelper.waitFor(() -> CameraDevice.get(account.camera).getInt("alarm_sound") == 0));
     }
+
+    /** An SOS button's SOS alarm shows the SOS icon and cause. */
+    @Test
+    public void sosAlarmShowsSosIcon() throws Exception {
+        PushTestHelper account = PushTestHelper.logInWithCamera("iot-sos@example.com");
+        account.sensorPush(59, "000322", 4, "SOS button");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IotPushActivity.class)
+                .putExtra("EXTRA_PUSH_MSG", PushTestHelper.storedMessages().get(0)).putExtra("EXTRA_DEVICE_ID", account.camera);
+
+        IotPushActivity activity = CloudTestHelper.open(IotPushActivity.class, intent);
+        assertEquals(activity.getString(R.string.iot_alarm_sos_alarm), activity.tvCause.getText().toString());
+        assertEquals(R.drawable.ic_sos, shadowOf(activity.ivSensor.getDrawable()).getCreatedFromResId());
+    }
 }
