@@ -48,6 +48,21 @@ public class SignUpActivityCMTest {
         assertEquals(user, ((EditText) login.findViewById(R.id.et_account)).getText().toString());
     }
 
+    /** A code requested on an earlier visit of the screen registers the account typed now, which the login screen offers. */
+    @Test
+    public void signUpWithCodeFromEarlierVisit() throws Exception {
+        String user = "later-user@example.com";
+        String code = AccountTestHelper.getCode(open(user), user);
+        CloudTestHelper.closeScreens();
+        SignUpActivityCM signUp = open(user);
+        signUp(signUp, code);
+
+        Intent next = AccountTestHelper.awaitNext(signUp);
+        assertEquals(LoginActivityCM.class.getName(), next.getComponent().getClassName());
+        LoginActivityCM login = CloudTestHelper.open(LoginActivityCM.class, next);
+        assertEquals(user, ((EditText) login.findViewById(R.id.et_account)).getText().toString());
+    }
+
     /** A code other than the one the platform sent is refused with its message. */
     @Test
     public void wrongCodeIsRefused() throws Exception {
