@@ -211,7 +211,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
                 // Owned devices that support cloud get the cloud-deletion warning. Shared devices
                 // and devices without cloud get the plain confirmation.
                 Device device = DeviceManager.getInstance().findDevice(presenter.deviceId);
-                if (device.isSuportCloud && device.isOwn) {
+                if (device != null && device.isSuportCloud && device.isOwn) {
                     builder.setTitle(R.string.warning_tips);
                     builder.setMessage(R.string.sure_delete_cloud_device);
                 } else {
