@@ -141,4 +141,15 @@ public class DevSettingActivityTest {
         CheckDevcieBindStatusResult bind = s.platform.await(PlatCmd.checkDevcieBindStatus);
         assertEquals(0, bind.getBindStatusInfo().status);
     }
+
+    /** Delete of a camera that has left the device list (another phone removed it) asks with the plain confirmation. */
+    @Test
+    public void deleteOfACameraGoneFromTheListAsksPlainly() throws Exception {
+        new SettingTestHelper("SET-CAM-5");
+        Activity screen = open(host -> DevSettingActivity.launch(host, "SET-CAM-5"));
+        DeviceManager.getInstance().removeDevice(DeviceManager.getInstance().findDevice("SET-CAM-5"));
+        SettingTestHelper.tap(screen, R.id.siv_del_dev);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.getString(R.string.sure_delete_device), shadowOf(dialog).getMessage().toString());
+    }
 }
