@@ -82,6 +82,22 @@ public class GalleryActivityTest {
         assertEquals(1, rows(gallery).getAdapter().getItemCount());
     }
 
+    /** A deleted snapshot stays gone when the user looks at the records and comes back to the snapshots. */
+    @Test
+    public void deletedSnapshotStaysGoneAfterTheRecords() throws Exception {
+        SettingTestHelper s = new SettingTestHelper("SET-GALLERY-2");
+        save(FileUtils.getPictureDir(s.user, "SET-GALLERY-2") + "/20260101080000000.jpg", 2000);
+        save(FileUtils.getPictureDir(s.user, "SET-GALLERY-2") + "/20260101090000000.jpg", 3000);
+        Activity gallery = tapAndOpen(s.openSettings(), R.id.siv_gallery);
+        tap(gallery, R.id.btn_picture);
+        tap(gallery, R.id.right_text);
+        item(rows(gallery), 0).performClick();
+        tap(gallery, R.id.btn_delete);
+        tap(gallery, R.id.btn_video);
+        tap(gallery, R.id.btn_picture);
+        assertEquals(1, rows(gallery).getAdapter().getItemCount());
+    }
+
     private static File save(String path, long time) throws Exception {
         File file = new File(path);
         try (FileOutputStream out = new FileOutputStream(file)) {
