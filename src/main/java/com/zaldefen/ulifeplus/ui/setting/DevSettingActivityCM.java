@@ -104,7 +104,10 @@ public class DevSettingActivityCM extends DevSettingActivity {
      * Replaces the base handler entirely. Ids not listed here do nothing on this screen.
      */
     @Override
-    @OnClick
+    @OnClick({R.id.siv_soothing_music, R.id.siv_light_time, R.id.siv_move_motion, R.id.siv_audio_motion, R.id.back_img,
+            R.id.siv_cloud, R.id.siv_call_mode, R.id.siv_night, R.id.siv_share, R.id.siv_wifi_setting,
+            R.id.siv_dev_info, R.id.siv_del_dev, R.id.siv_gallery, R.id.siv_temp_alarm, R.id.siv_time_setting,
+            R.id.siv_alexa})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_img:
