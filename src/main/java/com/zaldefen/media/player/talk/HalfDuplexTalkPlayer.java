@@ -21,7 +21,11 @@ public abstract class HalfDuplexTalkPlayer extends TalkPlayer {
             clip.reset();
         }
         connection.startTalk(channel);
-        return startMicrophone();
+        if (!startMicrophone()) {
+            connection.stopTalk(channel);
+            return false;
+        }
+        return true;
     }
 
     @Override
