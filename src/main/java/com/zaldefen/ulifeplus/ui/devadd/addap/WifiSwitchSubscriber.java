@@ -28,10 +28,10 @@ class WifiSwitchSubscriber implements ObservableOnSubscribe<Integer> {
         LanConnection connection = listener.activity.lanDevice.getConnection();
         // Acts only when the current SSID contains "VR" (the phone is on the camera's hotspot).
         if (WifiConnector.getCurrentSsid(listener.activity).contains("VR")) {
-            boolean b = connection.setDeviceWifiSyn(listener.ssid, listener.passwordField.getText().toString().trim(), 1);
+            boolean b = connection.setDeviceWifiSyn(listener.ssid, listener.passwordField.getText().toString(), 1);
             // The phone-side switch starts only if the device accepted the settings.
             if (b) {
-                listener.activity.connectWifiWithRetry(listener.ssid, listener.passwordField.getText().toString().trim());
+                listener.activity.connectWifiWithRetry(listener.ssid, listener.passwordField.getText().toString());
                 return;
             }
         }

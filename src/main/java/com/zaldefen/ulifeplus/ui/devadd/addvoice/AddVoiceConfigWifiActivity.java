@@ -145,7 +145,7 @@ public class AddVoiceConfigWifiActivity extends BaseActivity<AddVoiceConfigWifiP
     @OnClick(R.id.btn_add_dev_next_step)
     public void onClick() {
         String wifiSsid = mEtWifiSsid.getText().toString().trim();
-        String wifiPsw = mEtWifiPsw.getText().toString().trim();
+        String wifiPsw = mEtWifiPsw.getText().toString();
 
         int id = mRgHz.getCheckedRadioButtonId();
         int hz = id == R.id.rbtn_hz_max ? 12000 : 1000;
