@@ -15,6 +15,7 @@ import com.livezon.anygate.R;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivity;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivityCM;
+import com.zaldefen.ulifeplus.util.PreferenceUtils;
 import com.zaldefen.ulifeplus.views.GosCloudVideoView;
 import com.zaldefen.ulifeplus.views.timescale.view.TimeScaleRecyclerView;
 
@@ -67,6 +68,23 @@ public class SaveVideoActivityTest {
         long[] span = span(new File(toast().substring(toast().indexOf('/'))));
         assertEquals(clip + 10, span[0]);
         assertEquals(clip + 30, span[1]);
+        until(save::isFinishing);
+    }
+
+    /** The chosen 20 s reach past the end of the last stored clip (10 s): saving fails with a message. */
+    @Test
+    public void spanPastTheStoredClipsFailsToSave() throws Exception {
+        new CloudTestHelper("cutter@example.com").cameras("CLOUD-CUT-2", "Hall");
+        long clip = CloudTestHelper.earlierToday();
+        PreferenceUtils.putString("EXTRA_CLOUD_PLAY_INFO", "[{\"startTime\":" + clip + ",\"endTime\":" + (clip + 10) + "}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveVideoActivity.class)
+                .putExtra("EXTRA_DEVICE_ID", "CLOUD-CUT-2")
+                .putExtra("EXTRA_SAVE_VIDEO_INDICATE_TIME", clip)
+                .putExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_END_TIME", clip + 60);
+        SaveVideoActivity save = open(SaveVideoActivity.class, intent);
+
+        save.findViewById(R.id.btn_save_video).performClick();
+        until(() -> "Save failed".equals(toast()));
         until(save::isFinishing);
     }
 
