@@ -1,15 +1,18 @@
 package com.zaldefen.ulifeplus.ui.cloud.play;
 
+import static com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper.cloudClip;
 import static com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper.open;
 import static com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.widget.TextView;
 
 import com.livezon.anygate.R;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
+import com.zaldefen.ulifeplus.util.FileUtils;
 import com.zaldefen.ulifeplus.views.GosCloudVideoView;
 
 import org.junit.After;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -58,5 +62,22 @@ public class TFPlayActivityTest {
         assertEquals(5, camera.params.get("duration").getAsInt());
         assertEquals(alarm - 2, (int) shown.get(0));
         assertEquals("", ((TextView) screen.findViewById(R.id.tv_message)).getText().toString());
+    }
+
+    /** Opened for a cloud alarm whose recording the cloud holds in two clips: both clips are fetched to be played. */
+    @Test
+    public void fetchesEachCloudClipOfTheAlarm() throws Exception {
+        CloudTestHelper cloud = new CloudTestHelper("clouded@example.com");
+        cloud.cameras("CLOUD-TF-2", "Hall");
+        cloud.buyPlan("CLOUD-TF-2", "7d-30");
+        long start = CloudTestHelper.earlierToday();
+        cloudClip("CLOUD-TF-2", start, 2);
+        cloudClip("CLOUD-TF-2", start + 2, 2);
+
+        Activity caller = open(Activity.class, null);
+        TFPlayActivity.launchRange(caller, "CLOUD-TF-2", 0, start, start + 4, 0);
+        open(TFPlayActivityCM.class, shadowOf(caller).getNextStartedActivity());
+        File cache = new File(FileUtils.getCloudDirPath("clouded@example.com", "CLOUD-TF-2"));
+        until(() -> new File(cache, (start + 2) + ".mp4").isFile());
     }
 }
