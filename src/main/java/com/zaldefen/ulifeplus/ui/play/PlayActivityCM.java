@@ -285,7 +285,7 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
                 if (value >= 30) {
                     state = value + 105;
                 }
-                if (state >= 200) {
+                if (state > 198) {
                     state = 198;
                 }
             }
