@@ -118,11 +118,13 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
     public void onPlatResult(PlatResult result) {
         switch (result.getPlatCmd()) {
             case queryNewerVersion:
-                // Only a zero response code counts. Any other code leaves versionInfo unchanged
-                // and shows nothing.
+                // Only a zero response code for this device counts. Any other result leaves
+                // versionInfo unchanged and shows nothing.
                 if (result.getResponseCode() == 0) {
                     QueryNewerVersionResult queryNewerVersionResult = (QueryNewerVersionResult) result;
-                    versionInfo = queryNewerVersionResult.getQueryVersionInfo();
+                    VersionInfo info = queryNewerVersionResult.getQueryVersionInfo();
+                    if (!TextUtils.equals(presenter.deviceId, info.deviceId)) break;
+                    versionInfo = info;
                     if (versionInfo.hasNewVersion) {
                         showUpdateDialog();
                     }
