@@ -474,6 +474,7 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (PlayActivityCM.this.presenter.muted) {
                     mSbSpeaker.setText(getString(R.string.speak_normal));
                     handler.postDelayed(this, 3000);
