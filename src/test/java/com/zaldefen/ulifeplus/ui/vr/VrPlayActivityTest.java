@@ -1,10 +1,13 @@
 package com.zaldefen.ulifeplus.ui.vr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -88,6 +91,20 @@ public class VrPlayActivityTest {
         press(vr.mSpeakTv, false);
         MainTestHelper.await(() -> camera.getInt("talk_bytes") > 0);
         press(vr.mSpeakTv, true);
+        screen.pause().stop().destroy();
+    }
+
+    /** Back while the picture is full screen in landscape turns the screen upright and keeps it open. */
+    @Test
+    public void backInLandscapeTurnsUpright() throws Exception {
+        CameraTestHelper.addDevice(UID, 4);
+        ActivityController<VrPlayActivity> screen = open(0);
+        Configuration land = new Configuration(screen.get().getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(land);
+        screen.get().onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.get().getRequestedOrientation());
+        assertFalse(screen.get().isFinishing());
         screen.pause().stop().destroy();
     }
 
