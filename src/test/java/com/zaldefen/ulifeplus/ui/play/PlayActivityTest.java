@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.livezon.anygate.R;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
@@ -124,6 +125,21 @@ public class PlayActivityTest {
         icon.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         await(() -> setting(camera, "talk_switch") == 0 && setting(camera, "talk_bytes") > 0);
         assertEquals(View.INVISIBLE, activity.mTalkStatusView.getVisibility());
+    }
+
+    /** Half duplex: a hold that is cancelled (a parent takes the touch) stops talking as a release does. */
+    @Test
+    public void cancelledHoldStopsTalking() throws Exception {
+        LiveViewTestHelper.pacedMicrophone();
+        CameraDevice camera = LiveViewTestHelper.ownCamera();
+        PlayActivityCM activity = LiveViewTestHelper.playing(camera);
+        View icon = activity.mSbSpeaker.findViewById(android.R.id.button1);
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        await(() -> setting(camera, "talk_switch") == 1);
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        TextView label = activity.mSbSpeaker.findViewById(android.R.id.text1);
+        assertEquals(activity.getString(R.string.speak_normal), label.getText().toString());
+        await(() -> setting(camera, "talk_switch") == 0);
     }
 
     /** Full duplex (the call mode chosen in settings): a tap starts talking (the voice streams), the next one stops it. */
