@@ -74,6 +74,46 @@ public class NvrPlaybackTest {
         MainTestHelper.await(() -> !nvr.isStreaming(8));
     }
 
+    /** A seek far into a long recording (30 minutes) moves the NVR's stream to that time. */
+    @Test
+    public void seekInLongRecordingMovesThere() throws Exception {
+        CameraTestHelper.addDevice(UID, 2);
+        CameraDevice nvr = CameraDevice.get(UID);
+        ActivityController<BackPlayActivity> player = playRecording(30);
+        MainTestHelper.await(() -> nvr.isStreaming(8));
+        SeekBar bar = player.get().findViewById(R.id.seek_bar);
+        bar.setProgress(1500);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        MainTestHelper.await(() -> nvr.getInt("rec_from_ms") == 1500000);
+        player.pause().stop().destroy();
+    }
+
+    /** Paused by the user, the recording stays paused when the screen comes back; the next tap plays it. */
+    @Test
+    public void userPauseOutlastsLeavingTheScreen() throws Exception {
+        CameraTestHelper.addDevice(UID, 2);
+        CameraDevice nvr = CameraDevice.get(UID);
+        ActivityController<BackPlayActivity> player = playRecording(1);
+        MainTestHelper.await(() -> nvr.isStreaming(8));
+        View play = player.get().findViewById(R.id.play_img);
+        MainTestHelper.click(player.get(), play);
+        MainTestHelper.await(() -> !nvr.isStreaming(8));
+        player.pause().resume();
+        assertEquals(R.drawable.play_select, shadowOf(play.getBackground()).getCreatedFromResId());
+        MainTestHelper.click(player.get(), play);
+        MainTestHelper.await(() -> nvr.isStreaming(8));
+        player.pause().stop().destroy();
+    }
+
+    /** The player of channel 0's alarm recording from 10:00 on, as the search list opens it. */
+    private static ActivityController<BackPlayActivity> playRecording(int minutes) {
+        String end = String.format("10:%02d:00", minutes);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackPlayActivity.class).putExtra("deviceId", UID)
+                .putExtra("fileName", "0_10:00:00_" + end + "_1").putExtra("startTime", "10:00:00").putExtra("endTime", end)
+                .putExtra("length", minutes * 60000);
+        return Robolectric.buildActivity(BackPlayActivity.class, intent).setup();
+    }
+
     /** A search the NVR does not answer offers a retry, which searches again. */
     @Test
     public void failedSearchIsRetried() throws Exception {
