@@ -18,6 +18,8 @@ import com.zaldefen.media.player.nvr.NvrVideoView;
 import com.zaldefen.ulifeplus.device.CameraTestHelper;
 import com.zaldefen.ulifeplus.ui.main.MainTestHelper;
 import com.zaldefen.ulifeplus.device.DeviceManager;
+import com.zaldefen.ulifeplus.entity.Device;
+import com.zaldefen.ulifeplus.cloud.CloudModule;
 import com.zaldefen.ulifeplus.ui.login.AccountTestHelper;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.views.SettingItemView;
@@ -99,6 +101,28 @@ public class NvrSettingsTest {
         assertEquals("3.2.0.9", CameraDevice.get(UID).params.get("a_hardware_version").getAsString());
         Intent main = MainTestHelper.click(info, ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         assertEquals(MainActivityCM.class.getName(), main.getComponent().getClassName());
+    }
+
+    /** Another device's newer firmware, reported while the NVR's info is open, is not what updating the NVR sends. */
+    @Test
+    public void otherDevicesFirmwareIsNotSentToTheNvr() throws Exception {
+        CameraTestHelper.addDevice(UID, 2);
+        String other = "Z99762101002015";
+        DeviceManager.getInstance().getDevices().add(new Device(other));
+        PlatformServer.start().publishFirmware(UID, "3.2.0.9", "http://" + StubConfig.HOST + "/nvr.bin", "Fixes");
+        PlatformServer.start().publishFirmware(other, "7.0.0.1", "http://" + StubConfig.HOST + "/cam.bin", "Fixes");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NvrDevActivity.class);
+        intent.putExtra("EXTRA_DEVICE_ID", UID).putExtra("deviceName", "Hall");
+        NvrDevActivity info = Robolectric.buildActivity(NvrDevActivity.class, intent).setup().get();
+        SettingItemView system = info.findViewById(R.id.siv_xt_soft);
+        MainTestHelper.await(() -> system.findViewById(R.id.view_version_tag).getVisibility() == View.VISIBLE);
+        CloudModule.getInstance().queryNewerVersion(other, "1", "0", "0", "0", "");
+        MainTestHelper.await(() -> DeviceManager.getInstance().findDevice(other).versionInfo != null);
+
+        clickRow(info, R.id.siv_xt_soft);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainTestHelper.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure) != null);
+        assertEquals("3.2.0.9", CameraDevice.get(UID).params.get("a_hardware_version").getAsString());
     }
 
     /** A tap on a settings row (its inner layout takes the taps); the screen it starts, or null. */
