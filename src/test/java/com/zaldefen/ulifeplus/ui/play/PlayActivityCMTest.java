@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import com.livezon.anygate.R;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper;
+import com.zaldefen.ulifeplus.cloud.CloudModule;
+import com.zaldefen.ulifeplus.device.DeviceManager;
 import com.zaldefen.media.player.MultiVideoPlayView;
 import com.zaldefen.media.player.PlayView;
 import com.zaldefen.ulifeplus.ui.backplay.date.BackPlayDatesActivity;
@@ -177,6 +179,18 @@ public class PlayActivityCMTest {
         await(() -> showing(R.id.btn_update));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_update));
         await(() -> activity.getString(R.string.update_dev_soft_param_error).equals(LiveViewTestHelper.lastToast()));
+    }
+
+    /** Another device's newer firmware, reported while the live view is open, is not offered for this camera. */
+    @Test
+    public void otherDevicesFirmwareIsNotOffered() throws Exception {
+        CameraDevice camera = LiveViewTestHelper.ownCamera();
+        CameraDevice porch = LiveViewTestHelper.bindCamera("Porch");
+        PlatformServer.start().publishFirmware(porch.uid, "20.1.2.4", "http://" + StubConfig.HOST + "/fw.bin", "Fixes");
+        LiveViewTestHelper.playing(camera);
+        CloudModule.getInstance().queryNewerVersion(porch.uid, "1", "0", "0", "0", "");
+        await(() -> DeviceManager.getInstance().findDevice(porch.uid).versionInfo != null);
+        assertFalse(showing(R.id.btn_update));
     }
 
     private static boolean showing(int id) {
