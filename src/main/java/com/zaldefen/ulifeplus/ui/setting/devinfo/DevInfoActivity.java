@@ -303,7 +303,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
                 }
                 // The cap keeps the estimate at 98 percent (198 - 100), so only a real completion
                 // reaches 100.
-                if (status >= 200) {
+                if (status > 198) {
                     status = 198;
                 }
             }
