@@ -265,6 +265,9 @@ public class NvrFourExpActivity extends BaseActivity implements FourNvrPlayView.
         if (nvrManager != null) {
             nvrManager.removeListener(this);
         }
+        if (pushManager != null) {
+            pushManager.removeCallback(this);
+        }
 
         mNvrPlayView.release();
     }
