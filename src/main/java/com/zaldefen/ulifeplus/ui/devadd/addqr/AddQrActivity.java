@@ -53,7 +53,7 @@ public class AddQrActivity extends BaseActivity<AddQrPresenter> implements AddQr
 
         // Shows the setup tip if still enabled and starts building the QR code. It runs after the
         // buttons are disabled because showQrCode turns them back on.
-        presenter.registerNetReceiver();
+        presenter.showSetupTipAndQrCode();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class AddQrActivity extends BaseActivity<AddQrPresenter> implements AddQr
             case R.id.btn_can_listen:
                 // Opens the scan screen for addType 2 or 5 only; any other addType leaves this tap
                 // without effect.
-                presenter.unregisterNetReceiver();
+                presenter.openScanScreen();
                 break;
             case R.id.btn_no_noise:
                 // Information only: confirm, back or an outside tap just dismisses it.
@@ -112,7 +112,7 @@ public class AddQrActivity extends BaseActivity<AddQrPresenter> implements AddQr
             @Override
             public void onClick(View v) {
                 // A checked box means "don't show again", so the stored flag is its inverse.
-                // registerNetReceiver reads it back with a default of true.
+                // showSetupTipAndQrCode reads it back with a default of true.
                 presenter.setTipShown(!checkBox.isChecked());
                 dialog.dismiss();
             }

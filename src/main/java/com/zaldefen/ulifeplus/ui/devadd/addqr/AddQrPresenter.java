@@ -47,7 +47,7 @@ public class AddQrPresenter extends BasePresenter<AddQrView> implements QrCodeTa
         PreferenceUtils.putBoolean(PreferenceUtils.PrefKey.SHOW_QR_SCAN_TIP + key, isShow);
     }
 
-    public void registerNetReceiver() {
+    public void showSetupTipAndQrCode() {
         String key = UlifeplusApp.instance.userInfo.userName;
         // A missing key defaults to true, so a user who never answered sees the tip.
         boolean isShow = PreferenceUtils.getBoolean(PreferenceUtils.PrefKey.SHOW_QR_SCAN_TIP + key, true);
@@ -72,7 +72,7 @@ public class AddQrPresenter extends BasePresenter<AddQrView> implements QrCodeTa
         new QrCodeTask(content, smallerDimension, smallerDimension, this).start();
     }
 
-    public void unregisterNetReceiver() {
+    public void openScanScreen() {
         int addType = AddDeviceInfo.getInfo().addType;
         // Both cases open AddQrScanActivityCM. Only addType 5 passes the device id as
         // EXTRA_DEVICE_ID.
