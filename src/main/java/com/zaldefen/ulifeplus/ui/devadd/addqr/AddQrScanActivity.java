@@ -155,7 +155,7 @@ public class AddQrScanActivity extends BaseActivity<AddQrScanPresenter> implemen
                 break;
             case R.id.btn_lan_scan:
                 // Starts the LAN scan. The presenter ignores this while a scan is already running.
-                presenter.unregisterNetReceiver();
+                presenter.startLanScan();
                 break;
             default:
                 break;
@@ -165,11 +165,11 @@ public class AddQrScanActivity extends BaseActivity<AddQrScanPresenter> implemen
 
     @Override
     protected void onDestroy() {
-        // presenter can be null here, hence the check. Its registerNetReceiver releases LanScan
-        // and removes pending callbacks before teardown.
+        // presenter can be null here, hence the check. Its releaseLanScan also removes pending
+        // callbacks before teardown.
         LanScanHelper.releaseMulticastLock();
         if (presenter != null)
-            presenter.registerNetReceiver();
+            presenter.releaseLanScan();
         super.onDestroy();
     }
 
@@ -180,7 +180,7 @@ public class AddQrScanActivity extends BaseActivity<AddQrScanPresenter> implemen
     }
 
     @Override
-    public void onWifiReady() {
+    public void onDeviceBound() {
         // Waits one second before opening the main screen.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -204,7 +204,7 @@ public class AddQrScanActivity extends BaseActivity<AddQrScanPresenter> implemen
         // Request code 0 matches the request made in onResume. A denial leaves the scan unstarted
         // until the next resume asks again.
         if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
-            presenter.unregisterNetReceiver();
+            presenter.startLanScan();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class AddQrScanActivity extends BaseActivity<AddQrScanPresenter> implemen
             }
             // Runs on every resume, so a scan stopped in onStop restarts when the screen comes
             // back.
-            presenter.unregisterNetReceiver();
+            presenter.startLanScan();
         }
     }
 

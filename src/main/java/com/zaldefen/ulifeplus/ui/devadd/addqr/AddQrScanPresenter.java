@@ -42,7 +42,7 @@ public class AddQrScanPresenter extends BasePresenter<AddQrScanView> implements 
 
             // On success the view opens the main screen after a one-second delay.
             if (result == 0) {
-                view.onWifiReady();
+                view.onDeviceBound();
                 return;
             } else if (result == -10101 && bindStatus == 0 && AddDeviceInfo.getInfo().isSupportHardUnbind) {
                 final Dialog dialog = new Dialog(activity, R.style.Dialog_FS);
@@ -139,13 +139,14 @@ public class AddQrScanPresenter extends BasePresenter<AddQrScanView> implements 
      * Releases LanScan and removes any pending run of this presenter. Called from the activity's
      * onDestroy.
      */
-    public void registerNetReceiver() {
+    public void releaseLanScan() {
         LanScan.getInstance().release();
         handler.removeCallbacks(this);
     }
 
-    public void unregisterNetReceiver() {
-        // Ignored while scanning. The flag is set only after startLanScan has been called.
+    public void startLanScan() {
+        // Ignored while scanning. The flag is set only after LanScanHelper.startLanScan has been
+        // called.
         if (!scanning) {
             LanScanHelper.acquireMulticastLock(activity);
             Logger.log("ADD_DEV", "start_scan_lan");

@@ -1,7 +1,7 @@
 package com.zaldefen.ulifeplus.ui.devadd.addqr;
 
 /**
- * Callbacks from AddQrScanPresenter. goToMain is used for addType 5, onWifiReady after a
+ * Callbacks from AddQrScanPresenter. goToMain is used for addType 5, onDeviceBound after a
  * successful bind.
  */
 interface AddQrScanView {
@@ -9,7 +9,7 @@ interface AddQrScanView {
 
     void onScanStarting();
 
-    void onWifiReady();
+    void onDeviceBound();
 
     void onScanTimeout();
 
