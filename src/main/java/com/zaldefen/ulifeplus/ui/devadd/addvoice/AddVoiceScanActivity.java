@@ -47,7 +47,7 @@ public class AddVoiceScanActivity extends BaseActivity<AddVoiceScanPresenter> im
     @Override
     protected void initData(Bundle savedInstanceState) {
         mTextTitle.setText(R.string.add_dev_by_voice);
-        presenter.unregisterNetReceiver();
+        presenter.prepareVoiceScan();
         Logger.log("scan", "initEventAndData");
         presenter.startScan();
 
@@ -90,7 +90,7 @@ public class AddVoiceScanActivity extends BaseActivity<AddVoiceScanPresenter> im
     }
 
     @Override
-    public void showConnectResult(boolean isSuccess) {
+    public void showBindResult(boolean isSuccess) {
         // On failure every step is reset to 100 and hidden, and the button becomes an enabled
         // retry.
         if (!isSuccess) {

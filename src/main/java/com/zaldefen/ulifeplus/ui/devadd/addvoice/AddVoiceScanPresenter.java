@@ -45,7 +45,7 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceView> implement
      * presenter. Message 101 cancels the device connection, so device must be non-null when it
      * arrives.
      */
-    Handler handler5 = new Handler() {
+    Handler scanHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what==101){
@@ -54,7 +54,7 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceView> implement
         }
     };
 
-    public void registerNetReceiver(){
+    public void raiseMusicVolume(){
         AudioManager audioManager = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Sets 80% of the maximum music volume, truncated: a maximum of 15 gives 12. Flag 0 shows
@@ -63,10 +63,10 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceView> implement
     }
 
 
-    public void unregisterNetReceiver(){
+    public void prepareVoiceScan(){
         Logger.log("scan", AddDeviceInfo.getInfo().toString());
         new ToneGenerator(AudioManager.STREAM_SYSTEM, 100).release();
-        registerNetReceiver();
+        raiseMusicVolume();
 
         // 19 tones, 150 Hz apart, starting at voiceHZ. For example, 4000 gives 4000, 4150 … 6700.
         // The player and the recognizer get the same table.
@@ -93,10 +93,10 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceView> implement
         if (PlatResult.PlatCmd.bindSmartDevice == cmd){
             if (responseCode==0) {
                 showToast(activity.getString(R.string.bind_dev_success));
-                ((AddVoiceView) view).showConnectResult(true);
+                ((AddVoiceView) view).showBindResult(true);
             } else {
                 showToast(ErrorMessages.getMessage(responseCode));
-                ((AddVoiceView) view).showConnectResult(false);
+                ((AddVoiceView) view).showBindResult(false);
             }
         } else if (PlatResult.PlatCmd.getDeviceList == cmd){
         }
@@ -134,7 +134,7 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceView> implement
     public void unregisterConnection(){
         // Does nothing when no device was set.
         if(device!=null) {
-            handler5.removeMessages(101);
+            scanHandler.removeMessages(101);
             device.getConnection().removeDevEventListener(this);
         }
     }
@@ -144,7 +144,7 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceView> implement
             scanning = true;
             // The timeout is 120000 ms, i.e. 2 minutes. run() fires onScanTimeout unless stopScan
             // removes it first.
-            handler5.postDelayed(this, 120000);
+            scanHandler.postDelayed(this, 120000);
             ((AddVoiceView)view).showScanning();
             String connectSSID = AddDeviceInfo.getInfo().ssid;
             String connectSSIDPassword = AddDeviceInfo.getInfo().wifiPsw;
@@ -165,7 +165,7 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceView> implement
         if(scanning) {
             Logger.log("scan", "stopScan");
             voiceRecognizer.stop();
-            handler5.removeCallbacks(this);
+            scanHandler.removeCallbacks(this);
             scanning = false;
         }
     }
@@ -177,9 +177,9 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceView> implement
 
     @Override
     public void onRecognizeEnd(final float freq, final int status, final String vals) {
-        // Moves the recognizer callback onto handler5's thread before it touches scan state or the
-        // view.
-        handler5.post(new Runnable() {
+        // Moves the recognizer callback onto scanHandler's thread before it touches scan state or
+        // the view.
+        scanHandler.post(new Runnable() {
             @Override
             public void run() {
                 Logger.log("scan", "onRecognizeEnd::" + freq + "," + status + "," + vals);

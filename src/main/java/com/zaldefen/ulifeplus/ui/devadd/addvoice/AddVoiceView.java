@@ -12,5 +12,5 @@ interface AddVoiceView {
 
     void showConnecting();
 
-    void showConnectResult(boolean matchUid);
+    void showBindResult(boolean isSuccess);
 }
