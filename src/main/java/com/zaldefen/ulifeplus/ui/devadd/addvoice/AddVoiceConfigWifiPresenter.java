@@ -51,7 +51,7 @@ public class AddVoiceConfigWifiPresenter extends BasePresenter<StringCallback> {
     @Override
     public void onNetworkChanged(int connectionState) {
         super.onNetworkChanged(connectionState);
-        registerNetReceiver();
+        readConnectedWifi();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class AddVoiceConfigWifiPresenter extends BasePresenter<StringCallback> {
      * Reads the current Wi-Fi connection. With no connection info the stored fields keep their old
      * values and the view is given null.
      */
-    public void registerNetReceiver() {
+    public void readConnectedWifi() {
 
         WifiConnectionInfo wifiConnectionInfo = new WifiConnectionInfo(activity);
         String ssid = null;
