@@ -79,7 +79,7 @@ public class ScanDevInfoActivity extends BaseActivity<ScanDevInfoPresenter> impl
         PermissionUtils.checkCoarseLocationPermission(this);
         // Stays disabled until onDeviceReady supplies a device id.
         mBtnAddDevNextStep.setEnabled(false);
-        presenter.registerNetReceiver();
+        presenter.showScanTip();
 
     }
 

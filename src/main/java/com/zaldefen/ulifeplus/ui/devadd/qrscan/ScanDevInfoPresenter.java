@@ -309,7 +309,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoView> {
 		return false;
 	}
 
-    public void registerNetReceiver() {
+    public void showScanTip() {
         // Share scans get no tip and no default name. Unknown add types leave the view unchanged.
         if (4 == AddDeviceInfo.getInfo().addType) {
             view.showScanState(true, null, "");
