@@ -58,7 +58,7 @@ public class ScanDevInfoActivity extends BaseActivity<ScanDevInfoPresenter> impl
 		// Next step stays disabled until onScanResult reports a non-empty code.
 		mBtnAddDevNextStep.setEnabled(false);
 		// This clears AddDeviceInfo again and pre-fills the name field with a generated name.
-		presenter.registerNetReceiver();
+		presenter.clearAddInfoAndSuggestName();
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class ScanDevInfoActivity extends BaseActivity<ScanDevInfoPresenter> impl
 	}
 
 	@Override
-	public void onScanFailed(String name) {
+	public void showDeviceName(String name) {
 		mEtDeviceName.setText(name);
 	}
 
@@ -102,7 +102,7 @@ public class ScanDevInfoActivity extends BaseActivity<ScanDevInfoPresenter> impl
 		// scanned code, whatever the request code.
 		if (resultCode == 1005) {
 			String devName = data.getStringExtra("EXTRA_SELECTED_DEV_NAME");
-			onScanFailed(devName);
+			showDeviceName(devName);
 		} else if (data != null) {
 			String dev = data.getStringExtra("EXTRA_CODE");
 			presenter.checkDevCode(dev);

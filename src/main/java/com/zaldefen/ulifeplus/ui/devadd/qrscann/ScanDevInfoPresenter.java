@@ -158,10 +158,10 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevCallback> {
         }
     }
 
-    public void registerNetReceiver() {
+    public void clearAddInfoAndSuggestName() {
         // Runs at screen start. It clears the shared add state and pre-fills a generated device
         // name.
         AddDeviceInfo.release();
-        view.onScanFailed(AppUtils.generateDeviceName());
+        view.showDeviceName(AppUtils.generateDeviceName());
     }
 }
