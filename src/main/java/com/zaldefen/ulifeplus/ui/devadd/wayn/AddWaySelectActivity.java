@@ -109,7 +109,7 @@ public class AddWaySelectActivity extends BaseActivity<AddWaySelectPresenter> im
         mRightImg.setVisibility(View.GONE);
         // Applies the support flags to the five rows. It touches bound views, so it needs them
         // bound, as the lines above do.
-        presenter.registerNetReceiver();
+        presenter.showSupportedWays();
 
     }
 

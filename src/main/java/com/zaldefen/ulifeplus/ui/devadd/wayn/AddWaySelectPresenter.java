@@ -14,7 +14,7 @@ public class AddWaySelectPresenter extends BasePresenter<AddWayOptionsView> {
     /**
      * Pushes each isSupport* flag of AddDeviceInfo to its row. The view must already be bound.
      */
-    public void registerNetReceiver(){
+    public void showSupportedWays(){
         view.setQrScanVisible(AddDeviceInfo.getInfo().isSupportQR);
         view.setWifiSmartVisible(AddDeviceInfo.getInfo().isSupportWIFI);
         view.setLanVisible(AddDeviceInfo.getInfo().isSupportLAN);
