@@ -65,7 +65,7 @@ public class AddLanActivity extends BaseActivity<AddLanPresenter> implements Add
     }
 
     @Override
-    public void showScanError() {
+    public void showBindError() {
         mBtnLanScan.setText(R.string.retry);
         mBtnLanScan.setEnabled(true);
         showToast(getString(R.string.add_dev_lan_add_error_msg));
@@ -97,9 +97,9 @@ public class AddLanActivity extends BaseActivity<AddLanPresenter> implements Add
                 finish();
                 break;
             case R.id.btn_lan_scan:
-                // unregisterNetReceiver starts the LAN scan unless one is already running, so
-                // extra taps during a scan do nothing.
-                presenter.unregisterNetReceiver();
+                // startLanScan does nothing while a scan is already running, so extra taps during
+                // a scan do nothing.
+                presenter.startLanScan();
                 break;
 
         }
@@ -107,11 +107,10 @@ public class AddLanActivity extends BaseActivity<AddLanPresenter> implements Add
 
     @Override
     protected void onDestroy() {
-        // Releases the lock and calls registerNetReceiver, which releases the LanScan instance,
-        // before the base teardown.
+        // Releases the lock and the LanScan instance before the base teardown.
         LanScanHelper.releaseMulticastLock();
         if (presenter != null) {
-            presenter.registerNetReceiver();
+            presenter.releaseLanScan();
         }
         super.onDestroy();
     }
@@ -123,7 +122,7 @@ public class AddLanActivity extends BaseActivity<AddLanPresenter> implements Add
         // that permission was granted.
         if (requestCode == 0 && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            presenter.unregisterNetReceiver();
+            presenter.startLanScan();
         }
     }
 
@@ -143,11 +142,11 @@ public class AddLanActivity extends BaseActivity<AddLanPresenter> implements Add
                             }, 0);
 
                 } else {
-                    presenter.unregisterNetReceiver();
+                    presenter.startLanScan();
                 }
 
             } else {
-                presenter.unregisterNetReceiver();
+                presenter.startLanScan();
             }
         }
     }

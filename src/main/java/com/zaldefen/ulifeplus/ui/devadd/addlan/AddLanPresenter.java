@@ -91,7 +91,7 @@ public class AddLanPresenter extends BasePresenter<AddLanView>
                 }
                 if (showErrorAlert) {
                     showToast((CharSequence) ErrorMessages.getMessage(code));
-                    view.showScanError();
+                    view.showBindError();
                 }
             }
         } else if (PlatResult.PlatCmd.forceUnbindDevice == platCmd) {
@@ -105,7 +105,7 @@ public class AddLanPresenter extends BasePresenter<AddLanView>
             } else {
                 hideLoading();
                 showToast((CharSequence) ErrorMessages.getMessage(code));
-                view.showScanError();
+                view.showBindError();
             }
         }
     }
@@ -143,12 +143,12 @@ public class AddLanPresenter extends BasePresenter<AddLanView>
         view.showScanRetry();
     }
 
-    public void registerNetReceiver() {
+    public void releaseLanScan() {
         // Releases the LanScan singleton; the activity calls this from onDestroy.
         LanScan.getInstance().release();
     }
 
-    public void unregisterNetReceiver() {
+    public void startLanScan() {
         // Starts a scan only if none is running and takes the multicast lock that stopLanScan
         // releases.
         if (!scanning) {

@@ -5,7 +5,7 @@ package com.zaldefen.ulifeplus.ui.devadd.addlan;
  */
 interface AddLanView {
     void showScanStarting();
-    void showScanError();
+    void showBindError();
     void showBindSuccess();
     void showScanRetry();
 }
