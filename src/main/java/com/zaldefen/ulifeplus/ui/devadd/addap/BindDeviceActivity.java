@@ -55,9 +55,9 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter>  imple
         setTitleResId(R.string.set_wifi);
         // This call starts binding in the presenter: it arms the 120 s timeout and asks whether
         // the device is registered. It does nothing while a binding is already running.
-        presenter.unregisterNetReceiver();
+        presenter.startBinding();
         // Sets the waiting UI even when the presenter skipped the start.
-        onDisconnected();
+        showWaitingForDevice();
 
     }
 
@@ -74,7 +74,7 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter>  imple
         EventBus.getDefault().unregister(this);
         // Only releases the LAN scan helper. presenter may be null here.
         if (null != presenter)
-            presenter.registerNetReceiver();
+            presenter.releaseLanScan();
     }
 
     @OnClick({R.id.tv_time_out, R.id.btn_lan_scan})
@@ -83,8 +83,8 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter>  imple
             case R.id.btn_lan_scan:
                 // Retry after a timeout or failure. The presenter's flag is already cleared, so
                 // this starts a new attempt.
-                presenter.unregisterNetReceiver();
-                onDisconnected();
+                presenter.startBinding();
+                showWaitingForDevice();
                 break;
             case R.id.tv_time_out:
                 // Lets the user give up early and return to Wi-Fi selection.
@@ -94,7 +94,7 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter>  imple
     }
 
     @Override
-    public void onDisconnected() {
+    public void showWaitingForDevice() {
         mBsvWifiStep1.setBindStatus(101);
         mBsvWifiStep2.setBindStatus(100);
         mBsvWifiStep3.setBindStatus(100);
@@ -108,7 +108,7 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter>  imple
     }
 
     @Override
-    public void onConnected() {
+    public void showTimeout() {
         mBsvWifiStep1.setBindStatus(100);
         mBsvWifiStep2.setBindStatus(100);
         mBsvWifiStep3.setBindStatus(100);
@@ -122,7 +122,7 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter>  imple
     }
 
     @Override
-    public void onError() {
+    public void showBinding() {
         mBsvWifiStep1.setBindStatus(102);
         mBsvWifiStep2.setBindStatus(101);
         mBsvWifiStep3.setBindStatus(100);
@@ -132,8 +132,8 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter>  imple
     }
 
     @Override
-    public void setProgressVisible(boolean visible) {
-        if (!visible) {
+    public void showBindResult(boolean isSuccess) {
+        if (!isSuccess) {
             mBsvWifiStep1.setBindStatus(100);
             mBsvWifiStep2.setBindStatus(100);
             mBsvWifiStep3.setBindStatus(100);
@@ -193,7 +193,7 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter>  imple
             // Stopping clears the presenter's flag and cancels the old timeout. The following
             // start is then not ignored, and only one timeout is pending.
             presenter.stopBinding();
-            presenter.unregisterNetReceiver();
+            presenter.startBinding();
         }
     }
 

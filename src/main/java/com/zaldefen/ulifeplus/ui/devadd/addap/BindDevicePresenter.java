@@ -16,7 +16,7 @@ import com.livezon.anygate.R;
  * binds. The presenter itself is the Runnable posted as the 120 s timeout.
  */
 public class BindDevicePresenter extends BasePresenter<WifiConnectView> implements Runnable {
-    Handler handler3 = new Handler();
+    Handler timeoutHandler = new Handler();
     /**
      * True from start until stopBinding. It blocks a second start and is the only thing that stops
      * the online poll.
@@ -24,20 +24,20 @@ public class BindDevicePresenter extends BasePresenter<WifiConnectView> implemen
     boolean bindingInProgress;
 
     // 开始绑定，120 秒内未完成则超时
-    public void unregisterNetReceiver() {
+    public void startBinding() {
         // Ignored while a binding runs, so only one timeout is ever pending.
         if (!bindingInProgress) {
             bindingInProgress = true;
-            view.onDisconnected();
+            view.showWaitingForDevice();
             // 120 * 1000 = 120000 ms before run() reports a timeout.
-            handler3.postDelayed(this, 120 * 1000);
+            timeoutHandler.postDelayed(this, 120 * 1000);
             connectionRegistry.checkDeviceRegister(AddDeviceInfo.getInfo().devUid);
         }
     }
 
     public void stopBinding() {
         if (bindingInProgress) {
-            handler3.removeCallbacks(this);
+            timeoutHandler.removeCallbacks(this);
             bindingInProgress = false;
         }
     }
@@ -49,10 +49,10 @@ public class BindDevicePresenter extends BasePresenter<WifiConnectView> implemen
         if (PlatResult.PlatCmd.bindSmartDevice == platCmd) {
             if (respondCode == 0) {
                 showToast(activity.getString(R.string.bind_dev_success));
-                view.setProgressVisible(true);
+                view.showBindResult(true);
             } else {
                 showToast(ErrorMessages.getMessage(respondCode));
-                view.setProgressVisible(false);
+                view.showBindResult(false);
             }
         } else if (PlatResult.PlatCmd.checkDeviceRegister == platCmd) {
             boolean online = ((CheckDeviceRegisterResult) result).isOnline;
@@ -66,13 +66,13 @@ public class BindDevicePresenter extends BasePresenter<WifiConnectView> implemen
             }
             // Once online, the timeout is cancelled. From here only bind or unbind results end the
             // flow.
-            handler3.removeCallbacks(this);
+            timeoutHandler.removeCallbacks(this);
             // A force unbind must come first when the device supports hard unbind and is not yet
             // unbound.
             if (AddDeviceInfo.getInfo().isSupportHardUnbind && !AddDeviceInfo.getInfo().isUnbind) {
                 connectionRegistry.forceUnbindDevice(AddDeviceInfo.getInfo().devUid);
             } else {
-                view.onError();
+                view.showBinding();
                 String name = AddDeviceInfo.getInfo().devName;
                 int group = AddDeviceInfo.getInfo().devType;
                 connectionRegistry.bindSmartDevice(AddDeviceInfo.getInfo().devUid, true, name, group);
@@ -80,13 +80,13 @@ public class BindDevicePresenter extends BasePresenter<WifiConnectView> implemen
         } else if (PlatResult.PlatCmd.forceUnbindDevice == platCmd) {
             // -10093 is accepted the same as 0 and goes on to bind.
             if (respondCode == 0 || respondCode == -10093) {
-                view.onError();
+                view.showBinding();
                 String name = AddDeviceInfo.getInfo().devName;
                 int group = AddDeviceInfo.getInfo().devType;
                 connectionRegistry.bindSmartDevice(AddDeviceInfo.getInfo().devUid, true, name, group);
             } else {
                 showToast(ErrorMessages.getMessage(respondCode));
-                view.setProgressVisible(false);
+                view.showBindResult(false);
             }
         }
     }
@@ -101,13 +101,13 @@ public class BindDevicePresenter extends BasePresenter<WifiConnectView> implemen
         // Binding is stopped before the view is told, so a late register result no longer
         // re-polls.
         stopBinding();
-        view.onConnected();
+        view.showTimeout();
     }
 
     /**
      * Only releases the LAN scan helper. The view calls it from onDestroy.
      */
-    public void registerNetReceiver() {
+    public void releaseLanScan() {
         LanScanHelper.getInstance().releaseLanScan();
     }
 

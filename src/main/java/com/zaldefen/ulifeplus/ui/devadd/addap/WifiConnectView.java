@@ -1,14 +1,15 @@
 package com.zaldefen.ulifeplus.ui.devadd.addap;
 
 /**
- * Callbacks a Wi-Fi connect step reports through, plus a progress toggle.
+ * Binding stages BindDevicePresenter reports: waiting for the device to come online, binding,
+ * timeout, and the bind result.
  */
 interface WifiConnectView {
-    void onConnected();
+    void showTimeout();
 
-    void onDisconnected();
+    void showWaitingForDevice();
 
-    void onError();
+    void showBinding();
 
-    void setProgressVisible(boolean progressVisible);
+    void showBindResult(boolean isSuccess);
 }
