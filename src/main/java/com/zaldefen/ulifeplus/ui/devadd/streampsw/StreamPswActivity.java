@@ -68,7 +68,7 @@ public class StreamPswActivity extends BaseActivity<StreamPswPresenter> implemen
         // Save stays disabled until afterTextChanged sees all three fields non-empty.
         mBtnSave.setEnabled(false);
         // This reads the password type and asks the view to show the matching fields.
-        presenter.registerNetReceiver();
+        presenter.showPswViewsForType();
     }
 
     @OnClick({R.id.btn_save, R.id.back_img})

@@ -116,7 +116,7 @@ public class StreamPswPresenter extends BasePresenter<StreamPswView> {
         }
     }
 
-    public void registerNetReceiver() {
+    public void showPswViewsForType() {
         // A missing extra defaults to 1002 (modify). Any type other than 1001 or 1002 shows
         // neither layout, and submitPsw then does nothing.
         pswType = activity.getIntent().getIntExtra("TYPE_ST_PSW", 1002);
