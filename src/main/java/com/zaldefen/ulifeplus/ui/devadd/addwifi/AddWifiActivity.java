@@ -73,7 +73,7 @@ public class AddWifiActivity extends BaseActivity<AddWifiPresenter> implements A
                 finish();
                 break;
             case R.id.btn_lan_scan:
-                presenter.unregisterNetReceiver();
+                presenter.startConnect();
                 break;
             case R.id.tv_time_out:
                 showRetryDialog();
@@ -204,7 +204,7 @@ public class AddWifiActivity extends BaseActivity<AddWifiPresenter> implements A
     protected void onResume() {
         super.onResume();
         if (presenter != null) {
-            presenter.unregisterNetReceiver();
+            presenter.startConnect();
         }
     }
 
@@ -213,7 +213,7 @@ public class AddWifiActivity extends BaseActivity<AddWifiPresenter> implements A
         // The multicast lock is released before super.onDestroy, matching the acquire in initData.
         LanScanHelper.releaseMulticastLock();
         if (presenter != null) {
-            presenter.registerNetReceiver();
+            presenter.releaseSmartConnection();
         }
         super.onDestroy();
     }

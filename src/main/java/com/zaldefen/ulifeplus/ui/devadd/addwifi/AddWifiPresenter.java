@@ -41,7 +41,7 @@ public class AddWifiPresenter extends BasePresenter<AddWifiView> implements Smar
     Handler mainHandler = new Handler(Looper.getMainLooper());
 
     // Releases the current smart connection, if any.
-    public void registerNetReceiver() {
+    public void releaseSmartConnection() {
         if (smartConnection != null) {
             stopConnect();
             smartConnection.release();
@@ -50,14 +50,14 @@ public class AddWifiPresenter extends BasePresenter<AddWifiView> implements Smar
     }
 
     // Configures the smart connection from the pending device info and starts matching.
-    public void unregisterNetReceiver() {
+    public void startConnect() {
         // Paired with releaseMulticastLock in stopConnect, which only runs while connecting.
         LanScanHelper.acquireMulticastLock(activity);
         view.showConnecting();
         String devUid = AddDeviceInfo.getInfo().devUid;
-        // The config is built once per SmartConnection. A later call reuses it until the other
-        // method releases the connection and nulls the field; the next call then rebuilds it from
-        // the current AddDeviceInfo.
+        // The config is built once per SmartConnection. A later call reuses it until
+        // releaseSmartConnection releases the connection and nulls the field; the next call then
+        // rebuilds it from the current AddDeviceInfo.
         if (smartConnection == null) {
             int module = AddDeviceInfo.getInfo().smartWifiModule;
             smartConnection = SmartConnection.select(module);
