@@ -34,7 +34,7 @@ public class CryAlarmActivity extends BaseActivity<CryAlarmPresenter> implements
     item_cry_switch.setOnCheckedChangeListener(this);
 
     // Asks the device for its current cry alarm state. The switch is set from the reply.
-    presenter.registerNetReceiver();
+    presenter.queryCrySwitch();
   }
 
   @Override

@@ -50,7 +50,7 @@ public class CryAlarmPresenter extends BasePresenter<CryAlarmView> {
     deviceConnection.setCryAlarmInfo(0, openCrySwitch ? 1 : 0);
   }
 
-  public void registerNetReceiver() {
+  public void queryCrySwitch() {
     // Shows loading until the getCryAlarmInfo reply hides it.
     restartLoading();
     deviceConnection.getCryAlarmInfo(0);
