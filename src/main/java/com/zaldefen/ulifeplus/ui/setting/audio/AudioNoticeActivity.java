@@ -122,7 +122,7 @@ public class AudioNoticeActivity extends BaseActivity<AudioNoticeActivityPresent
         // 获取网关音量
         connection.getGatewayVolume(0);
 
-        presenter.registerNetReceiver();
+        presenter.queryAudioNoticeSwitch();
 
         showLoadingDialog();
 

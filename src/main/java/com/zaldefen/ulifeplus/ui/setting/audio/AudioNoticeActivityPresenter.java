@@ -17,9 +17,8 @@ public class AudioNoticeActivityPresenter extends BasePresenter<AudioNoticeView>
     /**
      * 获取开关状态
      */
-    public void registerNetReceiver() {
-        // Despite the name, this only asks the device for its parameters; the reply sets the
-        // notice switch.
+    public void queryAudioNoticeSwitch() {
+        // Only asks the device for its parameters; the reply sets the notice switch.
         deviceConnection.getDevParamInfo(0);
     }
 
