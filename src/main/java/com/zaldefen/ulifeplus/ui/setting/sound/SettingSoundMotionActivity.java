@@ -76,7 +76,7 @@ public class SettingSoundMotionActivity extends BaseActivity<SettingSoundMotionP
         mMlvSound.setOnMotionLevelChangedListener(this);
 
         // 查询当前的声音侦测设置
-        presenter.registerNetReceiver();
+        presenter.queryAudioDetect();
     }
 
     @Override

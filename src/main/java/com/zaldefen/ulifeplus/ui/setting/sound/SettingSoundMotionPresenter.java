@@ -90,9 +90,9 @@ public class SettingSoundMotionPresenter extends BasePresenter<SettingSoundMotio
     }
 
     /**
-     * Despite the name, this only asks the device for its current audio detection settings.
+     * Asks the device for its current audio detection settings.
      */
-    public void registerNetReceiver() {
+    public void queryAudioDetect() {
         restartLoading();
         deviceConnection.getAudioDetect(0);
     }
