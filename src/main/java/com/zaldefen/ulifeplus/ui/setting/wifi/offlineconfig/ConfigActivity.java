@@ -155,7 +155,7 @@ public class ConfigActivity extends BaseActivity<ConfigPresenter> implements Con
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.registerNetReceiver();
+        presenter.readCurrentWifi();
     }
 
     @Override

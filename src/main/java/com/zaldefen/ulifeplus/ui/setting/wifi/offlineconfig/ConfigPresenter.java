@@ -15,7 +15,7 @@ public class ConfigPresenter extends BasePresenter<ConfigView> {
     @Override
     public void onNetworkChanged(int connectType) {
         super.onNetworkChanged(connectType);
-        registerNetReceiver();
+        readCurrentWifi();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ConfigPresenter extends BasePresenter<ConfigView> {
         view.openQrPage();
     }
 
-    public void registerNetReceiver() {
+    public void readCurrentWifi() {
         WifiConnectionInfo wifiConnectionInfo = new WifiConnectionInfo(activity);
         if (wifiConnectionInfo.getConnectionInfo() != null) {
             // The SSID passes through formatSsid before it is stored and shown, and the same value
