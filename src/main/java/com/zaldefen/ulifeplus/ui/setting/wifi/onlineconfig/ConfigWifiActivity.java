@@ -141,7 +141,7 @@ public class ConfigWifiActivity extends BaseActivity<ConfigWifiPresenter> implem
         mTextTitle.setText(getString(R.string.wifi_setting_config_page_title));
         // May finish the activity at once when there is no device connection. Otherwise it
         // requests the device's Wi-Fi list.
-        presenter.registerNetReceiver();
+        presenter.requestDevWifiList();
     }
 
     @Override

@@ -116,7 +116,7 @@ public class ConfigWifiPresenter extends BasePresenter<ConfigWifiView> {
     /**
      * 请求设备端的wifi列表, 无设备连接时关闭页面
      */
-    public void registerNetReceiver() {
+    public void requestDevWifiList() {
         // Without a device connection there is nothing to query, so the page closes.
         if (deviceConnection == null) {
             activity.finish();
