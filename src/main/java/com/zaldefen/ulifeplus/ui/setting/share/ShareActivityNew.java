@@ -72,7 +72,7 @@ public class ShareActivityNew extends BaseActivity<ShareActivityNewPresenter> im
                 mBtnAddDev.setEnabled(!TextUtils.isEmpty(username));
             }
         });
-        presenter.registerNetReceiver();
+        presenter.queryShareUsers();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ShareActivityNew extends BaseActivity<ShareActivityNewPresenter> im
             adapter.setListener(new ShareUserAdapter.OnDeleteClickListener() {
                 @Override
                 public void onDeleteClick(View view, int position) {
-                    presenter.shareDevice((String) mAdapter.getData().get(position));
+                    presenter.removeShareUser((String) mAdapter.getData().get(position));
                 }
             });
             mAdapter.addItemViewDelegate(adapter);

@@ -13,7 +13,7 @@ import java.util.List;
 public class ShareActivityNewPresenter extends BasePresenter<ShareListView> {
 
     protected List<String> userList = new ArrayList<>();
-    private String deviceId3;
+    private String pendingUser;
 
 
     @Override
@@ -28,8 +28,8 @@ public class ShareActivityNewPresenter extends BasePresenter<ShareListView> {
             hideLoading();
             if(rc == 0){
                 showToast(activity.getString(R.string.share_success));
-                if(!userList.contains(deviceId3)) {
-                    userList.add(deviceId3);
+                if(!userList.contains(pendingUser)) {
+                    userList.add(pendingUser);
                 }
                 view.showUsers(userList);
                 view.clearInput();
@@ -46,7 +46,7 @@ public class ShareActivityNewPresenter extends BasePresenter<ShareListView> {
         }else if(PlatResult.PlatCmd.unbindSharedSmartDevice == result.getPlatCmd()){
             hideLoading();
             if(rc == 0){
-                userList.remove(deviceId3);
+                userList.remove(pendingUser);
                 view.showUsers(userList);
                 return;
             }
@@ -56,19 +56,19 @@ public class ShareActivityNewPresenter extends BasePresenter<ShareListView> {
         showToast(ErrorMessages.getMessage(rc));
     }
 
-    public void shareDevice(String devId){
+    public void removeShareUser(String username){
         restartLoading();
-        deviceId3 = devId;
-        connectionRegistry.unbindSharedSmartDevice(devId,this.deviceId);
+        pendingUser = username;
+        connectionRegistry.unbindSharedSmartDevice(username,this.deviceId);
     }
 
     public void addShareUser(String username){
         restartLoading();
-        this.deviceId3 = username;
+        this.pendingUser = username;
         connectionRegistry.shareSmartDevice(username,this.deviceId,"",1);
     }
 
-    public void registerNetReceiver(){
+    public void queryShareUsers(){
         restartLoading();
         connectionRegistry.getShareUserList(this.deviceId);
     }
