@@ -67,7 +67,7 @@ public class TFRecordActivity extends BaseActivity<TFRecordPresenter> implements
             }
         }, null));
         // Loads the current record setting from the device.
-        presenter.registerNetReceiver();
+        presenter.queryRecordSwitch();
     }
 
     @OnClick({R.id.back_img, R.id.right_text})

@@ -82,7 +82,7 @@ public class TFRecordPresenter extends BasePresenter<TFRecordView> {
     }
 
     // Only the device owner may query the record setting
-    public void registerNetReceiver() {
+    public void queryRecordSwitch() {
         device = DeviceManager.getInstance().findDevice(deviceId);
         if (device.isOwn) {
             restartLoading();
