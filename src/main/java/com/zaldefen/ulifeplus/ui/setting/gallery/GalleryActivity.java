@@ -251,7 +251,7 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
         super.onResume();
         // After returning from a viewer, the presenter drops the last opened entry if its file no
         // longer exists.
-        presenter.registerNetReceiver();
+        presenter.dropOpenedFileIfMissing();
     }
 
     @OnClick({
@@ -285,7 +285,7 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
                 break;
             case R.id.btn_delete:
                 // 删除选中
-                presenter.unregisterNetReceiver();
+                presenter.deleteSelectedFiles();
                 exitSelectMode();
                 break;
             case R.id.btn_selectAll:

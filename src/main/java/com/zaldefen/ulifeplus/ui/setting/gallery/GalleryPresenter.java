@@ -415,8 +415,8 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
      */
     public void openFile(int position) {
         // For a missing file only a toast is shown, and selectedPosition is left unchanged.
-        // Otherwise the position is saved so registerNetReceiver can drop the entry if the file
-        // disappears while it is open.
+        // Otherwise the position is saved so dropOpenedFileIfMissing can drop the entry if the
+        // file disappears while it is open.
         File file = fileList.get(position).getFile();
         if (!file.exists()) {
             showToast(activity.getString(R.string.file_does_not_exist_tip));
@@ -464,7 +464,7 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
     /**
      * 返回界面时，若打开过的文件已不存在则从列表中移除
      */
-    public void registerNetReceiver() {
+    public void dropOpenedFileIfMissing() {
         // These checks keep selectedPosition inside the current list before it is used as an
         // index.
         if (selectedPosition!= -1 && fileList != null && fileList.size() > 0
@@ -478,7 +478,7 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
     /**
      * 删除所有选中的文件
      */
-    public void unregisterNetReceiver() {
+    public void deleteSelectedFiles() {
         // Walks backwards so removing index i does not shift indices still to be visited. Example:
         // with 5 items and 1 and 3 selected, removing 3 first leaves index 1 unchanged.
         for (int i = fileList.size()-1; i>=0; i--) {
