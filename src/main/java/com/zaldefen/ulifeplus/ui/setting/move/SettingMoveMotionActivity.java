@@ -115,7 +115,7 @@ public class SettingMoveMotionActivity extends BaseActivity<SettingMoveMotionPre
         mRightImg.setVisibility(View.GONE);
 
         // 去请求移动侦测信息
-        presenter.registerNetReceiver();
+        presenter.queryMotionDetectAndLoadPreview();
 
         mSivMoveSwitch.setOnCheckedChangeListener(this);
         mMlvMove.setOnMotionLevelChangedListener(this);

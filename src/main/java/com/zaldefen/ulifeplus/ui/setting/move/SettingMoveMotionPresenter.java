@@ -122,7 +122,7 @@ public class SettingMoveMotionPresenter extends BasePresenter<SettingMoveMotionV
     /**
      * 获取移动侦测信息
      */
-    public void registerNetReceiver() {
+    public void queryMotionDetectAndLoadPreview() {
         restartLoading();
         // The reply arrives in onDevResult, which hides the loading indicator and fills the UI.
         deviceConnection.getMotionDetect(0);
