@@ -166,8 +166,8 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
      * It stays false until the presenter reports a package.
      */
     @Override
-    public void showCloudStoreEntry(boolean cloudPackage) {
-        this.cloudPackage = cloudPackage;
+    public void setHasCloudPackage(boolean hasPackage) {
+        this.cloudPackage = hasPackage;
     }
 
     @OnClick({R.id.back_img, R.id.siv_wifi_setting, R.id.siv_night, R.id.siv_move_motion, R.id.siv_time_setting,
@@ -285,10 +285,9 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
         if (requestCode == ACTIVITY_RESULT_CALL_MODE_REFRESH) {
             refreshCallMode();
         }
-        // Any child screen that returns RESULT_OK re-registers the network receiver that initData
-        // unregisters.
+        // Any child screen that returns RESULT_OK has the night switch state queried again.
         if (resultCode == Activity.RESULT_OK) {
-            presenter.registerNetReceiver();
+            presenter.queryNightSwitch();
         }
     }
 
@@ -314,10 +313,10 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
         // finds an assistant flag.
         mCivRecordTime.setVisibility(View.GONE);
         mSivAlexa.setVisibility(View.GONE);
-        // The device is loaded before the network receiver is unregistered. A later RESULT_OK in
-        // onActivityResult registers the receiver again.
+        // The device is loaded before its info is queried. A later RESULT_OK in onActivityResult
+        // queries the night switch state again.
         presenter.loadDevice();
-        presenter.unregisterNetReceiver();
+        presenter.queryDevInfo();
     }
 
 
@@ -459,7 +458,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
                 presenter.setVideoMode(isChecked);
                 break;
             case R.id.siv_led_notice:
-                presenter.forceLedSwitch(isChecked);
+                presenter.setDoorbellLedRemind(isChecked);
                 break;
         }
     }
@@ -495,8 +494,8 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
      * Controls only the left version tag on the device-info item, not the item itself.
      */
     @Override
-    public void showNewerVersion(boolean checked) {
-        mSivDevInfo.setVersionTagLeftVisibility(checked ? View.VISIBLE : View.GONE);
+    public void showNewerVersion(boolean hasNewer) {
+        mSivDevInfo.setVersionTagLeftVisibility(hasNewer ? View.VISIBLE : View.GONE);
     }
 
     @Override

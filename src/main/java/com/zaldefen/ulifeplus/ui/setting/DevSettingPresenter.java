@@ -149,9 +149,9 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
                 }
             }
         } else if (PlatCmd.getCloudstoreService == plat) { //获取服务状态
-            // The entry is shown only for a successful reply with at least one menu item. A failed
-            // or empty reply hides it.
-            boolean hasShow = false;
+            // Only a successful reply with at least one menu item counts as a package. A failed or
+            // empty reply does not.
+            boolean hasPackage = false;
             if (result.getResponseCode() == 0) {
                 List<CloudSetMenuInfo> cloudSetMenuInfoList = ((CloudStoreResult) result).getMenuInfoList();
                 if (cloudSetMenuInfoList != null && cloudSetMenuInfoList.size() != 0){
@@ -160,11 +160,11 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
 
                         CloudSetMenuInfo cloudSetMenuInfo = cloudSetMenuInfoList.get(i);
                         cloudSetMenuInfo.getStatus();
-                        hasShow = true;
+                        hasPackage = true;
                     }
                 }
             }
-            ((DevSettingView)view).showCloudStoreEntry(hasShow);
+            ((DevSettingView)view).setHasCloudPackage(hasPackage);
         }
 
     }
@@ -438,7 +438,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
     /**
      * The doorbell LED notice. This skips the ledPending guard.
      */
-    public void forceLedSwitch(boolean enable) {
+    public void setDoorbellLedRemind(boolean enable) {
         restartLoading();
         boolLed = enable;
         deviceConnection.setDoorbellLedRemind(0, enable ? 1 : 0);
@@ -464,7 +464,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
      * This requests the night switch state on channel 0. The reply arrives in the
      * getDevNightSwitch case.
      */
-    public void registerNetReceiver(){
+    public void queryNightSwitch(){
             deviceConnection.getDevNightSwitch(0);
 
     }
@@ -472,7 +472,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
     /**
      * This requests device info on channel 0 unless the user_type resource is 9.
      */
-    public void unregisterNetReceiver() {
+    public void queryDevInfo() {
         Resources resources = activity.getResources();
         int userType = resources.getInteger(R.integer.user_type);
         if (userType != 9) {
@@ -509,7 +509,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
                     CloudModule.getInstance().sendHubRequest(deviceId);
                 }
             }
-            registerNetReceiver();
+            queryNightSwitch();
         } else {
             ((DevSettingView)view).showNotOwner();
             ((DevSettingView)view).setOwnerSettingsVisible(false);

@@ -52,7 +52,7 @@ interface DevSettingView {
      */
     void showVideoMode(boolean check);
 
-    void showCloudStoreEntry(boolean check);
+    void setHasCloudPackage(boolean hasPackage);
 
     /**
      * 麦克风开关
