@@ -47,7 +47,7 @@ public class TimeSettingActivity extends BaseActivity<TimeSettingPresenter> {
                 onBackPressed();
                 break;
             case R.id.btn_reset_time:
-                presenter.registerNetReceiver();
+                presenter.startTimeReset();
                 break;
         }
     }

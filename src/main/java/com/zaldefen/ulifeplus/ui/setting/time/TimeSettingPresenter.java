@@ -69,7 +69,7 @@ public class TimeSettingPresenter extends BasePresenter<Object> {
 
     }
 
-    public void registerNetReceiver() {
+    public void startTimeReset() {
         restartLoading();
         deviceConnection.getTimeInfo(0);
     }
