@@ -88,8 +88,8 @@ public class TempSettingActivity extends BaseActivity<TempSettingPresenter> impl
             }
         });
         // The defaults show until the camera's reading arrives.
-        presenter.unregisterNetReceiver();
-        presenter.registerNetReceiver();
+        presenter.showTempInfoOrDefault();
+        presenter.queryTemperature();
     }
 
     private void save() {

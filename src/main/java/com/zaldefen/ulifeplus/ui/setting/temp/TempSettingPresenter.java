@@ -210,13 +210,13 @@ public class TempSettingPresenter extends BasePresenter<TempSettingView> {
     return this.deviceConnection.setDevTemperature(0, tempInfo.alarmSwitch, tempInfo.tempType, tempInfo.topAlarmValue, tempInfo.bottomAlarmValue);
   }
 
-  public boolean registerNetReceiver() {
+  public boolean queryTemperature() {
     restartLoading();
     // The reply arrives in onDevResult as getDevTemperature.
     return this.deviceConnection.getDevTemperature(0);
   }
 
-  public void unregisterNetReceiver() {
+  public void showTempInfoOrDefault() {
     ((TempSettingView)this.view).showTempInfo(this.currentTempInfo == null ? this.defaultTempInfo : this.currentTempInfo);
   }
 
