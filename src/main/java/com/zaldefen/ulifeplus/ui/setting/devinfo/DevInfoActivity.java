@@ -55,7 +55,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
     SettingItemView mSivUnUseedSpace;
     @BindView(R.id.btn_format_sd)
     Button mBtnFormatSd;
-    boolean yySoftSupported = false;
+    boolean upgradeEnabled = false;
 
     @BindView(R.id.siv_shan)
     SettingItemView mSivShan;
@@ -135,11 +135,11 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
 
     @Override
     public void setUpgradeEnabled(boolean enabled) {
-        this.yySoftSupported = enabled;
+        this.upgradeEnabled = enabled;
         mSivYySoft.setVersionTagVisibility(enabled ? View.VISIBLE : View.GONE);
         if (enabled) {
             // A later call with false does not remove this listener. On HTTPS-capable devices the
-            // click handler checks yySoftSupported instead.
+            // click handler checks upgradeEnabled instead.
             mSivYySoft.setOnClickListener(this);
         }
     }
@@ -182,7 +182,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
                     progressDialog.dismiss();
                     handler.removeMessages(100);
                     updating = false;
-                    presenter.registerNetReceiver();
+                    presenter.cancelUpgrade();
                 }
             });
         }
@@ -245,8 +245,9 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
                     break;
                 case 4:
                 case 5:
-                    // 4 and 5 count as success. Polling stops before the dialog is shown.
-                    presenter.unregisterNetReceiver();
+                    // 4 and 5 count as success. No further poll is scheduled, and the device's
+                    // cached capabilities are dropped before the dialog is shown.
+                    presenter.clearCachedDevCap();
                     if (null == successDialog) {
                         successDialog = new Dialog(this, R.style.loading_dialog);
                         // 填充对话框的布局
@@ -285,7 +286,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
                         progressDialog.dismiss();
                         handler.removeMessages(100);
                         updating = false;
-                        presenter.registerNetReceiver();
+                        presenter.cancelUpgrade();
                     }
                 });
             }
@@ -384,7 +385,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
                         return;
                     }
                 } else {
-                    if (yySoftSupported == false) return;
+                    if (upgradeEnabled == false) return;
                 }
 
                 final Dialog updateDialog = new Dialog(this, R.style.loading_dialog);
@@ -455,7 +456,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
                     @Override
                     public void onClick(View view) {
                         confirmDialog.dismiss();
-                        presenter.queryDevInfo();
+                        presenter.formatSdCard();
                     }
                 });
                 confirmDialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
@@ -471,13 +472,13 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements D
     }
 
     @Override
-    public void setTfCardInfo(int totalSpace, String freeSpace, String usedSpace) {
-        // A negative total means no card. A total of 0 still counts as a card present.
-        if (totalSpace >= 0) {
+    public void setTfCardInfo(int status, String total, String free) {
+        // A negative status means no card. A status of 0 still counts as a card present.
+        if (status >= 0) {
             // 有SD卡
             mTvDevInfoTf.setText(R.string.tf_card);
-            mSivUsedSpace.setRightText(freeSpace);
-            mSivUnUseedSpace.setRightText(usedSpace);
+            mSivUsedSpace.setRightText(total);
+            mSivUnUseedSpace.setRightText(free);
             mBtnFormatSd.setVisibility(View.VISIBLE);
         } else {
             // 没有SD卡

@@ -72,7 +72,7 @@ public class DevInfoPresenter extends BasePresenter<DevInfoView> {
      * The https path ignores both arguments and queries by devType, and a null devType is sent as
      * "". The other path needs at least four dot-separated parts.
      */
-    private void startSoftUpgrade(String deviceVersion, String voiceVersion) {
+    private void checkNewerFirmware(String deviceVersion, String voiceVersion) {
         if(device.getDevCap().httpsSupport ==1){
             if (devInfo != null) {
                 if (TextUtils.isEmpty(devInfo.devType)) devInfo.devType = "";
@@ -120,7 +120,7 @@ public class DevInfoPresenter extends BasePresenter<DevInfoView> {
                     } else {
                         deviceVersion = devInfo.softVersion;
                     }
-                    startSoftUpgrade(deviceVersion, devInfo.systemVersion);
+                    checkNewerFirmware(deviceVersion, devInfo.systemVersion);
                     view.setDevType(devInfo.devType);
                     ntscPal = devInfo.ntscPal;
                     view.setFrequency(devInfo.ntscPal);
@@ -231,7 +231,7 @@ public class DevInfoPresenter extends BasePresenter<DevInfoView> {
      * Cancels the upgrade. Only non-https devices are told here, and newerVersionInfo must already
      * be set.
      */
-    public void registerNetReceiver(){
+    public void cancelUpgrade(){
         if(device.getDevCap().httpsSupport != 1){
             restartLoading();
             deviceConnection.cancelUpdate(0,newerVersionInfo.upgradeUrl,newerVersionInfo.upgradeVersion);
@@ -241,7 +241,7 @@ public class DevInfoPresenter extends BasePresenter<DevInfoView> {
     /**
      * Drops the cached capabilities of the device if it is still known.
      */
-    public void unregisterNetReceiver() {
+    public void clearCachedDevCap() {
         Device device = DeviceManager.getInstance().findDevice(deviceId);
         if (device != null) {
             device.clearDevCap();
@@ -269,7 +269,7 @@ public class DevInfoPresenter extends BasePresenter<DevInfoView> {
         restartLoading();
         deviceConnection.getDevInfo(0);
     }
-    public void queryDevInfo() {
+    public void formatSdCard() {
         restartLoading();
         // The answer arrives as formatDevSdCard in onDevResult.
         deviceConnection.formatSdCard(0);

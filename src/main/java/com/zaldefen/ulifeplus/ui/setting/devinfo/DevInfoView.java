@@ -15,9 +15,9 @@ interface DevInfoView {
     void onUpdateState(int resultCode);
 
     /**
-     * total and residue are formatted size strings, and may be empty.
+     * total and free are formatted size strings, and may be empty.
      */
-    void setTfCardInfo(int tfCardStatus, String total, String residue);
+    void setTfCardInfo(int tfCardStatus, String total, String free);
 
     void setSoftVersions(String xtVersion, String yyVersion);
 
