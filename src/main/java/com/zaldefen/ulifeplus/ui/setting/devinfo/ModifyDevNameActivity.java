@@ -89,7 +89,7 @@ public class ModifyDevNameActivity extends BaseActivity<ModifyDevNamePresenter> 
     adapter.setOnItemClickListener(this);
     mRecyclerView.setAdapter(adapter);
     // Must come after the views are bound. It sets the request type and fills the edit box.
-    presenter.registerNetReceiver();
+    presenter.loadOriginalName();
   }
 
   @Override

@@ -84,7 +84,7 @@ public class ModifyDevNamePresenter extends BasePresenter<ModifyDevNameView> {
     }
   }
 
-  public void registerNetReceiver() {
+  public void loadOriginalName() {
     // A missing extra means 1004. Unknown types leave the field empty and originalName null.
     requestType = activity.getIntent().getIntExtra("EXTRA_SELECTED_DEV_NAME_TYPE", 1004);
     String devName;
