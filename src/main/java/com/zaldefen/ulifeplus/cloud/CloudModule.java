@@ -653,15 +653,15 @@ public class CloudModule implements ResultListener {
      * @param msgmid
      */
     public boolean getCloudOssInfo(String botId, int msgmid) {
-        return CloudApi.getInstance().sendDeviceRequest(botId, token, userName, msgmid);
+        return CloudApi.getInstance().getCloudOssInfo(botId, token, userName, msgmid);
     }
 
     public boolean getCloudStreamUrlListByCount(String uid, int msgmid, long value, int extra) {
-        return CloudApi.getInstance().sendIntLongRequest(uid, msgmid, value, extra, token, userName);
+        return CloudApi.getInstance().getCloudStreamUrlListByCount(uid, msgmid, value, extra, token, userName);
     }
 
     public boolean getCloudStreamUrlList(String uid, int msgmid, long start, long end) {
-        return CloudApi.getInstance().sendIntRangeRequest(uid, msgmid, start, end, token, userName);
+        return CloudApi.getInstance().getCloudStreamUrlList(uid, msgmid, start, end, token, userName);
     }
 
     /**
@@ -679,7 +679,7 @@ public class CloudModule implements ResultListener {
      * @param uid
      */
     public boolean getAllCloudAlarmVideoList(String uid, long action, long slot, int msgmid) {
-        return CloudApi.getInstance().sendLongRequest(uid, action, slot, token, userName, msgmid);
+        return CloudApi.getInstance().getAllCloudAlarmVideoList(uid, action, slot, token, userName, msgmid);
     }
 
 
@@ -837,7 +837,7 @@ public class CloudModule implements ResultListener {
     }
 
     public boolean getCloudAlarmVideoListByTime(String botId, long slat, long regr, int msgmid) {
-        return CloudApi.getInstance().sendBoundRequest(botId, slat, regr, token, userName, msgmid);
+        return CloudApi.getInstance().getCloudAlarmVideoListByTime(botId, slat, regr, token, userName, msgmid);
     }
 
     public boolean sendBoundPair(String cmd, String userName) {

@@ -366,7 +366,7 @@ public class CloudApi {
     // ---- cloud records ----
 
     /** Object-store credentials for a device's records (getCloudOssInfo); seq comes back in the reply. */
-    public boolean sendDeviceRequest(String deviceId, String token, String userName, final int seq) {
+    public boolean getCloudOssInfo(String deviceId, String token, String userName, final int seq) {
         return post(PlatCmd.getCloudOssInfo, "ossInfo", put(body(token, userName), "deviceId", deviceId), new Parser() {
             @Override
             public PlatResult parse(int code, JSONObject data) {
@@ -391,12 +391,12 @@ public class CloudApi {
     }
 
     /** The alarm events of a device (or "device/subId") between two times, epoch seconds (getAllCloudAlarmVideoList). */
-    public boolean sendLongRequest(String deviceId, long start, long end, String token, String userName, int seq) {
+    public boolean getAllCloudAlarmVideoList(String deviceId, long start, long end, String token, String userName, int seq) {
         return alarmList(PlatCmd.getAllCloudAlarmVideoList, deviceId, start, end, token, userName);
     }
 
     /** The alarm events since a time, for the periodic refresh (getCloudAlarmVideoListByTime). */
-    public boolean sendBoundRequest(String deviceId, long start, long end, String token, String userName, int seq) {
+    public boolean getCloudAlarmVideoListByTime(String deviceId, long start, long end, String token, String userName, int seq) {
         return alarmList(PlatCmd.getCloudAlarmVideoListByTime, deviceId, start, end, token, userName);
     }
 
@@ -417,12 +417,12 @@ public class CloudApi {
     }
 
     /** The clips of a device between two times (getCloudStreamUrlList). */
-    public boolean sendIntRangeRequest(String deviceId, int type, long start, long end, String token, String userName) {
+    public boolean getCloudStreamUrlList(String deviceId, int type, long start, long end, String token, String userName) {
         return streamUrlList(deviceId, type, start, end, 0, token, userName);
     }
 
     /** At most count clips of a device from a time on (getCloudStreamUrlList). */
-    public boolean sendIntLongRequest(String deviceId, int type, long start, int count, String token, String userName) {
+    public boolean getCloudStreamUrlListByCount(String deviceId, int type, long start, int count, String token, String userName) {
         return streamUrlList(deviceId, type, start, 0, count, token, userName);
     }
 }
