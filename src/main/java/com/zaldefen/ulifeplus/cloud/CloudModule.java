@@ -82,7 +82,7 @@ public class CloudModule implements ResultListener {
     private static String token = "";
     /**
      * Last push token passed to registerPush. It is stored as "" when the given token is null or
-     * empty, and registerPushToken re-sends it on logout.
+     * empty, and unregisterPush re-sends it on logout.
      */
     private static String googleToken = "";
     /**
@@ -286,7 +286,7 @@ public class CloudModule implements ResultListener {
                 if (result.getResponseCode() == 0) {
                     UserInfo userInfo = UlifeplusApp.instance.userInfo;
                     if (userInfo != null) {
-                        // Copies the password stored by setDevicePassword into the session user
+                        // Copies the password stored by modifyUserPassword into the session user
                         // once the change succeeds.
                         userInfo.psw = CloudModule.password;
                     }
@@ -324,7 +324,7 @@ public class CloudModule implements ResultListener {
                             needQueryDevices.add(camera);
                     }
 
-                    registerFcmToken();
+                    getDevPushStatus();
 
                     if (AppUtils.needQueryBinding()) {
                         checkNewerVersion(CloudModule.userName);
@@ -332,13 +332,13 @@ public class CloudModule implements ResultListener {
                     if (AppUtils.needQueryDevices() && realCameras.size() > 0) {
                         List<String> ownDevices = new ArrayList<>();
                         for (int index = 0; index < realCameras.size(); index++) {
-                            // Only devices of type 5 are sent to queryDevices, and only when at
+                            // Only devices of type 5 are sent to getPinPortStatus, and only when at
                             // least one exists.
                             if (realCameras.get(index).deviceType == 5) {
                                 ownDevices.add(realCameras.get(index).deviceUid);
                             }
                         }
-                        if (ownDevices.size() > 0) queryDevices(ownDevices.toArray(new String[ownDevices.size()]));
+                        if (ownDevices.size() > 0) getPinPortStatus(ownDevices.toArray(new String[ownDevices.size()]));
                     }
                     if (AppUtils.needCheckFirmware() && needQueryDevices.size() > 0) {
                         for (Device camera : needQueryDevices) {
@@ -602,7 +602,7 @@ public class CloudModule implements ResultListener {
             PreferenceUtils.putBoolean(PreferenceUtils.PrefKey.LOGGED_OUT, true);
             PreferenceUtils.putBoolean(PreferenceUtils.PrefKey.REMEMBER_ME, false);
 
-            registerPushToken();
+            unregisterPush();
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
@@ -647,21 +647,21 @@ public class CloudModule implements ResultListener {
 
 
     /**
-     * 发送命令，通过msgmid区分
+     * 发送命令，通过seq区分
      *
-     * @param botId
-     * @param msgmid
+     * @param deviceId
+     * @param seq
      */
-    public boolean getCloudOssInfo(String botId, int msgmid) {
-        return CloudApi.getInstance().getCloudOssInfo(botId, token, userName, msgmid);
+    public boolean getCloudOssInfo(String deviceId, int seq) {
+        return CloudApi.getInstance().getCloudOssInfo(deviceId, token, userName, seq);
     }
 
-    public boolean getCloudStreamUrlListByCount(String uid, int msgmid, long value, int extra) {
-        return CloudApi.getInstance().getCloudStreamUrlListByCount(uid, msgmid, value, extra, token, userName);
+    public boolean getCloudStreamUrlListByCount(String uid, int type, long start, int count) {
+        return CloudApi.getInstance().getCloudStreamUrlListByCount(uid, type, start, count, token, userName);
     }
 
-    public boolean getCloudStreamUrlList(String uid, int msgmid, long start, long end) {
-        return CloudApi.getInstance().getCloudStreamUrlList(uid, msgmid, start, end, token, userName);
+    public boolean getCloudStreamUrlList(String uid, int type, long start, long end) {
+        return CloudApi.getInstance().getCloudStreamUrlList(uid, type, start, end, token, userName);
     }
 
     /**
@@ -678,25 +678,25 @@ public class CloudModule implements ResultListener {
      *
      * @param uid
      */
-    public boolean getAllCloudAlarmVideoList(String uid, long action, long slot, int msgmid) {
-        return CloudApi.getInstance().getAllCloudAlarmVideoList(uid, action, slot, token, userName, msgmid);
+    public boolean getAllCloudAlarmVideoList(String uid, long start, long end, int seq) {
+        return CloudApi.getInstance().getAllCloudAlarmVideoList(uid, start, end, token, userName, seq);
     }
 
 
     /**
-     * 发送固件升级命令
+     * Asks for one day's messages (getMsg).
      *
-     * @param uid
-     * @param url
-     * @param pLength     升级包长度
-     * @param uVersionLen 被升级代号长度
-     * @param uVersionNum 被升级代号
-     * @param pMsgMid     升级类型
+     * @param date        the day, yyyyMMdd
+     * @param deviceId    only this device's messages; "" for all
+     * @param startId     messages older than this id; -1 from the newest
+     * @param cameraId
+     * @param limit       at most this many messages
+     * @param subdeviceId
      */
-    public boolean requestMessages(String uid, String url, int pLength, int uVersionLen, int uVersionNum, int pMsgMid) {
+    public boolean requestMessages(String date, String deviceId, int startId, int cameraId, int limit, int subdeviceId) {
         String uuid = AppUtils.getDeviceUniqueId(PlatformContext.getContext());
         String pName = PlatformContext.getContext().getPackageName();
-        return PlatformManager.getInstance().getMsg(CloudModule.userName, session(), uid, pName, url, pLength, uVersionLen, pMsgMid, uVersionNum);
+        return PlatformManager.getInstance().getMsg(CloudModule.userName, session(), date, pName, deviceId, startId, cameraId, subdeviceId, limit);
     }
 
     public boolean sendTripleRequest(String uid, String pLength, String action) {
@@ -711,8 +711,8 @@ public class CloudModule implements ResultListener {
         return CloudApi.getInstance().sendQuadRequest(uid, url, checkoutName, checkcodeValue, token, userName);
     }
 
-    public boolean queryNewerVersion(String uid, String url, String sign, String authorization, String signbody, String token) {
-        return PlatformManager.getInstance().queryNewerVersionUps(uid, url, sign, authorization, signbody, token);
+    public boolean queryNewerVersion(String uid, String version0, String version1, String version3, String version2, String hardwareVersion) {
+        return PlatformManager.getInstance().queryNewerVersionUps(uid, version0, version1, version3, version2, hardwareVersion);
     }
 
     /**
@@ -723,7 +723,7 @@ public class CloudModule implements ResultListener {
      * @param mobileCN
      * @param enc
      */
-    public boolean sendFlaggedRequest(String mUserName, String mPassword, String mobileCN, boolean enc) {
+    public boolean login(String mUserName, String mPassword, String mobileCN, boolean enc) {
         return loginInternal(mUserName, mPassword, false, mobileCN, enc);
     }
 
@@ -751,32 +751,32 @@ public class CloudModule implements ResultListener {
     /**
      * 修改密码
      *
-     * @param uid
-     * @param password
+     * @param oldPassword
+     * @param newPassword
      */
-    public boolean setDevicePassword(String uid, String password, boolean enc) {
+    public boolean modifyUserPassword(String oldPassword, String newPassword, boolean enc) {
         String mUserName = UlifeplusApp.instance.userInfo.userName;
         // The new password is kept here until a successful modifyUserPassword result copies it
         // into the session user.
-        CloudModule.password = enc ? encryptPassword(password) : password;
-        return PlatformManager.getInstance().modifyUserPassword(mUserName, uid, password, enc);
+        CloudModule.password = enc ? encryptPassword(newPassword) : newPassword;
+        return PlatformManager.getInstance().modifyUserPassword(mUserName, oldPassword, newPassword, enc);
     }
 
-    public boolean sendSessionRequest(String uid, String username, boolean password, String action, int ignoreHist) {
-        // The platform call's outcome is ignored; this always returns true. sendBoundTyped does
+    public boolean bindSmartDevice(String uid, String deviceName, boolean withQr, String sessionId, int deviceType) {
+        // The platform call's outcome is ignored; this always returns true. shareSmartDevice does
         // the same.
-        PlatformManager.getInstance().bindSmartDevice(uid, username, password, action, ignoreHist, "", "", "");
+        PlatformManager.getInstance().bindSmartDevice(uid, deviceName, withQr, sessionId, deviceType, "", "", "");
         return true;
     }
 
-    public boolean unbindSmartDevice(String uid, boolean onoff) {
+    public boolean unbindSmartDevice(String uid, boolean isOwner) {
         String mUserName = UlifeplusApp.instance.userInfo.userName;
-        return sendBoundFlag(uid, session(), onoff);
+        return unbindSmartDevice(uid, session(), isOwner);
     }
 
-    public boolean bindSmartDevice(String uid, boolean password, String action, int ignoreHist) {
+    public boolean bindSmartDevice(String uid, boolean withQr, String deviceName, int deviceType) {
         String mUserName = UlifeplusApp.instance.userInfo.userName;
-        sendSessionRequest(uid, action, password, session(), ignoreHist);
+        bindSmartDevice(uid, deviceName, withQr, session(), deviceType);
         return true;
     }
 
@@ -789,14 +789,14 @@ public class CloudModule implements ResultListener {
         return CloudApi.getInstance().syncDeviceList(cameras, token, userName);
     }
 
-    public boolean queryDevices(String... uids) {
+    public boolean getPinPortStatus(String... uids) {
         return PlatformManager.getInstance().getPinPortStatus(uids);
     }
 
-    public boolean setDeviceStates(String[] uids, boolean[] states) {
+    public boolean setDevPushStatus(String[] uids, boolean[] states) {
         String uuid = AppUtils.getDeviceUniqueId(PlatformContext.getContext());
         String pName = PlatformContext.getContext().getPackageName();
-        // The uuid is passed twice, as in registerFcmToken.
+        // The uuid is passed twice, as in getDevPushStatus.
         return PlatformManager.getInstance().setDevPushStatus(CloudModule.userName, session(), uuid, pName, uids, states);
     }
 
@@ -832,12 +832,12 @@ public class CloudModule implements ResultListener {
         return PlatformManager.getInstance().getShareUserList(deviceId);
     }
 
-    public boolean queryDeviceState(String deviceId) {
+    public boolean querySubDevReport(String deviceId) {
         return PlatformManager.getInstance().querySubDevReport(deviceId);
     }
 
-    public boolean getCloudAlarmVideoListByTime(String botId, long slat, long regr, int msgmid) {
-        return CloudApi.getInstance().getCloudAlarmVideoListByTime(botId, slat, regr, token, userName, msgmid);
+    public boolean getCloudAlarmVideoListByTime(String deviceId, long start, long end, int seq) {
+        return CloudApi.getInstance().getCloudAlarmVideoListByTime(deviceId, start, end, token, userName, seq);
     }
 
     public boolean sendBoundPair(String cmd, String userName) {
@@ -848,17 +848,17 @@ public class CloudModule implements ResultListener {
         return CloudApi.getInstance().sendBoundTriple(connectionMode, action, slot, userName, token);
     }
 
-    public boolean shareSmartDevice(String action, String subId, String chnNo, int reasonCode) {
-        PlatformManager.getInstance().bindSharedSmartDevice(subId, action, false, session(), reasonCode, chnNo, "", "");
+    public boolean shareSmartDevice(String sharedUserName, String deviceId, String messageToken, int deviceType) {
+        PlatformManager.getInstance().bindSharedSmartDevice(deviceId, sharedUserName, false, session(), deviceType, messageToken, "", "");
         return true;
     }
 
 
-    public boolean sendBoundFlag(String uid, String botId, boolean isChecked) {
-        return PlatformManager.getInstance().unbindSmartDevice(uid, botId, isChecked);
+    public boolean unbindSmartDevice(String uid, String sessionId, boolean isOwner) {
+        return PlatformManager.getInstance().unbindSmartDevice(uid, sessionId, isOwner);
     }
 
-    public boolean registerFcmToken() {
+    public boolean getDevPushStatus() {
         String uuid = AppUtils.getDeviceUniqueId(PlatformContext.getContext());
         String pName = PlatformContext.getContext().getPackageName();
         return PlatformManager.getInstance().getDevPushStatus(CloudModule.userName, session(), uuid, pName);
@@ -918,7 +918,7 @@ public class CloudModule implements ResultListener {
         return PlatformManager.getInstance().checkAppVersion(version, appId);
     }
 
-    public boolean registerPushToken() {
+    public boolean unregisterPush() {
         String uuid = AppUtils.getDeviceUniqueId(PlatformContext.getContext());
         String pName = PlatformContext.getContext().getPackageName();
         return PlatformManager.getInstance().unRegistPush(CloudModule.userName, session(), CloudModule.googleToken, pName);
@@ -942,13 +942,13 @@ public class CloudModule implements ResultListener {
         return CloudApi.getInstance().sendHubPair(connectionMode, cmd, CloudModule.token, CloudModule.userName);
     }
 
-    public boolean setPrefix(String prefix) {
+    public boolean getDevSensorList(String prefix) {
         CloudModule.prefix = prefix;
         return PlatformManager.getInstance().getDevSensorList(session());
     }
 
-    public boolean unbindSharedSmartDevice(String cmd, String prefix) {
-        return PlatformManager.getInstance().unbindSharedSmartDevice(prefix, cmd, false);
+    public boolean unbindSharedSmartDevice(String sharedUserName, String deviceId) {
+        return PlatformManager.getInstance().unbindSharedSmartDevice(deviceId, sharedUserName, false);
     }
 
     public boolean sendSubDeviceRequest(String cmd) {
@@ -969,7 +969,7 @@ public class CloudModule implements ResultListener {
         return CloudApi.getInstance().sendStatusRequest(cmd, token, userName);
     }
 
-    public boolean sendEventRequest(String connectionMode) {
-        return PlatformManager.getInstance().getSubDeviceList(connectionMode);
+    public boolean getSubDeviceList(String deviceId) {
+        return PlatformManager.getInstance().getSubDeviceList(deviceId);
     }
 }

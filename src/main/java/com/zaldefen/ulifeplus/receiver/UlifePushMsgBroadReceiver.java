@@ -146,7 +146,7 @@ public class UlifePushMsgBroadReceiver extends BaseAlarmReceiver {
 					pushMsg.detail = sharedPreferences.getString(time + ":name", null);
 					pushMsg.subId = time;
 					if (type == -1) {
-						CloudModule.getInstance().setPrefix(pushMsg.uid);
+						CloudModule.getInstance().getDevSensorList(pushMsg.uid);
 						unreadCounts.put(pushMsg.uid, count - 1);
 						return;
 					} else {

@@ -85,7 +85,7 @@ public class LoginPresenter extends BasePresenter<LoginStateCallback> {
     private void sendLogin() {
         loginPending = false;
         Logger.log("LoginPresenter", "login " + account);
-        connectionRegistry.sendFlaggedRequest(account, password, REGION, true);
+        connectionRegistry.login(account, password, REGION, true);
     }
 
     @Override

@@ -321,7 +321,7 @@ public class MainPresenter extends BasePresenter<MainView> implements Runnable {
         List<Device> devices = DeviceManager.getInstance().getDevices();
         for (int i = 0; i < devices.size(); i++) {
             Device device = devices.get(i);
-            connectionRegistry.queryDeviceState(device.deviceUid);
+            connectionRegistry.querySubDevReport(device.deviceUid);
         }
 
     }

@@ -67,7 +67,7 @@ public class ModifyPswPresenter extends BasePresenter<Object> {
         if (checkInput(oldPsw, newPsw, newPswAgain)) {
             restartLoading();
             // Loading stays on until onPlatResult receives modifyUserPassword.
-            connectionRegistry.setDevicePassword(oldPsw, newPsw, true);
+            connectionRegistry.modifyUserPassword(oldPsw, newPsw, true);
         }
     }
 

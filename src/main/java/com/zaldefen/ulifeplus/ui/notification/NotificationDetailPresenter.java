@@ -370,7 +370,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
         String userName = CryptoUtils.decryptAesSafe(storedUsername, CryptoUtils.padLong(tokenValidityTime));
 
         // The token holds the stored (already encrypted) password, so it goes out unencrypted.
-        connectionRegistry.sendFlaggedRequest(userName, token, region, false);
+        connectionRegistry.login(userName, token, region, false);
         return;
 
     }

@@ -70,7 +70,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
             account = CryptoUtils.decryptAesSafe(account, CryptoUtils.padLong(Long.parseLong(token_time)));
             // Loading stays visible until the login result arrives.
             restartLoading();
-            connectionRegistry.sendFlaggedRequest(account, password, userid, false);
+            connectionRegistry.login(account, password, userid, false);
         } else {
             view.showLogin();
         }

@@ -69,7 +69,7 @@ public class SettingTestHelper {
 
     /** The phone's user signs in as that account (as the login screen does) and the app loads its device list. */
     public void signInAs(String account, String uid) throws InterruptedException {
-        CloudModule.getInstance().sendFlaggedRequest(account, "Secret123", "86", true);
+        CloudModule.getInstance().login(account, "Secret123", "86", true);
         assertEquals(0, platform.await(PlatCmd.login).getResponseCode());
         MainTestHelper.awaitListed(uid);
     }

@@ -25,7 +25,7 @@ public class MessageSettingsNewPresenter extends BasePresenter<MessageSettingsNe
 
     public void queryPushStatus() {
         restartLoading();
-        CloudModule.getInstance().registerFcmToken();
+        CloudModule.getInstance().getDevPushStatus();
     }
 
     public void updatePushStatus(int position, boolean isOpen) {
@@ -36,7 +36,7 @@ public class MessageSettingsNewPresenter extends BasePresenter<MessageSettingsNe
         String[] deviceIds = new String[]{pushStatusList.get(position).getDeviceId()};
         boolean[] status = new boolean[]{pushStatusList.get(position).isStatus()};
         // Each request covers one device: both arrays have length 1 and are matched by index.
-        CloudModule.getInstance().setDeviceStates(deviceIds, status);
+        CloudModule.getInstance().setDevPushStatus(deviceIds, status);
     }
 
     @Override
