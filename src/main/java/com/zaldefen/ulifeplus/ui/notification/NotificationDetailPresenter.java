@@ -149,11 +149,11 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
             Device device = DeviceManager.getInstance().findDevice(m_pushMessage.uid);
 
             if (device.deviceType == 4 || device.deviceType == 3 || device.deviceType == 3) {
-                ((NotificationDetailView) view).openDeviceVideo(FileUtils.getRecordDir(UlifeplusApp.instance.userInfo.userName, device.deviceUid));
+                view.openDeviceVideo(FileUtils.getRecordDir(UlifeplusApp.instance.userInfo.userName, device.deviceUid));
             } else if (device.deviceType == 2) {
                 // Type 2 uses the uid with "0" appended, e.g. "ABC" becomes "ABC0".
                 String uid = device.deviceUid + "0";
-                ((NotificationDetailView) view).openDeviceVideo(FileUtils.getRecordDir(UlifeplusApp.instance.userInfo.userName, uid));
+                view.openDeviceVideo(FileUtils.getRecordDir(UlifeplusApp.instance.userInfo.userName, uid));
             } else {
                 String recBaseDir;
                 Uri uri;
@@ -178,7 +178,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
                     fileLastModified = file.lastModified();
                 }
 
-                ((NotificationDetailView) view).playVideo(uri, notFound, fileLastModified, false);
+                view.playVideo(uri, notFound, fileLastModified, false);
             }
 
         } else {
@@ -220,8 +220,8 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
             }
             String deviceName = device == null ? _pushMessage.name : device.deviceName;
             String comeFrom = String.format(activity.getString(R.string.come_from), deviceName);
-            ((NotificationDetailView) view).showNotificationInfo(alarmTypeStr, timeStr, comeFrom);
-            ((NotificationDetailView) view).showHumiture(_pushMessage.humitureValue, _pushMessage.alarmType);
+            view.showNotificationInfo(alarmTypeStr, timeStr, comeFrom);
+            view.showHumiture(_pushMessage.humitureValue, _pushMessage.alarmType);
             if (checkUserIsOnline()) {
                 openPushMessage(_pushMessage);
             }
@@ -285,7 +285,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
                 return;
             }
             if(alarmConfig) {
-                ((NotificationDetailView)this.view).showDeviceDialog(device);
+                this.view.showDeviceDialog(device);
             } else {
                 switch(device.deviceType) {
                     case 2:

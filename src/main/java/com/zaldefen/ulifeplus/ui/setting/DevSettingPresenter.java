@@ -131,7 +131,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
                 VersionInfo info = ((QueryNewerVersionResult) result).getQueryVersionInfo();
                 // Version replies for any other device uid are ignored.
                 if (!TextUtils.equals(deviceId, info.deviceId)) return;
-                ((DevSettingView)view).showNewerVersion(info.hasNewVersion);
+                view.showNewerVersion(info.hasNewVersion);
             }
         } else if (PlatCmd.NotifyDeviceStatus == plat) {
             // Offline shows no capabilities plus an error toast. Online reloads the whole device.
@@ -141,7 +141,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
             for (Device item : devices) {
                 if (item.deviceUid == deviceCur.deviceUid) {
                     if (!item.isPlatDevOnline()) {
-                        ((DevSettingView)view).showDevCap(dev,null);
+                        view.showDevCap(dev,null);
                         showToast(ErrorMessages.getMessage(code));
                     } else {
                         loadDevice();
@@ -164,7 +164,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
                     }
                 }
             }
-            ((DevSettingView)view).setHasCloudPackage(hasPackage);
+            view.setHasCloudPackage(hasPackage);
         }
 
     }
@@ -179,32 +179,32 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
                 GetDevParamInfoResult result1 = (GetDevParamInfoResult) result;
                 if (code == 0) {
                     DevParamInfo params = result1.getDevParamInfo();
-                    ((DevSettingView)view).showDevSwitch(params.devSwitch == 1);
+                    view.showDevSwitch(params.devSwitch == 1);
                     Device cam = DeviceManager.getInstance().findDevice(deviceUid);
                     // This keeps the device's cached switch status in line with the reported
                     // parameters.
                     cam.setCamSwitchStatus(params.devSwitch);
-                    ((DevSettingView)view).showPirDetect(params.pirSwitch == 1);
-                    ((DevSettingView)view).showMicSwitch(params.micSwitch == 1);
-                    ((DevSettingView)view).showRecordSwitch(params.recordSwitch == 1);
+                    view.showPirDetect(params.pirSwitch == 1);
+                    view.showMicSwitch(params.micSwitch == 1);
+                    view.showRecordSwitch(params.recordSwitch == 1);
                     // usertype stays 0 until loadDevice reads it from resources. When it is 20,
                     // the LED row shows timestampSwitch and ring remind replaces the timestamp
                     // row.
                     if (usertype == 20) {
-                        ((DevSettingView)view).showLedSwitch(params.timestampSwitch == 1);
-                        ((DevSettingView)view).showRingRemind(params.ringRemindSwitch == 1);
+                        view.showLedSwitch(params.timestampSwitch == 1);
+                        view.showRingRemind(params.ringRemindSwitch == 1);
                     } else {
-                        ((DevSettingView)view).showLedSwitch(params.ledSwitch == 1);
-                        ((DevSettingView)view).showTimestampSwitch(params.timestampSwitch == 1);
+                        view.showLedSwitch(params.ledSwitch == 1);
+                        view.showTimestampSwitch(params.timestampSwitch == 1);
                     }
 
-                    ((DevSettingView)view).showVideoMode(params.videoMode == 3);
+                    view.showVideoMode(params.videoMode == 3);
 
-                    ((DevSettingView)view).showDevParamInfo(params);
+                    view.showDevParamInfo(params);
 
                 } else {
 
-                    ((DevSettingView)view).showDevCap(dev,null);
+                    view.showDevCap(dev,null);
                     showToast(ErrorMessages.getMessage(code));
 
                 }
@@ -212,10 +212,10 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
             case setDevSwitch:
                 hideLoading();
                 if (code != 0) {
-                    ((DevSettingView)view).showDevSwitch(!boolDevSwitch);
+                    view.showDevSwitch(!boolDevSwitch);
                     showToast(ErrorMessages.getMessage(code));
                 } else {
-                    ((DevSettingView)view).showDevSwitch(boolDevSwitch);
+                    view.showDevSwitch(boolDevSwitch);
                     Device cam = DeviceManager.getInstance().findDevice(deviceUid);
                     // The cached switch status is updated only after the device confirms.
                     cam.setCamSwitchStatus(boolDevSwitch ? 1 : 0);
@@ -225,30 +225,30 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
             case setPirDetect:
                 hideLoading();
                 if (code != 0) {
-                    ((DevSettingView)view).showPirDetect(!boolPir);
+                    view.showPirDetect(!boolPir);
                     showToast(ErrorMessages.getMessage(code));
                 } else {
-                    ((DevSettingView)view).showPirDetect(boolPir);
+                    view.showPirDetect(boolPir);
                 }
                 pirPending = true;
                 break;
             case setDevMicSwitch:
                 hideLoading();
                 if (code != 0) {
-                    ((DevSettingView)view).showMicSwitch(!boolMic);
+                    view.showMicSwitch(!boolMic);
                     showToast(ErrorMessages.getMessage(code));
                 } else {
-                    ((DevSettingView)view).showMicSwitch(boolMic);
+                    view.showMicSwitch(boolMic);
                 }
                 micPending = true;
                 break;
             case setDevRecord:
                 hideLoading();
                 if (code != 0) {
-                    ((DevSettingView)view).showRecordSwitch(!boolRec);
+                    view.showRecordSwitch(!boolRec);
                     showToast(ErrorMessages.getMessage(code));
                 } else {
-                    ((DevSettingView)view).showRecordSwitch(boolRec);
+                    view.showRecordSwitch(boolRec);
                 }
                 recordPending = true;
                 break;
@@ -258,7 +258,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
             case setDoorbellLedRemind:
                 hideLoading();
                 if (code != 0) {
-                    ((DevSettingView)view).showLedSwitch(!boolLed);
+                    view.showLedSwitch(!boolLed);
                     showToast(ErrorMessages.getMessage(code));
                 }
                 ledPending = true;
@@ -266,10 +266,10 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
             case setVideoMode:
                 hideLoading();
                 if (code != 0) {
-                    ((DevSettingView)view).showVideoMode(!boolVideo);
+                    view.showVideoMode(!boolVideo);
                     showToast(ErrorMessages.getMessage(code));
                 } else {
-                    ((DevSettingView)view).showVideoMode(boolVideo);
+                    view.showVideoMode(boolVideo);
                 }
                 videoPending = true;
                 break;
@@ -281,9 +281,9 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
                     // The parsed capability is saved on the device so that loadDevice can skip the
                     // capability query next time.
                     DeviceManager.getInstance().findDevice(this.deviceId).saveDevCap(cap);
-                    ((DevSettingView)view).showDevCap(dev,cap);
+                    view.showDevCap(dev,cap);
                 } else {
-                    ((DevSettingView)view).showDevCap(dev,null);
+                    view.showDevCap(dev,null);
                 }
                 break;
             // On success the view is left as it is.
@@ -299,7 +299,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
                 hideLoading();
                 GetDevRecordDurationResult result3 = (GetDevRecordDurationResult) result;
                 int recordDuration = result3.getDuration();
-                ((DevSettingView)view).showRecordDuration(recordDuration);
+                view.showRecordDuration(recordDuration);
 
                 break;
             case getDevInfo:
@@ -323,7 +323,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
                 //显示设备信息
                 if (code == 0){
                     DevInfo devInfo = ((GetDevInfoResult) result).getDevInfo();
-                    ((DevSettingView)view).showDevInfo(devInfo.devType,devInfo.softVersion);
+                    view.showDevInfo(devInfo.devType,devInfo.softVersion);
                 }
 
                 break;
@@ -334,7 +334,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
                     dayNightMode = getNightSwitchResult.getDayNight();
 
                     autoNightMode = getNightSwitchResult.getAuto();
-                    ((DevSettingView)view).showNightMode( dayNightMode,autoNightMode);
+                    view.showNightMode( dayNightMode,autoNightMode);
                 }
 
                 break;
@@ -493,7 +493,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
             restartLoading();
             DevCap devCap = dev.getDevCap();
             if (devCap != null) {
-                ((DevSettingView)view).showDevCap(dev,devCap);
+                view.showDevCap(dev,devCap);
             } else {
                 deviceConnection.getDevCapability(0);
             }
@@ -511,8 +511,8 @@ public class DevSettingPresenter extends BasePresenter<DevSettingView> {
             }
             queryNightSwitch();
         } else {
-            ((DevSettingView)view).showNotOwner();
-            ((DevSettingView)view).setOwnerSettingsVisible(false);
+            view.showNotOwner();
+            view.setOwnerSettingsVisible(false);
         }
 
     }

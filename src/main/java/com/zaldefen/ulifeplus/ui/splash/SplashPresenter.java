@@ -142,7 +142,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
             hideLoading();
         }
 
-        ((SplashView) view).onLoginFailed(responseCode);
+        view.onLoginFailed(responseCode);
     }
 
     /**

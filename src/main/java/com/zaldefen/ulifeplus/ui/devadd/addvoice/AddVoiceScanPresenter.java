@@ -93,10 +93,10 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceView> implement
         if (PlatResult.PlatCmd.bindSmartDevice == cmd){
             if (responseCode==0) {
                 showToast(activity.getString(R.string.bind_dev_success));
-                ((AddVoiceView) view).showBindResult(true);
+                view.showBindResult(true);
             } else {
                 showToast(ErrorMessages.getMessage(responseCode));
-                ((AddVoiceView) view).showBindResult(false);
+                view.showBindResult(false);
             }
         } else if (PlatResult.PlatCmd.getDeviceList == cmd){
         }
@@ -118,7 +118,7 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceView> implement
         // until the timeout.
         if (matchUid){
             stopScan();
-            ((AddVoiceView)view).showConnecting();
+            view.showConnecting();
             String devName = AddDeviceInfo.getInfo().devName;
             int devType = AddDeviceInfo.getInfo().devType;
             connectionRegistry.bindSmartDevice(uid, true, devName, devType);
@@ -128,7 +128,7 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceView> implement
     @Override
     public void onScanTimeout() {
         stopScan();
-        ((AddVoiceView)view).showRetryScan();
+        view.showRetryScan();
     }
 
     public void unregisterConnection(){
@@ -145,7 +145,7 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceView> implement
             // The timeout is 120000 ms, i.e. 2 minutes. run() fires onScanTimeout unless stopScan
             // removes it first.
             scanHandler.postDelayed(this, 120000);
-            ((AddVoiceView)view).showScanning();
+            view.showScanning();
             String connectSSID = AddDeviceInfo.getInfo().ssid;
             String connectSSIDPassword = AddDeviceInfo.getInfo().wifiPsw;
             Logger.log("scan", "startScan::ssid=" + connectSSID);

@@ -155,7 +155,7 @@ public class TempSettingPresenter extends BasePresenter<TempSettingView> {
         bottomText = this.defaultTempInfo.bottomFahrenheit + fahrenheitUnit;
       }
     }
-    ((TempSettingView)this.view).showTempValues(topText, bottomText);
+    this.view.showTempValues(topText, bottomText);
   }
 
   @Override
@@ -169,7 +169,7 @@ public class TempSettingPresenter extends BasePresenter<TempSettingView> {
       GetTempResult getTempResult = (GetTempResult)result;
       if (responseCode == 0) {
         this.currentTempInfo = getTempResult.getTempInfo();
-        ((TempSettingView)this.view).showTempInfo(this.currentTempInfo);
+        this.view.showTempInfo(this.currentTempInfo);
       } else {
         failMessage = this.activity.getString(R.string.request_info_failed);
       }
@@ -217,7 +217,7 @@ public class TempSettingPresenter extends BasePresenter<TempSettingView> {
   }
 
   public void showTempInfoOrDefault() {
-    ((TempSettingView)this.view).showTempInfo(this.currentTempInfo == null ? this.defaultTempInfo : this.currentTempInfo);
+    this.view.showTempInfo(this.currentTempInfo == null ? this.defaultTempInfo : this.currentTempInfo);
   }
 
   /**
@@ -242,7 +242,7 @@ public class TempSettingPresenter extends BasePresenter<TempSettingView> {
       this.builtList = new ArrayList<String>();
       // The upper-limit list runs from the current lower limit up to 50°C or 122°F. The
       // lower-limit list runs from -10°C or 14°F up to the current upper limit.
-      this.builtList.addAll(this.limitType == R.id.radioBtn_upperLimit ? (this.tempUnit == R.id.radioBtn_temp_c ? presenter.buildTempList(presenter.parseTemp(((TempSettingView)this.presenter.view).getLowerTempLimit()), 50, this.presenter.activity.getString(R.string.temp_setting_centigrade)) : presenter.buildTempList(presenter.parseTemp(((TempSettingView)this.presenter.view).getLowerTempLimit()), 122, this.presenter.activity.getString(R.string.temp_setting_degrees_F))) : (this.tempUnit == R.id.radioBtn_temp_c ? presenter.buildTempList(-10, presenter.parseTemp(((TempSettingView)this.presenter.view).getUpperTempLimit()), this.presenter.activity.getString(R.string.temp_setting_centigrade)) : presenter.buildTempList(14, presenter.parseTemp(((TempSettingView)this.presenter.view).getUpperTempLimit()), this.presenter.activity.getString(R.string.temp_setting_degrees_F))));
+      this.builtList.addAll(this.limitType == R.id.radioBtn_upperLimit ? (this.tempUnit == R.id.radioBtn_temp_c ? presenter.buildTempList(presenter.parseTemp(this.presenter.view.getLowerTempLimit()), 50, this.presenter.activity.getString(R.string.temp_setting_centigrade)) : presenter.buildTempList(presenter.parseTemp(this.presenter.view.getLowerTempLimit()), 122, this.presenter.activity.getString(R.string.temp_setting_degrees_F))) : (this.tempUnit == R.id.radioBtn_temp_c ? presenter.buildTempList(-10, presenter.parseTemp(this.presenter.view.getUpperTempLimit()), this.presenter.activity.getString(R.string.temp_setting_centigrade)) : presenter.buildTempList(14, presenter.parseTemp(this.presenter.view.getUpperTempLimit()), this.presenter.activity.getString(R.string.temp_setting_degrees_F))));
       this.presenter.activity.runOnUiThread(new TempListViewUpdater(this));
     }
 
@@ -260,36 +260,36 @@ public class TempSettingPresenter extends BasePresenter<TempSettingView> {
         Iterator iterator = this.loader.presenter.tempList.iterator();
         while (iterator.hasNext())
           Logger.log("TempSettingPresenter", "tempList >>> temp=" + (String)iterator.next());
-        ((TempSettingView)this.loader.presenter.view).setTitle(this.loader.limitType == R.id.radioBtn_upperLimit ? this.loader.presenter.activity.getString(R.string.temp_setting_upper_limit_setting) : this.loader.presenter.activity.getString(R.string.temp_setting_lower_limit_setting));
-        ((TempSettingView)this.loader.presenter.view).showTempList(this.loader.presenter.tempList);
+        this.loader.presenter.view.setTitle(this.loader.limitType == R.id.radioBtn_upperLimit ? this.loader.presenter.activity.getString(R.string.temp_setting_upper_limit_setting) : this.loader.presenter.activity.getString(R.string.temp_setting_lower_limit_setting));
+        this.loader.presenter.view.showTempList(this.loader.presenter.tempList);
         // When the lower limit exceeds the upper, both values are set to the upper limit and that
         // entry is selected.
         if (this.loader.limitType == R.id.radioBtn_lowerLimit) {
           TempSettingPresenter lowerPresenter = this.loader.presenter;
-          if (lowerPresenter.parseTemp(((TempSettingView)lowerPresenter.view).getLowerTempLimit()) > this.loader.presenter.parseTemp(((TempSettingView)this.loader.presenter.view).getUpperTempLimit())) {
-            Logger.log("TempSettingPresenter", "tempList.indexOf(mView.getUpperTempLimit())=" + this.loader.presenter.tempList.indexOf(((TempSettingView)this.loader.presenter.view).getUpperTempLimit()));
+          if (lowerPresenter.parseTemp(lowerPresenter.view.getLowerTempLimit()) > this.loader.presenter.parseTemp(this.loader.presenter.view.getUpperTempLimit())) {
+            Logger.log("TempSettingPresenter", "tempList.indexOf(mView.getUpperTempLimit())=" + this.loader.presenter.tempList.indexOf(this.loader.presenter.view.getUpperTempLimit()));
             TempSettingView valuesView = (TempSettingView)this.loader.presenter.view;
             TempSettingPresenter valuesPresenter = this.loader.presenter;
-            valuesView.showTempValues(((TempSettingView)valuesPresenter.view).getUpperTempLimit(), ((TempSettingView)this.loader.presenter.view).getUpperTempLimit());
+            valuesView.showTempValues(valuesPresenter.view.getUpperTempLimit(), this.loader.presenter.view.getUpperTempLimit());
             TempSettingPresenter indexPresenter = this.loader.presenter;
             TempSettingView indexView = (TempSettingView)indexPresenter.view;
             TempSettingPresenter listPresenter = this.loader.presenter;
-            indexView.setSelectedIndex(listPresenter.tempList.indexOf(((TempSettingView)listPresenter.view).getUpperTempLimit()));
+            indexView.setSelectedIndex(listPresenter.tempList.indexOf(listPresenter.view.getUpperTempLimit()));
             return;
           }
         }
         // Same rule for the upper-limit picker, using the lower limit instead.
         if (this.loader.limitType == R.id.radioBtn_upperLimit) {
           TempSettingPresenter upperPresenter = this.loader.presenter;
-          if (upperPresenter.parseTemp(((TempSettingView)upperPresenter.view).getLowerTempLimit()) > this.loader.presenter.parseTemp(((TempSettingView)this.loader.presenter.view).getUpperTempLimit())) {
-            Logger.log("TempSettingPresenter", "tempList.indexOf(mView.getLowerTempLimit())=" + this.loader.presenter.tempList.indexOf(((TempSettingView)this.loader.presenter.view).getLowerTempLimit()));
+          if (upperPresenter.parseTemp(upperPresenter.view.getLowerTempLimit()) > this.loader.presenter.parseTemp(this.loader.presenter.view.getUpperTempLimit())) {
+            Logger.log("TempSettingPresenter", "tempList.indexOf(mView.getLowerTempLimit())=" + this.loader.presenter.tempList.indexOf(this.loader.presenter.view.getLowerTempLimit()));
             TempSettingView valuesView = (TempSettingView)this.loader.presenter.view;
             TempSettingPresenter valuesPresenter = this.loader.presenter;
-            valuesView.showTempValues(((TempSettingView)valuesPresenter.view).getLowerTempLimit(), ((TempSettingView)this.loader.presenter.view).getLowerTempLimit());
+            valuesView.showTempValues(valuesPresenter.view.getLowerTempLimit(), this.loader.presenter.view.getLowerTempLimit());
             TempSettingPresenter indexPresenter = this.loader.presenter;
             TempSettingView indexView = (TempSettingView)indexPresenter.view;
             TempSettingPresenter listPresenter = this.loader.presenter;
-            indexView.setSelectedIndex(listPresenter.tempList.indexOf(((TempSettingView)listPresenter.view).getLowerTempLimit()));
+            indexView.setSelectedIndex(listPresenter.tempList.indexOf(listPresenter.view.getLowerTempLimit()));
             return;
           }
         }

@@ -241,7 +241,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoView> {
 
     public void setSecond(String second) {
         this.second = Integer.parseInt(second);
-        ((SaveVideoView) view).showTime(formatTime());
+        view.showTime(formatTime());
     }
 
     /**
@@ -290,8 +290,8 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoView> {
         for (int second = minSecond; second < maxSecond; second++) {
             seconds.add(String.valueOf(second));
         }
-        ((SaveVideoView) view).setWheelData(minutes, seconds, minutes.indexOf(String.valueOf(minute)), seconds.indexOf(String.valueOf(second)));
-        ((SaveVideoView) view).showTime(formatTime());
+        view.setWheelData(minutes, seconds, minutes.indexOf(String.valueOf(minute)), seconds.indexOf(String.valueOf(second)));
+        view.showTime(formatTime());
     }
 
     private String formatTime() {
@@ -340,8 +340,8 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoView> {
             seconds.add(String.valueOf(second));
         }
 
-        ((SaveVideoView) view).setSecondWheelData(seconds, seconds.indexOf(String.valueOf(second)));
-        ((SaveVideoView) view).showTime(formatTime());
+        view.setSecondWheelData(seconds, seconds.indexOf(String.valueOf(second)));
+        view.showTime(formatTime());
     }
 
     /**
