@@ -373,9 +373,9 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 	private int screenType;
 	private int channel = 0;
 
-	public boolean sendTalkData(String data) {
+	public boolean takeSnapshot(String filePath) {
 		if (videoStatus == 22) {
-			controller.takeSnapshot(data);
+			controller.takeSnapshot(filePath);
 			return true;
 		}
 		return false;
@@ -830,7 +830,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 				// uses the user name, or "guest" with no user, and the device uid plus sub id.
 				if (videoStatus == 22) {
 					UserInfo mUserInfo = UlifeplusApp.instance.userInfo;
-					sendTalkData(FileUtils.getCapturePath(mUserInfo == null ? "guest" : mUserInfo.userName,
+					takeSnapshot(FileUtils.getCapturePath(mUserInfo == null ? "guest" : mUserInfo.userName,
 							connection.getDeviceUid()+(null==subDevice?"":File.separator+subDevice.subId)));
 				}
 				if (streamType == StreamType.TFRecStream) {

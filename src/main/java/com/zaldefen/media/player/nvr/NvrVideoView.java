@@ -170,7 +170,7 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
         connection.removeDevEventListener(this);
         // Recording and audio are stopped while the connection is still set, since
         // stopPlaybackAudio returns early once it is null.
-        stopTalk();
+        stopRecord();
         connection.stopVideo(channel, 1, session);
         stopPlaybackAudio();
 
@@ -302,12 +302,11 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
     }
 
     /**
-     * Despite the name, this takes a snapshot to the given path, and only while video status is
-     * 22.
+     * Takes a snapshot to the given path, and only while video status is 22.
      */
-    public boolean sendTalk(String command) {
+    public boolean takeSnapshot(String filePath) {
         if (22 == videoStatus) {
-            session.takeSnapshot(command);
+            session.takeSnapshot(filePath);
             return true;
         }
         return false;
@@ -346,18 +345,18 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
         startHeartbeat();
     }
 
-    public boolean startTalk(String command) {
-        // The status changes before the call, so a repeated start returns false until stopTalk
+    public boolean startRecord(String filePath) {
+        // The status changes before the call, so a repeated start returns false until stopRecord
         // resets it to 41.
         if (recordStatus == 41 && 22 == videoStatus) {
             recordStatus = 40;
-            session.startRecord(command);
+            session.startRecord(filePath);
             return true;
         }
         return false;
     }
 
-    public boolean stopTalk() {
+    public boolean stopRecord() {
         if (recordStatus == 40) {
             session.stopRecord();
             recordStatus = 41;
@@ -426,7 +425,7 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
             // concatenated, so "AB12" and 3 give "AB123".
             UserInfo user = UlifeplusApp.instance.userInfo;
             String userName = user == null ? "guest" : user.userName;
-            sendTalk(FileUtils.getCapturePath(userName, connection.getDeviceUid() + channel));
+            takeSnapshot(FileUtils.getCapturePath(userName, connection.getDeviceUid() + channel));
         }
         // The stream switch is sent only when connected, but the session is refreshed in either
         // case.

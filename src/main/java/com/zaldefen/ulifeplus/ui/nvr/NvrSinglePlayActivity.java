@@ -151,7 +151,7 @@ public class NvrSinglePlayActivity extends BaseActivity<NvrFourPresenter> implem
                 // One path is used for the capture, the album save and the toast.
                 String filePath = FileUtils.getSnapshotPath(UlifeplusApp.instance.userInfo.userName, deviceUid);
                 soundPool.play(camShotSoundId, 1, 1, 0, 0, 1);
-                mNvrPlayView.getSingleView().sendTalk(filePath);
+                mNvrPlayView.getSingleView().takeSnapshot(filePath);
                 FileUtils.scanFile(this, filePath);
                 showToast(getString(R.string.save_pic_path) + filePath);
                 break;
@@ -192,7 +192,7 @@ public class NvrSinglePlayActivity extends BaseActivity<NvrFourPresenter> implem
         if (recording) {
             mRecordTips.clearAnimation();
             mRecordTips.setVisibility(View.GONE);
-            mNvrPlayView.getSingleView().stopTalk();
+            mNvrPlayView.getSingleView().stopRecord();
             soundPool.play(recordSoundId, 1, 1, 0, 0, 1);
             FileUtils.scanFile(this, recordFilePath);
             showToast(getString(R.string.save_video_path) + recordFilePath);
@@ -210,7 +210,7 @@ public class NvrSinglePlayActivity extends BaseActivity<NvrFourPresenter> implem
             // Each recording gets a new path. It is kept in recordFilePath so the stop branch
             // saves the same file.
             recordFilePath = FileUtils.buildRecordPath(UlifeplusApp.instance.userInfo.userName, deviceUid);
-            mNvrPlayView.getSingleView().startTalk(recordFilePath);
+            mNvrPlayView.getSingleView().startRecord(recordFilePath);
         }
         this.recording = !this.recording;
     }

@@ -576,7 +576,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
         soundPool.play(camShotSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
         mSbCapture.setLoading(false);
         //截图view显示
-        mMutilViewPlayView.getSingleView().sendTalkData(path);
+        mMutilViewPlayView.getSingleView().takeSnapshot(path);
         FileUtils.scanFile(this, path);
         showToast(getString(R.string.save_pic_path) + getString(R.string.pic));
     }

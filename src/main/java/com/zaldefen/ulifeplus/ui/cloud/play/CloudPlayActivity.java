@@ -784,7 +784,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 				// Only TF playback sends the capture path to the single view; the presenter then
 				// records the save in both modes.
 				if (presenter.getPlaySource() == 1) {
-                    mMultiViewPlayView.getSingleView().sendTalkData(dirPath);
+                    mMultiViewPlayView.getSingleView().takeSnapshot(dirPath);
 				}
 				presenter.onCaptureSaved(dirPath);
 				break;
@@ -1119,7 +1119,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	public void showStatus(String path) {
         soundPool.play(camShotSoundId, 1, 1, 0, 0, 1);
         mSbCapture.setLoading(false);
-        mMultiViewPlayView.getSingleView().sendTalkData(path);
+        mMultiViewPlayView.getSingleView().takeSnapshot(path);
         FileUtils.scanFile(CloudPlayActivity.this, path);
         showToast(getString(R.string.save_pic_path) + path);
 	}

@@ -160,7 +160,7 @@ public class NvrSinglePlayExpActivity extends BaseActivity<NvrFourPresenter> {
                 String picturePath = FileUtils
                         .getSnapshotPath(UlifeplusApp.instance.userInfo.userName, uid);
                 soundPool.play(camShotSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
-                mNvrPlayView.getSingleView().sendTalk(picturePath);
+                mNvrPlayView.getSingleView().takeSnapshot(picturePath);
                 // Scanning makes the saved file visible to media apps.
                 FileUtils.scanFile(this, picturePath);
                 showToast(getString(R.string.save_pic_path) + picturePath);
@@ -199,7 +199,7 @@ public class NvrSinglePlayExpActivity extends BaseActivity<NvrFourPresenter> {
             // 停止录像
             mRecordTips.clearAnimation();
             mRecordTips.setVisibility(View.GONE);
-            mNvrPlayView.getSingleView().stopTalk();
+            mNvrPlayView.getSingleView().stopRecord();
             soundPool.play(recordSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
             // The stop path reuses recordPath from the matching start call, so the start branch
             // must set it first.
@@ -219,7 +219,7 @@ public class NvrSinglePlayExpActivity extends BaseActivity<NvrFourPresenter> {
             // A new path is built for each recording, so each start writes a separate file.
             recordPath = FileUtils
                     .buildRecordPath(UlifeplusApp.instance.userInfo.userName, uid);
-            mNvrPlayView.getSingleView().startTalk(recordPath);
+            mNvrPlayView.getSingleView().startRecord(recordPath);
         }
         this.recording = !this.recording;
     }

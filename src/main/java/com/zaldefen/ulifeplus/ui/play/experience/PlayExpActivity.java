@@ -240,7 +240,7 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements P
         } else if (id == R.id.sb_capture) {
             UserInfo user = UlifeplusApp.instance.userInfo;
             String path = FileUtils.getSnapshotPath(user == null ? "guest" : user.userName, presenter.deviceId);
-            if (singleView().sendTalkData(path)) {
+            if (singleView().takeSnapshot(path)) {
                 FileUtils.scanFile(this, path);
                 showFilePath(path);
             }
