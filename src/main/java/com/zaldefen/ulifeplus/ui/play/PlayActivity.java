@@ -874,7 +874,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
 
             //截图
             case R.id.sb_capture:
-                presenter.registerNetReceiver();
+                presenter.takeSnapshot();
                 break;
             //声音
             case R.id.sb_audio:

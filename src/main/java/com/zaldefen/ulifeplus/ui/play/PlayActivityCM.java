@@ -398,7 +398,7 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
                 presenter.onRecordToggle(recordStatus == 40);
                 break;
             case R.id.iv_land_snapshot:
-                presenter.registerNetReceiver();
+                presenter.takeSnapshot();
                 break;
             case R.id.iv_land_sound:
                 int audioStatus = mMutilViewPlayView.getSingleView().getAudioStatus();

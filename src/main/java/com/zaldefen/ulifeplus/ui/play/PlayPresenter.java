@@ -373,7 +373,7 @@ public class PlayPresenter extends BasePresenter<PlayView> {
         }
     }
 
-    public void registerNetReceiver() {
+    public void takeSnapshot() {
         String localFilePath = FileUtils.getSnapshotPath(UlifeplusApp.instance.userInfo.userName, deviceId);
         view.onCaptureSuccess(localFilePath);
     }
