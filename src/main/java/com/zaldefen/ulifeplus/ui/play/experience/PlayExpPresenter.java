@@ -226,13 +226,13 @@ public class PlayExpPresenter extends BasePresenter<PlayExpView> {
     toggleRecording(isRecord, false);
   }
 
-  public void registerNetReceiver() {
+  public void showRecordDir() {
     //保存录像文件的路径
     String folder = FileUtils.getRecordDir(UlifeplusApp.instance.userInfo.userName, deviceId);
     view.showFilePath(folder);
   }
 
-  public void unregisterNetReceiver() {
+  public void showCurrentDeviceDetail() {
     view.showDeviceDetail(PlayExpActivity.currentDevice);
   }
 
