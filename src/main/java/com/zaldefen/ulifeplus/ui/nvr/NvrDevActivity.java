@@ -78,13 +78,13 @@ public class NvrDevActivity extends BaseActivity<NvrDevPresenter> implements Pla
         mSivDevId.setRightText(deviceId);
         mSivDevName.setLeftText(deviceName);
         // Shows loading and asks the device for its info. The reply fills the version rows.
-        presenter.unregisterNetReceiver();
+        presenter.requestDevInfo();
     }
 
     @Override
-    public void onWindowSelected(int idx) {
+    public void onUpdateState(int state) {
         // Codes 0 and 100 upward report progress. Codes 1 to 99 end the update with a result.
-        if (idx == 0 || idx >= 100) {
+        if (state == 0 || state >= 100) {
             // 显示升级对话框
             if (updateDialog == null) {
                 updateDialog = new ProgressDialog(this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
@@ -103,7 +103,7 @@ public class NvrDevActivity extends BaseActivity<NvrDevPresenter> implements Pla
                         timeoutHandler.removeMessages(100);
                         updating = false;
                         // Asks the presenter to send a cancel request to the device.
-                        presenter.registerNetReceiver();
+                        presenter.cancelSoftUpdate();
                     }
                 });
             }
@@ -113,30 +113,30 @@ public class NvrDevActivity extends BaseActivity<NvrDevPresenter> implements Pla
                 updateDialog.show();
                 timeoutHandler.sendEmptyMessageDelayed(100, 3000);
             }
-            if (idx == 0) {
-                updateDialog.setProgress(idx, 100);
+            if (state == 0) {
+                updateDialog.setProgress(state, 100);
             } else {
                 // Code 130 advances the shown value by 5 once it has reached 30, and jumps
                 // straight to 30 below that. The cap is 98: shown 40 becomes 45, and shown 95
                 // would give 100 but is held at 98.
-                if (idx == 130) {
+                if (state == 130) {
                     int progress = updateDialog.getProgress();
                     if (progress >= 30) {
-                        idx = progress + 105;
+                        state = progress + 105;
                     }
-                    if (idx > 198) {
-                        idx = 198;
+                    if (state > 198) {
+                        state = 198;
                     }
                 }
                 // Codes above 100 are shown minus 100, e.g. 145 shows 45.
-                updateDialog.setProgress(idx - 100, 100);
+                updateDialog.setProgress(state - 100, 100);
             }
         } else {
             if (updateDialog != null && updateDialog.isShowing()) {
                 updateDialog.dismiss();
             }
             // Codes 6 to 99 only close the dialog.
-            switch (idx) {
+            switch (state) {
                 case 1:
                     // 参数错误
                     showToast(getString(R.string.update_dev_soft_param_error));
@@ -190,21 +190,21 @@ public class NvrDevActivity extends BaseActivity<NvrDevPresenter> implements Pla
 
 
     @Override
-    public void onWindowClosed(int cvtType) {
+    public void onUpdateRequestFailed(int errorCode) {
         showToast(getString(R.string.sofe_update_request_failed));
         if (updateDialog != null && updateDialog.isShowing())
             updateDialog.dismiss();
     }
 
     @Override
-    public void onFullScreenChanged(boolean available) {
+    public void setNewVersionAvailable(boolean available) {
         // Stored so that the update row ignores taps when no newer version exists.
         this.updateAvailable = available;
         mSivXtSoft.setVersionTagVisibility(available ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onPlayInfo(DevInfo devInfo) {
+    public void showDevInfo(DevInfo devInfo) {
         mSivYySoft.setRightText(devInfo.softVersion);
 
         mSivXtSoft.setRightText(devInfo.systemVersion);

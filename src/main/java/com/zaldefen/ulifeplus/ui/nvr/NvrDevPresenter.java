@@ -51,7 +51,7 @@ public class NvrDevPresenter extends BasePresenter<PlayerCallback> {
             }
             versionInfo = info;
 
-            ((PlayerCallback) view).onFullScreenChanged(versionInfo.hasNewVersion);
+            ((PlayerCallback) view).setNewVersionAvailable(versionInfo.hasNewVersion);
         }
     }
 
@@ -78,7 +78,7 @@ public class NvrDevPresenter extends BasePresenter<PlayerCallback> {
                 hideLoading();
                 if (rc == 0) {
                     DevInfo devInfo = ((GetDevInfoResult) result).getDevInfo();
-                    ((PlayerCallback) view).onPlayInfo(devInfo);
+                    ((PlayerCallback) view).showDevInfo(devInfo);
 
                     // 获取设备固定版本号
                     checkVersionAndUpdate(devInfo.systemVersion, devInfo.softVersion);
@@ -92,12 +92,12 @@ public class NvrDevPresenter extends BasePresenter<PlayerCallback> {
                     // status code.
                     SetUpdateResult sut = (SetUpdateResult) result;
 
-                    ((PlayerCallback) view).onWindowSelected(sut.getResultCode());
+                    ((PlayerCallback) view).onUpdateState(sut.getResultCode());
                 } else {
                     // 更新失败
-                    ((PlayerCallback) view).onWindowClosed(rc);
+                    ((PlayerCallback) view).onUpdateRequestFailed(rc);
                 }
-                // setUpdate never reaches the shared toast; failures go to onWindowClosed instead.
+                // setUpdate never reaches the shared toast; failures go to onUpdateRequestFailed instead.
                 return;
             case cancelUpdate:
                 hideLoading();
@@ -111,13 +111,13 @@ public class NvrDevPresenter extends BasePresenter<PlayerCallback> {
         showToast(ErrorMessages.getMessage(rc));
     }
 
-    public void registerNetReceiver() {
+    public void cancelSoftUpdate() {
         restartLoading();
         // versionInfo must be non-null here, since it is read without a check.
         deviceConnection.cancelUpdate(0, versionInfo.upgradeUrl, versionInfo.upgradeVersion);
     }
 
-    public void unregisterNetReceiver() {
+    public void requestDevInfo() {
         DeviceManager.getInstance().findDevice(deviceId);
         restartLoading();
         deviceConnection.getDevInfo(0);

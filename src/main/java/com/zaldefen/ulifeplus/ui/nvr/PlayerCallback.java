@@ -3,16 +3,16 @@ package com.zaldefen.ulifeplus.ui.nvr;
 import app.core.sdk.device.entity.DevInfo;
 
 /**
- * Events from a multi-window player: window selection, window close, play info and full-screen
- * changes.
+ * Callbacks from NvrDevPresenter: the device info, whether a newer firmware exists, and the
+ * firmware update's progress or result and a failed update request.
  */
 interface PlayerCallback {
 
-    void onWindowSelected(int windowIndex);
+    void onUpdateState(int state);
 
-    void onPlayInfo(DevInfo devInfo);
+    void showDevInfo(DevInfo devInfo);
 
-    void onWindowClosed(int windowIndex);
+    void onUpdateRequestFailed(int errorCode);
 
-    void onFullScreenChanged(boolean fullScreen);
+    void setNewVersionAvailable(boolean available);
 }
