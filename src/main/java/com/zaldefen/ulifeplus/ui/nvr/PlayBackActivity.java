@@ -137,13 +137,11 @@ public class PlayBackActivity extends BaseActivity<PlayBackPresenter> implements
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.all_tv: {
-                // registerNetReceiver opens the record-type picker here.
-                presenter.registerNetReceiver();
+                presenter.showRecordTypePicker();
                 break;
             }
             case R.id.channel_tv: {
-                // unregisterNetReceiver opens the channel picker here.
-                presenter.unregisterNetReceiver();
+                presenter.showChannelPicker();
                 break;
             }
             case R.id.day_Tv: {

@@ -26,7 +26,7 @@ public class PlayBackPresenter extends BasePresenter<PlayBackView> {
      * Shows the record-type picker. Only the record type name and value are forwarded; the channel
      * values are ignored.
      */
-    public void registerNetReceiver() {
+    public void showRecordTypePicker() {
         RecordPicker picker = new RecordPicker(activity, RecordPicker.PickerType.ALLTYPE);
         picker.setDate(new Date());
         picker.setShowAll(false);
@@ -44,7 +44,7 @@ public class PlayBackPresenter extends BasePresenter<PlayBackView> {
      * Shows the channel picker. Only the channel name and index go to the view; the type is
      * ignored.
      */
-    public void unregisterNetReceiver() {
+    public void showChannelPicker() {
         RecordPicker picker = new RecordPicker(activity, RecordPicker.PickerType.CHN);
         picker.setDate(new Date());
         picker.setShowAll(false);
