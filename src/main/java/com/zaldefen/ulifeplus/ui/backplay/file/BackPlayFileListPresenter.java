@@ -411,7 +411,7 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileView> {
     /**
      * 删除选中的回放文件
      */
-    public void registerNetReceiver() {
+    public void deleteSelectedFiles() {
         restartLoading();
 
         List<String> deleteFileNames = new ArrayList<>();

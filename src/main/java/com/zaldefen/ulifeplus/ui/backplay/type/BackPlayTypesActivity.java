@@ -102,7 +102,7 @@ public class BackPlayTypesActivity extends BaseActivity<BackPlayFileListPresente
             presenter.setAllItemSelected(!presenter.isAllSelected(), true);
         } else if (id == R.id.tv_file_delete) {
             setDeleting(true);
-            presenter.registerNetReceiver();
+            presenter.deleteSelectedFiles();
         } else if (id == R.id.tv_file_more && !presenter.getFileList().isEmpty()) {
             presenter.loadMore();
         }
