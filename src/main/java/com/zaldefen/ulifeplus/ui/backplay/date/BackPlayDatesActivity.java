@@ -105,9 +105,8 @@ public class BackPlayDatesActivity extends BaseActivity<BackPlayDatesPresenter>
     lrvView.setLayoutManager(new LinearLayoutManager(this));
 
     lRecyclerAdapter.setOnItemClickListener(this);
-    // Despite its name, this only starts loading and requests the month file list. Results return
-    // through showDates or showNoSdDialog.
-    presenter.registerNetReceiver();
+    // Results return through showDates or showNoSdDialog.
+    presenter.requestMonthList();
   }
 
   @Override

@@ -87,7 +87,7 @@ public class BackPlayDatesPresenter extends BasePresenter<BackPlayDatesView> {
     }
   }
 
-  public void registerNetReceiver() {
+  public void requestMonthList() {
     restartLoading();
     deviceConnection.getFileForMonth(0, "");
   }
