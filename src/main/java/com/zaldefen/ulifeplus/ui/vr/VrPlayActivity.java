@@ -231,36 +231,36 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
 
     private void setAudioEnabled(boolean b) {
         if (b) {
-            presenter.startTalk();
+            presenter.startAudio();
         } else {
-            presenter.stopTalk();
+            presenter.stopAudio();
         }
     }
 
     /**
-     * Push-to-talk. Start plays a sound and starts presenter recording, showing a countdown if
-     * that returns true, otherwise the sending state. When registerNetReceiver() is not 31, the
+     * Push-to-talk. Start plays a sound and starts presenter speaking, showing a countdown if
+     * that returns true, otherwise the sending state. When getAudioState() is not 31, the
      * speaker is muted so decCallBack drops device audio while talking. Stop reverses this.
      */
     private void setTalking2(boolean b) {
         SoundPool pool = this.soundPool;
         if (b) {
             pool.play(this.talkStartSoundId, 1f, 1f, 0, 0, 1f);
-            boolean isTalking = presenter.startRecord();
+            boolean isTalking = presenter.startSpeaking();
             if (isTalking) {
                 this.mTalkStatusView.startCountdown();
             } else {
                 this.mTalkStatusView.showSending();
             }
-            if (presenter.registerNetReceiver() != 31) {
+            if (presenter.getAudioState() != 31) {
                 this.speakerMuted = true;
             }
 
         } else {
             pool.play(this.talkStopSoundId, 1f, 1f, 0, 0, 1f);
             mTalkStatusView.hide();
-            presenter.stopRecord();
-            if (presenter.registerNetReceiver() == 31) {
+            presenter.stopSpeaking();
+            if (presenter.getAudioState() == 31) {
                 setAudioEnabled(true);
             } else {
                 this.speakerMuted = false;
@@ -407,10 +407,10 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
                         setTalking2(false);
                         VrPlayActivity.this.voiceOn = false;
                         if (VrPlayActivity.this.voiceOn) {
-                            presenter.stopTalk();
+                            presenter.stopAudio();
                             VrPlayActivity.this.voiceTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_mute_normal, 0, 0);
                         } else {
-                            presenter.startTalk();
+                            presenter.startAudio();
                             VrPlayActivity.this.voiceTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_sound_normal, 0, 0);
                         }
                         break;
@@ -492,7 +492,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
         // and soundPool stay null, so their users check platDevOnline or null first.
         if (platDevOnline) {
             initPlayer();
-            presenter.unregisterNetReceiver();
+            presenter.connectAndStartLive();
             initSounds();
             presenter.setPlayMode(11);
         } else {
@@ -621,19 +621,19 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.voice_tv:
-                // The value before the flip drives the player and setTalkEnabled. The value after
-                // it drives stopTalk or startTalk and the icon.
+                // The value before the flip drives the player and setDeviceAudioEnabled. The value
+                // after it drives stopAudio or startAudio and the icon.
                 if (voiceOn && !this.destroyed) {
                     this.audioPlayer.start();
                 } else if (!voiceOn && !this.destroyed) {
                     this.audioPlayer.pause();
                 }
-                presenter.setTalkEnabled(voiceOn);
+                presenter.setDeviceAudioEnabled(voiceOn);
                 voiceOn = !voiceOn;
                 if (voiceOn) {
-                    presenter.stopTalk();
+                    presenter.stopAudio();
                 } else {
-                    presenter.startTalk();
+                    presenter.startAudio();
                 }
                 this.voiceTv.setCompoundDrawablesWithIntrinsicBounds(0,
                         voiceOn ? R.drawable.btn_mute_normal : R.drawable.btn_sound_normal, 0, 0);
@@ -771,7 +771,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
         // Leaving the screen while recording asks the presenter to stop, passing the same flag as
         // the record button.
         if (recording) {
-            presenter.saveSnapshot(true);
+            presenter.toggleRecord(true);
         }
         this.mVideoView.pause();
 
@@ -794,10 +794,10 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
             case R.id.record_tv:
                 // Passes the current recording flag. showPath sets it to true and showSavedFile
                 // sets it back to false.
-                presenter.saveSnapshot(recording);
+                presenter.toggleRecord(recording);
                 break;
             case R.id.phone_tv:
-                presenter.refreshUserPath();
+                presenter.takeSnapshot();
                 break;
         }
     }

@@ -22,7 +22,7 @@ import java.util.TimeZone;
 public class VrPresenter extends BasePresenter<VrView> implements PlayerListener {
   private String localPath;
   private int playMode = 0;
-  private int state = 31;
+  private int audioState = 31;
   private TalkPlayer player;
   private int channel2 = 0;
   public int speakState = 53;
@@ -62,11 +62,9 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
   }
 
   /**
-   * 设置是否允许对讲
-   *
-   * @param enabled true允许对讲，false禁止对讲
+   * Turns the device's sound on or off by its talk switch.
    */
-  public void setTalkEnabled(boolean enabled) {
+  public void setDeviceAudioEnabled(boolean enabled) {
     if (enabled) {
       connection.startTalk(0);
     } else {
@@ -101,8 +99,8 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
     }
   }
 
-  public void saveSnapshot(boolean isCap) {
-    if (isCap) {
+  public void toggleRecord(boolean recording) {
+    if (recording) {
       new File(localPath);
       String textCapSuccess = localPath;
       view.showSavedFile(textCapSuccess);
@@ -113,20 +111,20 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
     }
   }
 
-  public void startTalk() {
+  public void startAudio() {
     if (connection == null) {
       return;
     }
-    // 开启对讲功能
-    if (state == 31) {
-      state = 32;
+    // The audio state goes 31 (off) to 32 while opening, then 30 (on).
+    if (audioState == 31) {
+      audioState = 32;
       connection.startTalk(0);
       view.onSpeakStarted();
-      state = 30;
+      audioState = 30;
     }
   }
 
-  public boolean startRecord() {
+  public boolean startSpeaking() {
     if (speakState == 53) {
       // 开启对讲功能
       speakState = 51;
@@ -135,20 +133,20 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
     return false;
   }
 
-  public void stopTalk() {
+  public void stopAudio() {
     if (connection == null) {
       return;
     }
-    // 停止对讲功能
-    if (state == 30) {
-      state = 31;
+    // Acts only from 30 (on).
+    if (audioState == 30) {
+      audioState = 31;
       connection.stopTalk(0);
       view.onSpeakStopped();
     }
   }
 
 
-  public boolean stopRecord() {
+  public boolean stopSpeaking() {
     if (speakState == 51 || speakState == 52) {
       speakState = 53;
       player.stop();
@@ -156,19 +154,19 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
     return false;
   }
 
-  public void refreshUserPath() {
+  public void takeSnapshot() {
     String userPath = FileUtils.getSnapshotPath(UlifeplusApp.instance.userInfo.userName, deviceId);
     view.showUserPath(userPath);
   }
 
-  public int registerNetReceiver() {
-    return state;
+  public int getAudioState() {
+    return audioState;
   }
 
   /**
    * 获取设备连接，已连接则开始预览，否则发起连接
    */
-  public void unregisterNetReceiver() {
+  public void connectAndStartLive() {
     device = DeviceManager.getInstance().findDevice(deviceId);
     connection = device.getConnection();
     if (connection == null) {
