@@ -110,7 +110,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
 
     private SoundPool soundPool;
     private boolean recording;
-    private boolean talking;
+    private boolean audioPlaying;
 
     private int camShotSoundId, recordSoundId, talkStartSoundId, talkStopSoundId;
     private String deviceName;
@@ -452,24 +452,24 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
     }
 
     /**
-     * The talking flag keeps pause and start from repeating. After destroy, neither runs.
+     * The audioPlaying flag keeps pause and start from repeating. After destroy, neither runs.
      */
     @Override
-    public void onSpeakStopped() {
-        if (this.talking && !this.destroyed) {
-            this.talking = false;
+    public void onAudioStopped() {
+        if (this.audioPlaying && !this.destroyed) {
+            this.audioPlaying = false;
             this.audioPlayer.pause();
         }
     }
 
     /**
-     * Starts playback once per talk session and leaves a destroyed player alone.
+     * Starts playback once until the sound is turned off, and leaves a destroyed player alone.
      */
     @Override
-    public void onSpeakStarted() {
-        if (!this.talking && !this.destroyed) {
+    public void onAudioStarted() {
+        if (!this.audioPlaying && !this.destroyed) {
             this.audioPlayer.start();
-            this.talking = true;
+            this.audioPlaying = true;
         }
     }
 
@@ -546,7 +546,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
     @Override
     public void decCallBack(FrameType nFrameType, final byte[] data, int nSeq, final int width, final int height, int nTimestamp, int nDataType, int nSimpleRate, int nSampleBit, String nSampleBitSimpleNum) {
         if (FrameType.AUDIO == nFrameType) {
-            if (VrPlayActivity.this.talking && !VrPlayActivity.this.speakerMuted && !VrPlayActivity.this.destroyed) {
+            if (VrPlayActivity.this.audioPlaying && !VrPlayActivity.this.speakerMuted && !VrPlayActivity.this.destroyed) {
                 VrPlayActivity.this.audioPlayer.write(data, data.length);
             }
         } else if (FrameType.YUV420 == nFrameType) {
@@ -564,7 +564,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
 
 
     @Override
-    public void showUserPath(String saveImgPath) {
+    public void captureSnapshot(String saveImgPath) {
         if (!platDevOnline) {
             return;
         }
@@ -792,8 +792,8 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.record_tv:
-                // Passes the current recording flag. showPath sets it to true and showSavedFile
-                // sets it back to false.
+                // Passes the current recording flag. startRecording sets it to true and
+                // stopRecording sets it back to false.
                 presenter.toggleRecord(recording);
                 break;
             case R.id.phone_tv:
@@ -803,11 +803,11 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
     }
 
     @Override
-    public void showPath(String path) {
+    public void startRecording(String path) {
         if (!platDevOnline) {
             return;
         }
-        // Blinks the tip from full to 10% opacity every 1500 ms, reversing until showSavedFile
+        // Blinks the tip from full to 10% opacity every 1500 ms, reversing until stopRecording
         // clears it.
         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0.1f);
         alphaAnimation.setDuration(1500);
@@ -824,7 +824,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements AvPlaye
     }
 
     @Override
-    public void showSavedFile(String path) {
+    public void stopRecording(String path) {
         mRecordTips.clearAnimation();
         mRecordTips.setVisibility(View.GONE);
 

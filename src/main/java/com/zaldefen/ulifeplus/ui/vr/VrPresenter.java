@@ -103,11 +103,11 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
     if (recording) {
       new File(localPath);
       String textCapSuccess = localPath;
-      view.showSavedFile(textCapSuccess);
+      view.stopRecording(textCapSuccess);
       FileUtils.scanFile(activity, localPath);
     } else {
       localPath = FileUtils.buildRecordPath(UlifeplusApp.instance.userInfo.userName, deviceId);
-      view.showPath(localPath);
+      view.startRecording(localPath);
     }
   }
 
@@ -119,7 +119,7 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
     if (audioState == 31) {
       audioState = 32;
       connection.startTalk(0);
-      view.onSpeakStarted();
+      view.onAudioStarted();
       audioState = 30;
     }
   }
@@ -141,7 +141,7 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
     if (audioState == 30) {
       audioState = 31;
       connection.stopTalk(0);
-      view.onSpeakStopped();
+      view.onAudioStopped();
     }
   }
 
@@ -156,7 +156,7 @@ public class VrPresenter extends BasePresenter<VrView> implements PlayerListener
 
   public void takeSnapshot() {
     String userPath = FileUtils.getSnapshotPath(UlifeplusApp.instance.userInfo.userName, deviceId);
-    view.showUserPath(userPath);
+    view.captureSnapshot(userPath);
   }
 
   public int getAudioState() {

@@ -6,19 +6,19 @@ package com.zaldefen.ulifeplus.ui.vr;
 interface VrView {
 
   /**
-   * 显示用户路径
+   * Takes a snapshot to the given path.
    */
-  void showUserPath(String userPath);
+  void captureSnapshot(String path);
 
   /**
-   * 显示截图路径
+   * Starts recording to the given path.
    */
-  void showPath(String path);
+  void startRecording(String path);
 
   /**
-   * 显示文件保存信息
+   * Stops recording and shows where the file was saved.
    */
-  void showSavedFile(String userPath);
+  void stopRecording(String path);
 
   /**
    * 显示图片数据
@@ -26,14 +26,14 @@ interface VrView {
   void showImage(byte[] newData);
 
   /**
-   * 对讲已开始
+   * The device's sound was turned on.
    */
-  void onSpeakStarted();
+  void onAudioStarted();
 
   /**
-   * 对讲已停止
+   * The device's sound was turned off.
    */
-  void onSpeakStopped();
+  void onAudioStopped();
 
   /**
    * 设置对讲状态
