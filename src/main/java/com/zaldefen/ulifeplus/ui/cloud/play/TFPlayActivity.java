@@ -66,7 +66,7 @@ public class TFPlayActivity extends BaseActivity<TFPlayPresenter> implements TFP
     tvMessage = findViewById(R.id.tv_message);
     // The device's alarm records around the event time, or the cloud's.
     if (backPlayMode == 1) {
-      presenter.registerNetReceiver();
+      presenter.queryDeviceAlarms();
     } else {
       presenter.connectionRegistry.getCloudSetMenuInfo(presenter.deviceId, "TFPlayPresenter");
     }

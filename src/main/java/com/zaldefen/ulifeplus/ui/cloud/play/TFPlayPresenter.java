@@ -51,7 +51,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayDisplay> implements Clo
 
   CloudPlayQueue playQueue;
   /**
-   * Counts getAllAlarmList replies since registerNetReceiver last reset it. A value of 0 marks the
+   * Counts getAllAlarmList replies since queryDeviceAlarms last reset it. A value of 0 marks the
    * first reply.
    */
   int alarmQueryCount = 0;
@@ -227,7 +227,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayDisplay> implements Clo
         recordList.addAll(recordInfos);
         // An empty page of records triggers an alarm-list query over the current range.
         if (recordInfos.size() == 0) {
-          registerNetReceiver();
+          queryDeviceAlarms();
         }
       }
     } else if(result.getDevCmd() == DevResult.DevCmd.getAllAlarmList) {
@@ -357,7 +357,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayDisplay> implements Clo
 
   }
 
-  public void registerNetReceiver() {
+  public void queryDeviceAlarms() {
     // Resets the reply counter and queries alarms between rangeStart and rangeEnd. An unset bound
     // is sent as "-1".
     alarmQueryCount = 0;
