@@ -94,8 +94,8 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
     public void onDevResult(String subId, DevResult devResult) {
         if (view == null)
             return;
-        // registerNetReceiver() returns storageType, so this branch is TF card storage only.
-        if (registerNetReceiver() == 1) {
+        // Storage type 1 is TF card storage, so this branch is TF card storage only.
+        if (getStorageType() == 1) {
 
             if (devResult.getResponseCode() == 0) {
 
@@ -259,7 +259,7 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
         // uses it.
         dateFormat.applyPattern("yyyy-MM-dd");
 
-        if (registerNetReceiver() == 0) {
+        if (getStorageType() == 0) {
 
             Logger.d("TFMessagePresenter", "getDayTimeList >>> mCloudSetMenuInfo=" + cloudSetMenuInfo);
 
@@ -298,7 +298,7 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
                 dayTime = new DayTime(startTime, endTime, dateFormat.format(startTime * 1000L));
                 dayTimes.add(dayTime);
             }
-        } else if (registerNetReceiver() == 1) {
+        } else if (getStorageType() == 1) {
 
             // An empty list gives no days, so selectDayTime(0) leaves the search range unchanged.
             if (fileList.isEmpty())
@@ -342,7 +342,7 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
     public void onPlatResult(PlatResult platResult) {
         if (view == null)
             return;
-        if (registerNetReceiver() == 0) {
+        if (getStorageType() == 0) {
             Logger.d("TFMessagePresenter", "OnPlatformEvent >>> platResult.getResponseCode()=" + platResult.getResponseCode());
             if (platResult.getResponseCode() == 0) {
                 if (platResult.getPlatCmd() == PlatResult.PlatCmd.getCloudSetMenuInfo) {
@@ -505,7 +505,7 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
         if (storageType == 1) {
             queryRecordList();
         } else if (storageType == 0) {
-            unregisterNetReceiver();
+            queryCloudAlarmList();
         }
     }
 
@@ -557,14 +557,14 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
     /**
      * 返回存储类型
      */
-    public int registerNetReceiver() {
+    public int getStorageType() {
         return storageType;
     }
 
     /**
      * 请求云端报警录像列表
      */
-    public void unregisterNetReceiver() {
+    public void queryCloudAlarmList() {
         // Cleared before the request, so the reply's events are not appended to those of an
         // earlier request.
         alarmList.clear();
@@ -591,7 +591,7 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
         if (storageType == 1) {
             queryRecordList();
         } else if (storageType == 0) {
-            unregisterNetReceiver();
+            queryCloudAlarmList();
         }
     }
 
