@@ -196,7 +196,7 @@ public class CloudPlayController implements AvPlayerCodec.OnRecCallBack {
 
     /** Nothing was recorded from the requested time on: the timeline goes back to now. */
     public void setCanBackCurrentTime() {
-        view.hideControls();
+        view.backToCurrentTime();
     }
 
     public void setPause(boolean pause) {

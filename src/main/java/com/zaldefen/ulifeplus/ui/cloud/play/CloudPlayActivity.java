@@ -498,7 +498,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	}
 
 	@Override
-	public void hideControls() {
+	public void backToCurrentTime() {
         if (!presenter.isAutoSwitch) {
             showLastVideoNotice();
             return;
@@ -827,7 +827,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 			}
 
 			case R.id.iv_back_curtime:
-					hideControls();
+					backToCurrentTime();
 				break;
 			case R.id.iv_cloud_ad:
 				PackageOrderActivity
@@ -950,7 +950,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    hideControls();
+                    backToCurrentTime();
                 }
             });
 		}
@@ -1174,8 +1174,8 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	}
 
 	@Override
-	public void setFullScreen(boolean isPlaying) {
-        if (isPlaying) {
+	public void setAudioEnabled(boolean enabled) {
+        if (enabled) {
             mSbAudio.setLoading(true);
             mMultiViewPlayView.getSingleView().openStream();
         } else {
@@ -1191,7 +1191,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	}
 
 	@Override
-	public void stopPlayback() {
+	public void showSingleView() {
 		toggleAddDevPanel(false);
 		mMultiViewPlayView.setScreenType(11);
 	}
@@ -1218,7 +1218,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	}
 
 	@Override
-	public void setMuted(boolean isPortrait) {
+	public void showPortraitOrFullScreenView(boolean isPortrait) {
         Logger.d("CloudPlayActivity", "showPortraitOrFullScreenView >>> isPortrait=" + isPortrait);
         if (isPortrait) {
             // 清除全屏模式
@@ -1423,7 +1423,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
     }
 
 	@Override
-	public void hideLoading() {
+	public void showGridView() {
         mMultiViewPlayView.setScreenType(10);
         mLlPlayCtrl.setVisibility(View.INVISIBLE);
         mLlRightCtrl.setVisibility(View.INVISIBLE);
@@ -1438,7 +1438,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	}
 
 	@Override
-	public void setEnabled(boolean isPressed) {
+	public void setTalkPressed(boolean isPressed) {
         if (isPressed) {
             onTalkStart();
             soundPool.play(fwSoundId, 1, 1, 0, 0, 1);
@@ -1549,7 +1549,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 			handler.postDelayed(this, 3000);
 
 			if (presenter.isPlaying) {
-				setFullScreen(true);
+				setAudioEnabled(true);
 			}
 		} else {
 			mSbAudio.setEnabled(false);
@@ -1628,7 +1628,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	public void onTfCardFormatted() {
 		Logger.d("CloudPlayActivity", "TfCardIsFormatted");
 		presenter.isSdCardFormatted = false;
-		hideControls();
+		backToCurrentTime();
 		showProgress();
         initCloudEventAndData();
 		presenter.getBackPlayData(presenter.getPlaySource());
@@ -1912,7 +1912,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 						mBtnCloudPlayAudio.performClick();
 					} else {
 						boolean isOn = mMultiViewPlayView.getSingleView().getAudioStatus() == 31;
-						setFullScreen(isOn);
+						setAudioEnabled(isOn);
 					}
 				} else {
 					boolean isOn = mMultiViewPlayView.getSingleView().getAudioStatus() == 31;
@@ -1929,7 +1929,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 			@Override
 			public void onClick(View v) {
 				presenter.isLoaded = true;
-				hideControls();
+				backToCurrentTime();
 				// Switching mode from the landscape bar first returns to live, then toggles
 				// between cloud (0) and TF (1).
 				setBackPlayMode(presenter.getPlaySource() == 0 ? 1 : 0);
@@ -2370,7 +2370,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	}
 
 	@Override
-	public long getDuration() {
+	public long getLastAlarmEventEndTime() {
 		return mTimeScaleRecyclerView.getLastAlarmEventEndTime();
 	}
 
@@ -2500,7 +2500,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
                 if (presenter.getPlaySource() == 1) {
                     mMultiViewPlayView.getSingleView().stopVideo();
                 }
-                setFullScreen(presenter.isPlaying);
+                setAudioEnabled(presenter.isPlaying);
                 mMultiViewPlayView.getSingleView().setStreamType(StreamType.LiveStream);
                 mMultiViewPlayView.getSingleView().stopVideo();
                 mMultiViewPlayView.getSingleView().startVideo();
@@ -2644,7 +2644,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
                 }
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 presenter.setAudio(true);
-                setFullScreen(true);
+                setAudioEnabled(true);
                 if (isChanged) {
                     // 初始化云回放事件
                     initCloudEventAndData();

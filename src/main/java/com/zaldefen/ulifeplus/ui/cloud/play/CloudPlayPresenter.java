@@ -118,7 +118,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 
 	/** Opens or closes the live stream's sound. */
 	public void setAudio(boolean on) {
-		view.setFullScreen(on);
+		view.setAudioEnabled(on);
 	}
 
 	public void setPlaying(boolean isPlaying) {
@@ -319,15 +319,15 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 	}
 
 	public void setLoading(boolean isFullscreen) {
-		view.setFullScreen(isFullscreen);
+		view.setAudioEnabled(isFullscreen);
 	}
 
 	public void setTimeBarVisible(int source) {
 		// Source 2 unmutes and source 1 mutes. Any other value leaves the mute state unchanged.
 		if(source == 2) {
-			view.setMuted(false);
+			view.showPortraitOrFullScreenView(false);
 		} else if(source == 1){
-			view.setMuted(true);
+			view.showPortraitOrFullScreenView(true);
 		}
 	}
 
@@ -358,10 +358,10 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 	public void setLandscape(boolean isLandscape) {
 		if (isLandscape) {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-			view.hideLoading();
+			view.showGridView();
 		} else {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-			view.stopPlayback();
+			view.showSingleView();
 		}
 	}
 
@@ -474,7 +474,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 
 	public void setFullScreen(boolean isFullScreen) {
 		this.isFullScreen = isFullScreen;
-		view.setEnabled(isFullScreen);
+		view.setTalkPressed(isFullScreen);
 	}
 
 	@Override
@@ -906,7 +906,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 					normalEventList.add(new NormalVideoEvent(Long.parseLong(info.startTime), Long.parseLong(info.endTime)));
 				}
 				Logger.log("CloudPlayPresenter", "onDevEvent >>> getRefreshRecordList >>> mNormalEventList.size()=" + normalEventList.size());
-				refreshAlarmEventList(view.getDuration());
+				refreshAlarmEventList(view.getLastAlarmEventEndTime());
 			} else if (devResult.getDevCmd() == DevResult.DevCmd.getRefreshAlarmRecordList) {
 				alarmEventList.clear();
 				GetRefreshAlarmRecordListResult result = (GetRefreshAlarmRecordListResult) devResult;

@@ -20,7 +20,7 @@ public interface TFPlayControlView {
 
   long getCurrentTime();
 
-  void hideControls();
+  void backToCurrentTime();
 
   CloudEvent findRecordAt(CloudEventType deviceEventType, long recordPosition);
 
@@ -61,23 +61,23 @@ public interface TFPlayControlView {
 
   void showStatus(String s);
 
-  void setFullScreen(boolean fullscreen);
+  void setAudioEnabled(boolean enabled);
 
   void resetUi();
 
-  void stopPlayback();
+  void showSingleView();
 
   void setDeviceInfo(Device device);
 
-  void setMuted(boolean muted);
+  void showPortraitOrFullScreenView(boolean isPortrait);
 
   void showErrorRes(int onAlarmVideoDeleteChanged);
 
   void setDeviceList(List<Device> devices);
 
-  void hideLoading();
+  void showGridView();
 
-  void setEnabled(boolean b);
+  void setTalkPressed(boolean isPressed);
 
   void showStatusRes(int res);
 
@@ -93,7 +93,7 @@ public interface TFPlayControlView {
 
   void setRetryCount(int numberOfFailure);
 
-  long getDuration();
+  long getLastAlarmEventEndTime();
 
   void setVolume(int streamVolume);
 
