@@ -455,8 +455,8 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
         if (mMultiViewPlayView.getSingleView().getDevice() == null) {
             return;
         }
-        if (presenter.isFullScreen) {
-            presenter.setFullScreen(false);
+        if (presenter.isTalking) {
+            presenter.setTalking(false);
         }
         mMultiViewPlayView.getSingleView().pausePlayback();
         mMultiViewPlayView.getSingleView().stopVideo();
@@ -692,14 +692,14 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 
 		mMultiViewPlayView.setOnAddDevPlayListener(this);
 
-		presenter.setLoading(false);
+		presenter.switchAudio(false);
 
 		presenter.showSwitchableDevices();
 		mTalkStatusView.setOnTalkStatusListener(new TalkSendStatusView.OnTalkStatusListener() {
 			@Override
 			public void onStatusChanged(int progress, int status) {
 				if (100 == progress) {
-					presenter.setFullScreen(false);
+					presenter.setTalking(false);
 				}
 			}
 		});
@@ -708,7 +708,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 		// The starting orientation is saved because later layout choices read this field instead
 		// of the configuration.
 		orientation = getResources().getConfiguration().orientation;
-        presenter.setTimeBarVisible(getResources().getConfiguration().orientation);
+        presenter.applyOrientation(getResources().getConfiguration().orientation);
 		// With the live stream closed, the play mode layout is applied straight away. Then the
 		// intent's back play mode is applied (default 0).
 		if (!presenter.isAutoSwitch) {
@@ -2069,7 +2069,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
         // layouts are applied with isBackPlayMode true, so the toolbar and full-screen changes
         // always happen.
         if (presenter.getPlayState() == 2) {
-            presenter.setTimeBarVisible(newConfig.orientation);
+            presenter.applyOrientation(newConfig.orientation);
         } else {
             onConfigChangedPlay(newConfig);
         }
@@ -2178,7 +2178,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 			// Live playback and the add-device view are stopped on every stop, and cloud playback
 			// in state 3 is also paused. onStart resumes it.
 			stopPlayback2();
-			presenter.setLoading(false);
+			presenter.switchAudio(false);
 			// productType为2的设备在后台时开启呼叫推送
 			Device device = presenter.device;
 			if (device != null && device.productType == 2) {
@@ -2203,22 +2203,22 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_UP: {
-				if (presenter.isFullScreen) {
+				if (presenter.isTalking) {
                     mSbSpeaker.setText(getString(R.string.speak_normal));
-                    presenter.setFullScreen(false);
+                    presenter.setTalking(false);
                 }
 				break;
 			}
 			case MotionEvent.ACTION_DOWN: {
-				if (!presenter.isFullScreen) {
+				if (!presenter.isTalking) {
                     mSbSpeaker.setText(getString(R.string.speak_pressed));
-                    presenter.setFullScreen(true);
+                    presenter.setTalking(true);
                 }
 				break;
 			}
 		}
 		// Always returns true, so the speaker button and the landscape talk view get every touch
-		// event and no click is passed on. The checks on isFullScreen make repeated DOWN or UP
+		// event and no click is passed on. The checks on isTalking make repeated DOWN or UP
 		// events no-ops.
 		return true;
 	}
@@ -2442,7 +2442,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 
 	@Override
 	public void setLoading(boolean isLoading) {
-        presenter.setLoading(isLoading);
+        presenter.switchAudio(isLoading);
     }
 
 	/**

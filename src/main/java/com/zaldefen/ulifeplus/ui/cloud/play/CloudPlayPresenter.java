@@ -75,7 +75,7 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 	private SimpleDateFormat dateFormat = new SimpleDateFormat();
 	private boolean isPaused = false;
 	public boolean isPlaying;
-	public boolean isFullScreen;
+	public boolean isTalking;
 	protected boolean isLoaded;
 	private int playSource = -1;
 	private int playState = 2;
@@ -93,13 +93,13 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 	protected boolean isSdCardFormatted = false;
 
 	/**
-	 * setLoading uses view before the null check on device. Any previous connection is released
+	 * switchAudio uses view before the null check on device. Any previous connection is released
 	 * before a new one is registered, so only one client reports to this presenter.
 	 */
-	public void bindDevice(String deviceId, boolean isFullscreen) {
+	public void bindDevice(String deviceId, boolean audioOn) {
 		this.deviceId = deviceId;
 		device = DeviceManager.getInstance().findDevice(deviceId);
-		setLoading(isFullscreen);
+		switchAudio(audioOn);
 		if(device == null) {
 			return;
 		}
@@ -318,15 +318,16 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 		}
 	}
 
-	public void setLoading(boolean isFullscreen) {
-		view.setAudioEnabled(isFullscreen);
+	public void switchAudio(boolean on) {
+		view.setAudioEnabled(on);
 	}
 
-	public void setTimeBarVisible(int source) {
-		// Source 2 unmutes and source 1 mutes. Any other value leaves the mute state unchanged.
-		if(source == 2) {
+	public void applyOrientation(int orientation) {
+		// Orientation 2 (landscape) shows full screen and 1 (portrait) the portrait view. Any other
+		// value leaves the view unchanged.
+		if(orientation == 2) {
 			view.showPortraitOrFullScreenView(false);
-		} else if(source == 1){
+		} else if(orientation == 1){
 			view.showPortraitOrFullScreenView(true);
 		}
 	}
@@ -472,9 +473,9 @@ public class CloudPlayPresenter extends BasePresenter<TFPlayControlView> impleme
 		}
 	}
 
-	public void setFullScreen(boolean isFullScreen) {
-		this.isFullScreen = isFullScreen;
-		view.setTalkPressed(isFullScreen);
+	public void setTalking(boolean isTalking) {
+		this.isTalking = isTalking;
+		view.setTalkPressed(isTalking);
 	}
 
 	@Override
