@@ -1275,9 +1275,10 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	}
 
 	@Override
-	public void onStatusChanged(int sound) {
-		// Values 0 to 3 map to play sources 1, 2, 3 and 6. Other values do nothing.
-		switch (sound) {
+	public void onStatusChanged(int direction) {
+		// PTZ directions 0 to 3 map to the device's control codes 1, 2, 3 and 6. Other values do
+		// nothing.
+		switch (direction) {
 			case 0: {
                 mMultiViewPlayView.getSingleView().getDevice().getConnection().ptzControl(0, 1);
 				break;
