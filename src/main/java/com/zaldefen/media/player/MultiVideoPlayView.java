@@ -241,10 +241,10 @@ public class MultiVideoPlayView extends ViewGroup {
 
                 @Override
                 public void onSingleTap(PlayView playView) {
-                    // A stopped view from any slot becomes singleView. In grid mode it also
+                    // A tapped view from any slot becomes singleView. In grid mode it also
                     // receives the overlay and the loading mark.
                     if (null != listener) {
-                        listener.onPlayStopped();
+                        listener.onSingleTap();
                     }
                     markFocused(playView);
                     markSelected(playView);
@@ -406,11 +406,11 @@ public class MultiVideoPlayView extends ViewGroup {
     }
 
     /**
-     * onSelectionChanged, onViewStateChanged and onPlayStopped can come from any view; the other
+     * onSelectionChanged, onViewStateChanged and onSingleTap can come from any view; the other
      * callbacks come only from singleView.
      */
     public interface OnAddDevPlayListener {
-        void onPlayStopped();
+        void onSingleTap();
 
         void onPlayProgress(String uid, int progress);
 

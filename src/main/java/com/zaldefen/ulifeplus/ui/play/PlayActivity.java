@@ -1167,7 +1167,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onSingleTap() {
         setFullScreenMode(false);
         handler.removeCallbacks(this);
         boolean show = mLlPlayCtrl.getVisibility() == View.VISIBLE;

@@ -485,9 +485,9 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
     }
 
     @Override
-    public void onPlayStopped() {
-        super.onPlayStopped();
-        // Toggles the landscape controls each time playback stops.
+    public void onSingleTap() {
+        super.onSingleTap();
+        // Toggles the landscape controls on each single tap.
         mLlLandCtrl.setVisibility(mLlLandCtrl.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 

@@ -2229,7 +2229,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	}
 
 	@Override
-	public void onPlayStopped() {
+	public void onSingleTap() {
 		toggleAddDevPanel(false);
 		handler.removeCallbacks(this);
 		boolean isEnable = mFlPlayRooter.isEnabled();

@@ -74,8 +74,8 @@ public class CloudPlayActivityCM extends CloudPlayActivity {
     }
 
     @Override
-    public void onPlayStopped() {
-        super.onPlayStopped();
+    public void onSingleTap() {
+        super.onSingleTap();
         // Button visibility is managed only when backPlayMode is 1.
         if (backPlayMode == 1) {
             // The button is shown only if playing is true and it is not already visible. Examples:
@@ -99,7 +99,7 @@ public class CloudPlayActivityCM extends CloudPlayActivity {
     public void onPlayStarted(boolean startTalk) {
         super.onPlayStarted(startTalk);
         if (backPlayMode == 1) {
-            // startTalk is stored as the playing flag that onPlayStopped reads.
+            // startTalk is stored as the playing flag that onSingleTap reads.
             playing = startTalk;
             ibtnPasue.setImageResource(startTalk ? R.drawable.record_pause : R.drawable.record_resume);
         }
