@@ -768,7 +768,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
             if (isFullDuplex) {
                 mSbSpeaker.setText(getString(R.string.calling));
                 EchoConfig.startTalk();
-                presenter.setFullScreen(true);
+                presenter.setAudioEnabled(true);
             } else {
                 mSbSpeaker.setText(R.string.speak_pressed);
                 // Half duplex locks the orientation to the current one while talking; the stop
@@ -788,7 +788,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
                         mTalkStatusView.showSending();
                     }
                     if (!isFullDuplex && mMutilViewPlayView.getSingleView().getAudioStatus() != 31) {
-                        presenter.setFullScreen(false);
+                        presenter.setAudioEnabled(false);
                     }
                 }
             }, 500);
@@ -808,7 +808,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
                     mMutilViewPlayView.getSingleView().stopTalk();
                     if (!isFullDuplex) {
                         mMutilViewPlayView.getSingleView().getAudioStatus();
-                        presenter.setFullScreen(true);
+                        presenter.setAudioEnabled(true);
                     }
                     EchoConfig.stopTalk();
                     soundPool.play(gjSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
@@ -879,7 +879,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
             //声音
             case R.id.sb_audio:
                 si = mMutilViewPlayView.getSingleView().getAudioStatus();
-                presenter.setFullScreen(si == 31);
+                presenter.setAudioEnabled(si == 31);
                 break;
             // 点击切换摄像机控制界面
             case R.id.ibtn_play_ptz:
@@ -906,7 +906,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
                 }
                 break;
             case R.id.iv_change_screen:
-                presenter.setFullScreen(false);
+                presenter.setAudioEnabled(false);
                 presenter.setLandscape(true);
                 break;
 
@@ -952,11 +952,11 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaving the screen unmutes, pauses and stops the stream, and calls toggleRecording
+        // Leaving the screen stops talking, pauses and stops the stream, and calls toggleRecording
         // unless the record status is 41.
         if (null != mMutilViewPlayView && null != presenter && null != mMutilViewPlayView.getSingleView().getDevice()) {
-            if (presenter.muted) {
-                presenter.setMuted(false);
+            if (presenter.talking) {
+                presenter.setTalking(false);
             }
             mMutilViewPlayView.getSingleView().pausePlayback();
             mMutilViewPlayView.getSingleView().stopVideo();
@@ -1027,8 +1027,8 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
             mSbSpeaker.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Logger.debug("OnClick", "isTalk=" + presenter.muted);
-                    presenter.setMuted(!presenter.muted);
+                    Logger.debug("OnClick", "isTalk=" + presenter.talking);
+                    presenter.setTalking(!presenter.talking);
                 }
             });
             mTalkStatusView.setForceGone(false);
@@ -1061,13 +1061,13 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
         Logger.debug("onTouch", "" + event.getAction());
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (!presenter.muted)
-                    presenter.setMuted(true);
+                if (!presenter.talking)
+                    presenter.setTalking(true);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (presenter.muted)
-                    presenter.setMuted(false);
+                if (presenter.talking)
+                    presenter.setTalking(false);
                 break;
         }
         return true;
@@ -1107,13 +1107,13 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
                 // 定时隐藏控制窗口
                 handler.postDelayed(this, 3000);
             }
-            // Audio is restarted only when the presenter's fullScreen flag is set.
-            boolean audioEnabled = presenter.fullScreen;
+            // Audio is restarted only when the presenter's audioEnabled flag is set.
+            boolean audioEnabled = presenter.audioEnabled;
             if (audioEnabled) {
                 setAudioEnabled(true);
             }
         } else {
-            presenter.setMuted(false);
+            presenter.setTalking(false);
             mSbAudio.setEnabled(false);
             mSbCapture.setEnabled(false);
             mSbSpeaker.setEnabled(false);
@@ -1241,7 +1241,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
         int playStatus = mMutilViewPlayView.getSingleView().getVideoStatus();
         presenter.loadDevice(uid, playStatus == 22);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-        presenter.setFullScreen(true);
+        presenter.setAudioEnabled(true);
         setAudioEnabled(true);
     }
 

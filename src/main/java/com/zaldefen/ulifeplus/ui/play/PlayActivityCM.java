@@ -402,7 +402,7 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
                 break;
             case R.id.iv_land_sound:
                 int audioStatus = mMutilViewPlayView.getSingleView().getAudioStatus();
-                presenter.setFullScreen(audioStatus == 31);
+                presenter.setAudioEnabled(audioStatus == 31);
                 break;
             case R.id.tv_land_quality:
                 // Quality toggles between 0 (shown as SD after the switch to 1) and 1. Other
@@ -427,15 +427,15 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
     @Override
     protected void setupSpeakButton() {
         super.setupSpeakButton();
-        // Full duplex: tapping the talk button toggles mute. Half duplex: the touch listener
-        // drives talking, and status 100 unmutes.
+        // Full duplex: tapping the talk button toggles talking. Half duplex: the touch listener
+        // drives talking, and status 100 stops it.
         if (isFullDuplex) {
             mTalkStatusView.setOnTalkStatusListener(null);
             mIvLandTalk.setOnTouchListener(null);
             mIvLandTalk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PlayActivityCM.this.presenter.setMuted(!PlayActivityCM.this.presenter.muted);
+                    PlayActivityCM.this.presenter.setTalking(!PlayActivityCM.this.presenter.talking);
                 }
             });
         } else {
@@ -444,7 +444,7 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
                 @Override
                 public void onStatusChanged(int status, int errorcode) {
                     if (100 == status) {
-                        PlayActivityCM.this.presenter.setMuted(false);
+                        PlayActivityCM.this.presenter.setTalking(false);
                     }
                 }
             });
@@ -466,16 +466,16 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // Pressing while unmuted keeps the controls visible by cancelling the pending
-                // auto-hide. Releasing while muted restarts the 3000 ms hide timer.
-                if (!PlayActivityCM.this.presenter.muted) {
+                // Pressing while not talking keeps the controls visible by cancelling the pending
+                // auto-hide. Releasing while talking restarts the 3000 ms hide timer.
+                if (!PlayActivityCM.this.presenter.talking) {
                     mSbSpeaker.setText(getString(R.string.speak_pressed));
                     handler.removeCallbacks(this);
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (PlayActivityCM.this.presenter.muted) {
+                if (PlayActivityCM.this.presenter.talking) {
                     mSbSpeaker.setText(getString(R.string.speak_normal));
                     handler.postDelayed(this, 3000);
                 }

@@ -37,16 +37,16 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Presenter for the play screen. It holds the current device and sub-device plus the mute,
- * full-screen and payment flags, and drives PlayView.
+ * Presenter for the play screen. It holds the current device and sub-device plus the talk,
+ * audio and payment flags, and drives PlayView.
  */
 public class PlayPresenter extends BasePresenter<PlayView> {
     protected Dialog notWifiDialog;
     protected Device device;
     protected Device.SubDevice subDevice;
-    public boolean muted;
+    public boolean talking;
 
-    public boolean fullScreen;
+    public boolean audioEnabled;
 
 
     /**
@@ -217,11 +217,12 @@ public class PlayPresenter extends BasePresenter<PlayView> {
     }
 
     /**
-     * Audio is enabled exactly while the screen is full screen.
+     * The view's audio is switched on exactly while the flag is set; resume() sets it from the
+     * window's full-screen flag.
      */
-    public void setFullScreen(boolean fullScreen) {
-        this.fullScreen = fullScreen;
-        if (fullScreen) {
+    public void setAudioEnabled(boolean audioEnabled) {
+        this.audioEnabled = audioEnabled;
+        if (audioEnabled) {
             view.setAudioEnabled(true);
         } else {
             view.setAudioEnabled(false);
@@ -341,11 +342,11 @@ public class PlayPresenter extends BasePresenter<PlayView> {
     /**
      * The view is notified only when the value actually changes.
      */
-    public void setMuted(boolean muted) {
+    public void setTalking(boolean talking) {
 
-        if (this.muted != muted) {
-            this.muted = muted;
-            view.onSpeakPressed(muted);
+        if (this.talking != talking) {
+            this.talking = talking;
+            view.onSpeakPressed(talking);
 
         }
     }
@@ -367,7 +368,7 @@ public class PlayPresenter extends BasePresenter<PlayView> {
             }
             view.onConnectionState(isOnline, true);
             view.updateTitle(device);
-            setFullScreen(ContextUtils.isFullScreen(activity));
+            setAudioEnabled(ContextUtils.isFullScreen(activity));
         } else {
             activity.finish();
         }
