@@ -373,7 +373,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
     }
 
     @Override
-    public void onStreamChanged(int streamType) {
+    public void onUpdateState(int state) {
 
     }
 
@@ -547,7 +547,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
     }
 
     @Override
-    public void onIndexChanged(int oldIndex) {
+    public void onUpdateRequestFailed(int errorCode) {
 
     }
 

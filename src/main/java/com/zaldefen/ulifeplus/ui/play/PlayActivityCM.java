@@ -190,7 +190,7 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
     }
 
     @Override
-    public void onStreamChanged(int state) {
+    public void onUpdateState(int state) {
         // States 1 to 99 are final upgrade results: 1 to 3 are errors, and 4 or 5 is success.
         // State 0 and states 100 and up are progress.
         if (state != 0 && state < 100) {
@@ -379,7 +379,7 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
     }
 
     @Override
-    public void onIndexChanged(int index) {
+    public void onUpdateRequestFailed(int errorCode) {
         // This callback is used to report a failed upgrade request and close the progress dialog.
         showToast(getString(R.string.sofe_update_request_failed));
         if (updateProgressDialog != null && updateProgressDialog.isShowing()) {

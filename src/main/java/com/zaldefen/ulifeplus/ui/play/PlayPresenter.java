@@ -146,15 +146,15 @@ public class PlayPresenter extends BasePresenter<PlayView> {
         int resultCode = result.getResponseCode();
         switch (cmd) {
 
-            // On success the result's own code is passed to onStreamChanged. On failure the
-            // response code goes to onIndexChanged.
+            // On success the result's own code is passed to onUpdateState. On failure the
+            // response code goes to onUpdateRequestFailed.
             case setUpdate:
                 hideLoading();
                 if (resultCode == 0) {
                     SetUpdateResult setUpdateResult = (SetUpdateResult) result;
-                    view.onStreamChanged(setUpdateResult.getResultCode());
+                    view.onUpdateState(setUpdateResult.getResultCode());
                 } else {
-                    view.onIndexChanged(resultCode);
+                    view.onUpdateRequestFailed(resultCode);
                 }
                 break;
             case cancelUpdate:

@@ -34,7 +34,7 @@ interface PlayView {
     /**
      * The setUpdate failure response code is what arrives here.
      */
-    void onIndexChanged(int channel);
+    void onUpdateRequestFailed(int errorCode);
 
     void hideControls();
 
@@ -46,5 +46,5 @@ interface PlayView {
 
     void onEvent(DevParamInfo param);
 
-    void onStreamChanged(int type);
+    void onUpdateState(int state);
 }
