@@ -192,11 +192,11 @@ public class MultiVideoPlayView extends ViewGroup {
                 }
 
                 @Override
-                public void onVideoPlaying(PlayView playView, boolean isAccessible) {
+                public void onVideoPlaying(PlayView playView, boolean playing) {
                     Logger.log("play",
                             "onDevPlay:" + singleView.equals(playView) + "::" + (null != MultiVideoPlayView.this.listener));
                     if (singleView.equals(playView) && null != listener) {
-                        listener.onPlayStarted(isAccessible);
+                        listener.onVideoPlaying(playing);
                     }
                 }
 
@@ -207,9 +207,9 @@ public class MultiVideoPlayView extends ViewGroup {
                 }
 
                 @Override
-                public void onPtzControl(PlayView playView, int previousStatus) {
+                public void onPtzControl(PlayView playView, int direction) {
                     if (singleView.equals(playView) && null != listener) {
-                        listener.onStatusChanged(previousStatus);
+                        listener.onPtzControl(direction);
                     }
                 }
 
@@ -422,13 +422,13 @@ public class MultiVideoPlayView extends ViewGroup {
 
         void onViewStateChanged();
 
-        void onPlayStarted(boolean focus);
+        void onVideoPlaying(boolean playing);
 
         void onDevResult(DevResult devResult);
 
         void onViewSelected(String deviceUid);
 
-        void onStatusChanged(int previousStatus);
+        void onPtzControl(int direction);
 
         void onCapability(String uid, DevCap callback);
 

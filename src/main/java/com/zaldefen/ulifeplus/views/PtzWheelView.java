@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 public class PtzWheelView extends RelativeLayout {
 
     public interface OnPtzEventListener {
-        void onStatusChanged(int direction);
+        void onPtzControl(int direction);
     }
 
     private OnPtzEventListener listener;
@@ -37,7 +37,7 @@ public class PtzWheelView extends RelativeLayout {
         float dy = event.getY() - getHeight() / 2f;
         int direction = Math.abs(dy) >= Math.abs(dx) ? (dy < 0 ? 0 : 1) : (dx < 0 ? 2 : 3);
         if (listener != null) {
-            listener.onStatusChanged(direction);
+            listener.onPtzControl(direction);
         }
         return true;
     }

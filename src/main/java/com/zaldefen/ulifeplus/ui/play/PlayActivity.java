@@ -661,7 +661,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
     }
 
     @Override
-    public void onStatusChanged(int direction) {
+    public void onPtzControl(int direction) {
         // 云台方向 0~3 对应设备的控制指令
         switch (direction) {
             // Each direction sends its own command code; values outside 0 to 3 send nothing.
@@ -1162,8 +1162,8 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
     }
 
     @Override
-    public void onPlayStarted(boolean isSuccess) {
-        presenter.setPlayingState(isSuccess);
+    public void onVideoPlaying(boolean playing) {
+        presenter.setPlayingState(playing);
     }
 
     @Override

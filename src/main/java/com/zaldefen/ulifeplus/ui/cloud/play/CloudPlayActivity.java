@@ -1275,7 +1275,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	}
 
 	@Override
-	public void onStatusChanged(int direction) {
+	public void onPtzControl(int direction) {
 		// PTZ directions 0 to 3 map to the device's control codes 1, 2, 3 and 6. Other values do
 		// nothing.
 		switch (direction) {
@@ -2668,8 +2668,8 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
     }
 
     @Override
-    public void onPlayStarted(boolean isSuccess) {
-        if (presenter != null) presenter.setPlaying(isSuccess);
+    public void onVideoPlaying(boolean playing) {
+        if (presenter != null) presenter.setPlaying(playing);
     }
 
     @Override

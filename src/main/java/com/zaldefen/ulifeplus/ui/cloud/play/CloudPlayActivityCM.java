@@ -96,12 +96,12 @@ public class CloudPlayActivityCM extends CloudPlayActivity {
     }
 
     @Override
-    public void onPlayStarted(boolean startTalk) {
-        super.onPlayStarted(startTalk);
+    public void onVideoPlaying(boolean isPlaying) {
+        super.onVideoPlaying(isPlaying);
         if (backPlayMode == 1) {
-            // startTalk is stored as the playing flag that onSingleTap reads.
-            playing = startTalk;
-            ibtnPasue.setImageResource(startTalk ? R.drawable.record_pause : R.drawable.record_resume);
+            // isPlaying is stored as the playing flag that onSingleTap reads.
+            playing = isPlaying;
+            ibtnPasue.setImageResource(isPlaying ? R.drawable.record_pause : R.drawable.record_resume);
         }
     }
 
