@@ -364,7 +364,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 		audioStatus = 31;
 	}
 
-	public void sendCommand(String filePath, int fileType) {
+	public void setFilePath(String filePath, int fileType) {
 		controller.setFilePath(filePath, fileType);
 	}
 
@@ -686,7 +686,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 				// A timestamp of -1 or 0 means no position was chosen, so the stream opens without
 				// TF playback. setStreamType resets it to -1 when entering TF mode.
 				if (streamType == StreamType.TFRecStream && tfRecTimeStamp > 0) {
-					sendCommand("", 2);
+					setFilePath("", 2);
 					connection.playTfRecord(channel, (int) tfRecTimeStamp, 1, 0,subDevice==null?"":subDevice.subId);
 				}
 				
@@ -737,11 +737,11 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 	}
 
 
-	public void openStream() {
+	public void openAudio() {
 		if (connection == null) {
 			return;
 		}
-		// Audio goes 31 to 32 while opening, then 30; closeStream acts only from 30.
+		// Audio goes 31 to 32 while opening, then 30; closeAudio acts only from 30.
 		if (audioStatus == 31) {
 			audioStatus = 32;
 			connection.openAudio(channel);
@@ -762,7 +762,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 		return false;
 	}
 
-	public void closeStream() {
+	public void closeAudio() {
 		if (connection == null) {
 			return;
 		}
@@ -843,7 +843,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 				} else {
 					connection.stopVideo(channel, StreamType.TFRecStream.getCode(), controller);
 				}
-				// Returning to stopped and audio closed lets startVideo and openStream run again.
+				// Returning to stopped and audio closed lets startVideo and openAudio run again.
 				videoStatus = 23;
 				audioStatus = 31;
 				streamStarted = false;
@@ -873,7 +873,7 @@ public abstract class PlayView extends RelativeLayout implements DevEventListene
 		stopRecord();
 		stopVideo();
 		connection.removePlayerListener(controller);
-		closeStream();
+		closeAudio();
 		if (controller != null) {
 			controller.release();
 		}

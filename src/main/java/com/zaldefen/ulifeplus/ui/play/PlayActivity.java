@@ -464,7 +464,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
             mRlDevSwitch.setVisibility(View.INVISIBLE);
             // Builds whose user_type is 23 start audio together with video.
             if (getResources().getInteger(R.integer.user_type) == 23) {
-                mMutilViewPlayView.getSingleView().openStream();
+                mMutilViewPlayView.getSingleView().openAudio();
             }
         } else {
             mRlDevSwitch.setVisibility(View.VISIBLE);
@@ -495,7 +495,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
             //连接成功,播放成功
             mMutilViewPlayView.getSingleView().startVideo();
             if (getResources().getInteger(R.integer.user_type) == 23) {
-                mMutilViewPlayView.getSingleView().openStream();
+                mMutilViewPlayView.getSingleView().openAudio();
             }
 
             presenter.onConnected();
@@ -585,10 +585,10 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayVie
     public void setAudioEnabled(boolean enabled) {
         if (enabled) {
             mSbAudio.setLoading(true);
-            mMutilViewPlayView.getSingleView().openStream();
+            mMutilViewPlayView.getSingleView().openAudio();
         } else {
             mSbAudio.setLoading(false);
-            mMutilViewPlayView.getSingleView().closeStream();
+            mMutilViewPlayView.getSingleView().closeAudio();
         }
     }
 

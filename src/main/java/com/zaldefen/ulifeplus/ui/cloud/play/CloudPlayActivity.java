@@ -747,9 +747,9 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 					// Audio status 31 reopens the stream and any other value closes it. The
 					// resulting status decides the button icon and its Boolean tag.
 					if (audioStatus == 31) {
-                        mMultiViewPlayView.getSingleView().openStream();
+                        mMultiViewPlayView.getSingleView().openAudio();
 					} else {
-                        mMultiViewPlayView.getSingleView().closeStream();
+                        mMultiViewPlayView.getSingleView().closeAudio();
 					}
 					Logger.d("CloudPlayActivity",
 							"onCloudViewClicked >>> mMultiViewPlayView.getSingleView().getAudioStatus()="
@@ -1059,7 +1059,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
         // tag is then set to false.
         if (presenter.getPlayState() == 3 && presenter.getPlaySource() == 1
                 && (mBtnCloudPlayAudio.getTag() == null || !(boolean)mBtnCloudPlayAudio.getTag())) {
-            mMultiViewPlayView.getSingleView().openStream();
+            mMultiViewPlayView.getSingleView().openAudio();
             mBtnCloudPlayAudio.setTag(false);
         }
         if (hasSdCard && hasSpeaker) {
@@ -1177,10 +1177,10 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 	public void setAudioEnabled(boolean enabled) {
         if (enabled) {
             mSbAudio.setLoading(true);
-            mMultiViewPlayView.getSingleView().openStream();
+            mMultiViewPlayView.getSingleView().openAudio();
         } else {
             mSbAudio.setLoading(false);
-            mMultiViewPlayView.getSingleView().closeStream();
+            mMultiViewPlayView.getSingleView().closeAudio();
         }
 	}
 
@@ -1620,7 +1620,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
 
 	@Override
 	public void setFileName(String sdcard) {
-        mMultiViewPlayView.getSingleView().sendCommand(sdcard, 0);
+        mMultiViewPlayView.getSingleView().setFilePath(sdcard, 0);
 	}
 
 	/**
@@ -2426,7 +2426,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
         if (presenter.getPlaySource() == 1) {
             mMultiViewPlayView.getSingleView().setStreamType(StreamType.TFRecStream);
             mMultiViewPlayView.getSingleView().setTFRecStreamTimeStamp(presenter.getIndicateTime2());
-            mMultiViewPlayView.getSingleView().sendCommand(String.valueOf(presenter.getIndicateTime2()), 2);
+            mMultiViewPlayView.getSingleView().setFilePath(String.valueOf(presenter.getIndicateTime2()), 2);
         }
 
         mTimeScaleRecyclerView.resetDrivenScroll();
@@ -2509,7 +2509,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
             case 3:
                 if (presenter.getPlaySource() == 1) {
                     mFlVideoViewRooter.setAlpha(0);
-                    mMultiViewPlayView.getSingleView().openStream();
+                    mMultiViewPlayView.getSingleView().openAudio();
                     isOpenStream = mMultiViewPlayView.getSingleView().getAudioStatus() == 31;
                 } else if (presenter.getPlaySource() == 0) {
                     // 云回放

@@ -40,7 +40,7 @@ public class CloudPlayActivityCM extends CloudPlayActivity {
         // resume unless the video is already playing (status 22)
         if (22 != mMultiViewPlayView.getSingleView().getVideoStatus()) {
             mMultiViewPlayView.getSingleView().resume();
-            mMultiViewPlayView.getSingleView().openStream();
+            mMultiViewPlayView.getSingleView().openAudio();
             ibtnPasue.setImageResource(R.drawable.record_pause);
         }
         // Runs whether or not playback was resumed above.
@@ -113,11 +113,11 @@ public class CloudPlayActivityCM extends CloudPlayActivity {
             // the next tap will perform.
             if (22 == mMultiViewPlayView.getSingleView().getVideoStatus()) {
                 mMultiViewPlayView.getSingleView().pausePlayback();
-                mMultiViewPlayView.getSingleView().closeStream();
+                mMultiViewPlayView.getSingleView().closeAudio();
                 ibtnPasue.setImageResource(R.drawable.record_resume);
             } else {
                 mMultiViewPlayView.getSingleView().resume();
-                mMultiViewPlayView.getSingleView().openStream();
+                mMultiViewPlayView.getSingleView().openAudio();
                 ibtnPasue.setImageResource(R.drawable.record_pause);
             }
 

@@ -150,9 +150,9 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements P
     public void setSpeakerState(boolean mute) {
         mSbAudio.setSelected(!mute);
         if (mute) {
-            singleView().closeStream();
+            singleView().closeAudio();
         } else {
-            singleView().openStream();
+            singleView().openAudio();
         }
     }
 
