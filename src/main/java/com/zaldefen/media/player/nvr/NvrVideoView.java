@@ -504,7 +504,7 @@ public abstract class NvrVideoView extends RelativeLayout implements DevEventLis
             } else if (msg.what == statusMessage) {
                 // Only moves 20 to 24, so a stream that already started (22) keeps its status.
                 if (videoStatus == 20) {
-                    videoStatus = 24;
+                    videoStatus = NvrPlayer.STATUS_TIMEOUT;
                     player.setStatus(videoStatus);
                 }
 
