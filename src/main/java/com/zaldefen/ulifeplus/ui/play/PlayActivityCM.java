@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.api.result.QueryNewerVersionResult;
 import com.zaldefen.ulifeplus.cloud.CloudModule;
+import com.zaldefen.ulifeplus.constant.SettingsDefaults;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.cloud.pay.PackageOrderActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
@@ -193,7 +194,7 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
     public void onUpdateState(int state) {
         // States 1 to 99 are final upgrade results: 1 to 3 are errors, and 4 or 5 is success.
         // State 0 and states 100 and up are progress.
-        if (state != 0 && state < 100) {
+        if (state != SettingsDefaults.UPGRADE_IN_PROGRESS && state < 100) {
             if (updateProgressDialog != null && updateProgressDialog.isShowing()) {
                 updateProgressDialog.dismiss();
             }
@@ -207,7 +208,7 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
                 case 3:
                     showToast(getString(R.string.update_dev_soft_check_error));
                     break;
-                case 4:
+                case SettingsDefaults.UPGRADE_DONE:
                 case 5:
                     Device device = mMutilViewPlayView.getSingleView().getDevice();
                     if (device != null) {
@@ -276,7 +277,7 @@ public class PlayActivityCM extends PlayActivity implements ResultListener {
             upgradeHandler.removeMessages(100);
             upgradeHandler.sendEmptyMessageDelayed(100, 3000);
         }
-        if (state == 0) {
+        if (state == SettingsDefaults.UPGRADE_IN_PROGRESS) {
             updateProgressDialog.setProgress(0, 100);
         } else {
             // State 130 is treated as "still working". If shown progress is at least 30, it
