@@ -70,12 +70,8 @@ public class VrVideoView extends RelativeLayout {
 
 	public void renderFrame(ByteBuffer buffer, int width, int height,
 			int viewMode, boolean mirror, boolean waitConsume) {
-		if(firstFrame){
-			firstFrame = false;
-			frameWidth = width;
-		}else{
-			frameWidth = width;
-		}
+		firstFrame = false;
+		frameWidth = width;
 		frameHeight = height;
 		glView.viewMode = viewMode;
 		glView.mirror = mirror;

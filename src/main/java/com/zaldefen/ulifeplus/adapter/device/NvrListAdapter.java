@@ -40,19 +40,14 @@ public class NvrListAdapter implements ItemViewDelegate<Device> {
         String capturePath2 = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, deviceUid + "2");
         String capturePath3 = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, deviceUid + "3");
         // Each channel's signature changes only when that channel's capture file changes.
-        final File file = new File(capturePath0);
         ImageView img_dev_view_capture_one = holder.getView(R.id.img_dev_view_capture_one);
         ImageView img_dev_view_capture_two = holder.getView(R.id.img_dev_view_capture_two);
         ImageView img_dev_view_capture_three = holder.getView(R.id.img_dev_view_capture_three);
         ImageView img_dev_view_capture_four = holder.getView(R.id.img_dev_view_capture_four);
-        String signature = "";
-        if (file.exists()) {
-            signature = signature + file.lastModified();
-        }
         // 每个通道的缩略图以该通道截图的修改时间作签名
         DrawableRequestBuilder<String> request = Glide.with(UlifeplusApp.instance).load(capturePath0);
         request.placeholder(img_dev_view_capture_one.getDrawable());
-        request.signature(new StringSignature(signature));
+        request.signature(new StringSignature(captureSignature(capturePath0)));
         request.crossFade(300);
         request.error(R.drawable.ic_fg_device_item);
         request.into(img_dev_view_capture_one);
