@@ -83,6 +83,10 @@ public class SettingNightActivity extends BaseActivity<SettingNightPresenter> im
     // Auto mode takes precedence over the manual switch state
     @Override
     public void checkNightMode(int nightSwitch, int auto) {
+        // Clears all three first, so only the given mode stays ticked.
+        mSivNightAuto.setChecked(false);
+        mSivNightSwitch.setChecked(false);
+        mSivNightSwitchOff.setChecked(false);
         if (auto == 1) {
             mSivNightAuto.setChecked(true);
             return;

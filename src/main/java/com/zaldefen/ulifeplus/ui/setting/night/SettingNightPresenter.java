@@ -54,6 +54,8 @@ public class SettingNightPresenter extends BasePresenter<SettingNightView> {
                     view.setAutoChecked(auto == 1);
                     pendingAuto = auto;
                 }
+                // Ticks the confirmed mode again, night-off included.
+                view.checkNightMode(dayNight, auto);
                 ToastUtils.showToastWithIcon(activity, R.drawable.ic_set_failed, ErrorMessages.getMessage(errCode), R.dimen.w_22px);
             }
             // Runs on both success and failure.

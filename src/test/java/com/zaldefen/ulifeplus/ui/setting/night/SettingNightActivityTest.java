@@ -6,6 +6,7 @@ import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.flip;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.open;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.rightText;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.tap;
+import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.toast;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +17,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.livezon.anygate.R;
+import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.ui.setting.SettingTestHelper;
 
 import org.junit.After;
@@ -53,5 +55,19 @@ public class SettingNightActivityTest {
         shadowOf(settings).receiveResult(started.intent, shadowOf(night).getResultCode(), shadowOf(night).getResultIntent());
         until(() -> "Open".equals(rightText(settings, R.id.siv_night)));
         assertEquals(1, shadowOf(night).getResultIntent().getIntExtra("nightSwitch", 0));
+    }
+
+    /** A choice the camera does not take (it went offline) ticks its confirmed mode, night-off, again. */
+    @Test
+    public void refusedChoiceTicksTheConfirmedModeAgain() throws Exception {
+        SettingTestHelper s = new SettingTestHelper("SET-NIGHT-2");
+        s.camera.params.addProperty("un_auto", 0);
+        Activity night = open(host -> SettingNightActivity.launch(host, "SET-NIGHT-2", 0, 0));
+        assertTrue(checked(night, R.id.siv_night_switch_off));
+        s.camera.online = false;
+        flip(night, R.id.siv_night_switch);
+        until(() -> ErrorMessages.getMessage(-1029).equals(toast()));
+        assertFalse(checked(night, R.id.siv_night_switch));
+        assertTrue(checked(night, R.id.siv_night_switch_off));
     }
 }
