@@ -17,10 +17,10 @@ public class LoadingDialog {
 
     public static Dialog showLoadingDialog(Activity activity) {
 
-        // Only a previous dialog that is no longer showing gets cancelled here. The field is
-        // reassigned below either way.
+        // A previous dialog that is still showing is cancelled here. The field is reassigned
+        // below either way.
         if (loadingDialog != null) {
-            if (!loadingDialog.isShowing()) {
+            if (loadingDialog.isShowing()) {
                 dismissLoadingDialog();
             }
         }

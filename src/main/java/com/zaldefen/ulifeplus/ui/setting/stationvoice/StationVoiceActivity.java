@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.base.BaseActivity;
 import com.zaldefen.ulifeplus.cloud.CloudClient;
+import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.livezon.anygate.R;
 
 /**
@@ -32,6 +33,12 @@ public class StationVoiceActivity extends BaseActivity implements DevEventListen
 	String deviceId;
 
 	String[] voiceTypes;
+
+	/**
+	 * The voice last sent, and the one the device took last (-1 until one is taken).
+	 */
+	int pickedIndex = -1;
+	int confirmedIndex = -1;
 
 	/**
 	 * The device id is read back in handleIntent under the same "EXTRA_DEVICE_ID" key.
@@ -71,6 +78,7 @@ public class StationVoiceActivity extends BaseActivity implements DevEventListen
 				int postion = listPosition - lv_voice.getHeaderViewsCount();
 				// 改变列表选取位置
 				adapter.setSelectedIndex(postion);
+				pickedIndex = postion;
 				adapter.notifyDataSetChanged();
 				showLoadingDialog();
 				// Voice types are sent 1-based, so list position 0 is sent as 1.
@@ -86,7 +94,14 @@ public class StationVoiceActivity extends BaseActivity implements DevEventListen
 	@Override
 	public void onDevResult(String deviceId, DevResult devResult) {
 		// 设置门铃等级的返回信息
-		devResult.getResponseCode();
+		if (devResult.getResponseCode() == 0) {
+			confirmedIndex = pickedIndex;
+		} else {
+			// A refused voice is unticked again, back to the one the device took last.
+			adapter.setSelectedIndex(confirmedIndex);
+			adapter.notifyDataSetChanged();
+			showToast(ErrorMessages.getMessage(devResult.getResponseCode()));
+		}
 		// The loading dialog closes on any result, success or failure.
 		closeDialog();
 	}

@@ -5,22 +5,29 @@ import static com.zaldefen.ulifeplus.ui.cloud.CloudTestHelper.closeScreens;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.shown;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.tap;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.tapAndOpen;
+import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.toast;
 import static com.zaldefen.ulifeplus.ui.setting.SettingTestHelper.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.livezon.anygate.R;
 import com.zaldefen.ulifeplus.ui.setting.SettingTestHelper;
+import com.zaldefen.ulifeplus.util.ErrorMessages;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioNoticeActivityTest {
@@ -69,5 +76,31 @@ public class AudioNoticeActivityTest {
         until(() -> s.camera.params.has("voice_type"));
         assertEquals(2, s.camera.getInt("voice_type"));
         assertTrue(list.getAdapter().getCount() == 6);
+    }
+
+    /** Two quick picks leave no loading dialog behind; a voice the station does not take (it went offline) is unticked again, with the reason as a toast. */
+    @Test
+    public void quickPicksAndARefusedVoice() throws Exception {
+        SettingTestHelper s = new SettingTestHelper("SET-AUDIO-3");
+        s.camera.params.addProperty("c_doorbell_ring", 1);
+        s.camera.params.addProperty("a_station_bells", 1);
+        Activity voices = tapAndOpen(tapAndOpen(s.openSettings(), R.id.siv_audio_notice), R.id.siv_station_voice);
+        ListView list = voices.findViewById(R.id.lv_voice);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.performItemClick(list.getChildAt(2), 2, 1);
+        list.performItemClick(list.getChildAt(3), 3, 2);
+        until(() -> s.camera.getInt("voice_type") == 3);
+        shadowOf(voices.getMainLooper()).idle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+
+        s.camera.online = false;
+        list.performItemClick(list.getChildAt(4), 4, 3);
+        until(() -> ErrorMessages.getMessage(-1029).equals(toast()));
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
+        for (int i = 0; i < rows.getWrappedAdapter().getCount(); i++) {
+            ImageView tick = rows.getWrappedAdapter().getView(i, null, list).findViewById(R.id.iv_select);
+            assertEquals(i == 2 ? R.drawable.cb_checked : R.drawable.cb_unchecked, shadowOf(tick.getDrawable()).getCreatedFromResId());
+        }
     }
 }
