@@ -26,8 +26,8 @@ import java.util.List;
 import java.util.Timer;
 
 /**
- * Downloads cloud clips one at a time in list order. The first valid clip goes to the host and
- * later ones are appended to the player.
+ * Downloads cloud clips one at a time in list order. The first valid clip goes to the host (or,
+ * without one, is played by the queue's own player) and later ones are appended to the player.
  */
 public class CloudPlayQueue {
 
@@ -250,13 +250,17 @@ public class CloudPlayQueue {
                       + " >>> file.length="
                       + file.length());
       if (FileUtils.isFileExists(file)) {
-        // Index 0 becomes currentFilePath and goes to the host. Later clips are appended, and a
-        // rejected append marks the info corrupted.
+        // Index 0 becomes currentFilePath and goes to the host, or without one to the queue's own
+        // player. Later clips are appended, and a rejected append marks the info corrupted.
         if (index != 0) {
           cloudPlayInfo.setCorrupted(!player.addPlayPath(cloudPlayInfo.getFilePath()));
         } else {
           currentFilePath = cloudPlayInfo.getFilePath();
-          host.onFileReady(cloudPlayInfo.getFilePath());
+          if (host != null) {
+            host.onFileReady(cloudPlayInfo.getFilePath());
+          } else {
+            player.play(cloudPlayInfo.getFilePath());
+          }
         }
         return true;
       }
