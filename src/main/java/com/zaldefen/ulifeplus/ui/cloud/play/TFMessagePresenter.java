@@ -145,7 +145,7 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
                     eventList.addAll(tempRecordList);
 
                     if (tempRecordList.size() == 0)
-                        queryRecordList();
+                        deviceConnection.getAllAlarmList(channel, String.valueOf(searchStartTime), String.valueOf(searchEndTime), subDevice == null ? "" : subDevice.subId);
 
                     return;
                 } else if (devResult.getDevCmd() == DevCmd.getAllAlarmList) { // 获取全部报警事件列表
