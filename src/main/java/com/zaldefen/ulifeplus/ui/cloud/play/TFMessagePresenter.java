@@ -539,6 +539,10 @@ public class TFMessagePresenter extends BasePresenter<RecordListView> implements
 
     @Override
     public void detach() {
+        if (connection != null) {
+            connection.stopVideo(channel, 4, player);
+            player.stop();
+        }
         super.detach();
         // Release only if a cloud load created the queue.
         CloudPlayQueue fileLoader = this.fileLoader;

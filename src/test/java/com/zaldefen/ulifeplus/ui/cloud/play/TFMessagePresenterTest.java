@@ -17,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.device.entity.RecordInfo;
+import stubs.camera.CameraDevice;
+
 @RunWith(RobolectricTestRunner.class)
 public class TFMessagePresenterTest {
 
@@ -48,5 +51,20 @@ public class TFMessagePresenterTest {
         presenter.queryRecordList();
         until(listed::get);
         presenter.detach();
+    }
+
+    /** Detached while capturing a thumbnail: the SD-card stream it opened is stopped. */
+    @Test
+    public void detachStopsTheThumbnailStream() throws Exception {
+        TFMessagePresenter presenter = presenter("CLOUD-TFMSG-2", new AtomicBoolean());
+        CameraDevice camera = CameraDevice.get("CLOUD-TFMSG-2");
+        RecordInfo record = new RecordInfo();
+        record.startTime = String.valueOf(camera.records.get(0)[0]);
+        presenter.eventList.add(record);
+        presenter.previewNextFrame();
+        until(() -> camera.isStreaming(0));
+
+        presenter.detach();
+        until(() -> !camera.isStreaming(0));
     }
 }
