@@ -50,7 +50,7 @@ public class RecordPicker {
         this.date = date;
     }
 
-    /** For the record-type and channel lists: whether "All" is offered first. */
+    /** For the record-type list: whether "All" is offered first. A channel list offers single channels only, as the search covers one channel. */
     public void setShowAll(boolean showAll) {
         this.showAll = showAll;
     }
